@@ -1,0 +1,141 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.xc.august.smart.R;
+import com.xc.august.smart.widge.CommonToolBar;
+
+/**
+ * Holds the views of activity_power_frequency. Every field is set once by bind() and is never null
+ * afterwards, since bind() throws rather than build a partial binding.
+ */
+public final class ActivityPowerFrequencyBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout autoHz;
+
+  @NonNull
+  public final CheckBox autoHzCk;
+
+  @NonNull
+  public final LinearLayout fiftyHz;
+
+  @NonNull
+  public final CheckBox fiftyHzCk;
+
+  @NonNull
+  public final LinearLayout sixtyHz;
+
+  @NonNull
+  public final CheckBox sixtyHzCk;
+
+  @NonNull
+  public final CommonToolBar toolbar;
+
+  private ActivityPowerFrequencyBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout autoHz,
+      @NonNull CheckBox autoHzCk, @NonNull LinearLayout fiftyHz, @NonNull CheckBox fiftyHzCk,
+      @NonNull LinearLayout sixtyHz, @NonNull CheckBox sixtyHzCk, @NonNull CommonToolBar toolbar) {
+    this.rootView = rootView;
+    this.autoHz = autoHz;
+    this.autoHzCk = autoHzCk;
+    this.fiftyHz = fiftyHz;
+    this.fiftyHzCk = fiftyHzCk;
+    this.sixtyHz = sixtyHz;
+    this.sixtyHzCk = sixtyHzCk;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPowerFrequencyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPowerFrequencyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false even when attaching, so the parent only supplies layout
+    // params. The root is added by hand below, and a null parent with attachToParent true makes
+    // addView throw.
+    View root = inflater.inflate(R.layout.activity_power_frequency, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPowerFrequencyBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so a break leaves it naming the first view not found. Later
+    // views are not searched, and the lookup order decides which ID is reported when several are
+    // missing.
+    missingId: {
+      id = R.id.auto_hz;
+      LinearLayout autoHz = ViewBindings.findChildViewById(rootView, id);
+      if (autoHz == null) {
+        break missingId;
+      }
+
+      id = R.id.auto_hz_ck;
+      CheckBox autoHzCk = ViewBindings.findChildViewById(rootView, id);
+      if (autoHzCk == null) {
+        break missingId;
+      }
+
+      id = R.id.fifty_hz;
+      LinearLayout fiftyHz = ViewBindings.findChildViewById(rootView, id);
+      if (fiftyHz == null) {
+        break missingId;
+      }
+
+      id = R.id.fifty_hz_ck;
+      CheckBox fiftyHzCk = ViewBindings.findChildViewById(rootView, id);
+      if (fiftyHzCk == null) {
+        break missingId;
+      }
+
+      id = R.id.sixty_hz;
+      LinearLayout sixtyHz = ViewBindings.findChildViewById(rootView, id);
+      if (sixtyHz == null) {
+        break missingId;
+      }
+
+      id = R.id.sixty_hz_ck;
+      CheckBox sixtyHzCk = ViewBindings.findChildViewById(rootView, id);
+      if (sixtyHzCk == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      CommonToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's root is not a LinearLayout.
+      return new ActivityPowerFrequencyBinding((LinearLayout) rootView, autoHz, autoHzCk, fiftyHz,
+          fiftyHzCk, sixtyHz, sixtyHzCk, toolbar);
+    }
+    // getResourceName turns the numeric ID into a readable "package:id/name" string for the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

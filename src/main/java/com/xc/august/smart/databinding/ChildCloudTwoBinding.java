@@ -1,0 +1,149 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.xc.august.smart.R;
+
+/**
+ * Binding for child_cloud_two with eight required children. sub is a LinearLayout and serviceTip
+ * an ImageView; the rest are TextViews.
+ */
+public final class ChildCloudTwoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView end;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView openedService;
+
+  @NonNull
+  public final TextView period;
+
+  @NonNull
+  public final TextView renew;
+
+  @NonNull
+  public final ImageView serviceTip;
+
+  @NonNull
+  public final LinearLayout sub;
+
+  @NonNull
+  public final TextView time;
+
+  private ChildCloudTwoBinding(@NonNull LinearLayout rootView, @NonNull TextView end,
+      @NonNull TextView name, @NonNull TextView openedService, @NonNull TextView period,
+      @NonNull TextView renew, @NonNull ImageView serviceTip, @NonNull LinearLayout sub,
+      @NonNull TextView time) {
+    this.rootView = rootView;
+    this.end = end;
+    this.name = name;
+    this.openedService = openedService;
+    this.period = period;
+    this.renew = renew;
+    this.serviceTip = serviceTip;
+    this.sub = sub;
+    this.time = time;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChildCloudTwoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChildCloudTwoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so that bind gets the layout root rather than parent. An
+    // attachToParent of true needs a non-null parent.
+    View root = inflater.inflate(R.layout.child_cloud_two, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChildCloudTwoBinding bind(@NonNull View rootView) {
+    int id;
+    // Views are looked up in field order, and the first absent one ends the search. For example,
+    // if both renew and time are missing, only renew is reported.
+    missingId: {
+      id = R.id.end;
+      TextView end = ViewBindings.findChildViewById(rootView, id);
+      if (end == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.opened_service;
+      TextView openedService = ViewBindings.findChildViewById(rootView, id);
+      if (openedService == null) {
+        break missingId;
+      }
+
+      id = R.id.period;
+      TextView period = ViewBindings.findChildViewById(rootView, id);
+      if (period == null) {
+        break missingId;
+      }
+
+      id = R.id.renew;
+      TextView renew = ViewBindings.findChildViewById(rootView, id);
+      if (renew == null) {
+        break missingId;
+      }
+
+      id = R.id.service_tip;
+      ImageView serviceTip = ViewBindings.findChildViewById(rootView, id);
+      if (serviceTip == null) {
+        break missingId;
+      }
+
+      id = R.id.sub;
+      LinearLayout sub = ViewBindings.findChildViewById(rootView, id);
+      if (sub == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      // Reached only when all eight lookups succeeded. The root must be a LinearLayout or the cast
+      // throws.
+      return new ChildCloudTwoBinding((LinearLayout) rootView, end, name, openedService, period,
+          renew, serviceTip, sub, time);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,108 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.xc.august.smart.R;
+import com.xc.august.smart.widge.SwitchFrameLayout;
+
+/**
+ * Holds the four views of R.layout.item_home_smart_rule under a ConstraintLayout root.
+ * home_smart_rule_switch must be a SwitchFrameLayout in the layout, or the assignment in bind
+ * throws ClassCastException.
+ */
+public final class ItemHomeSmartRuleBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView homeSmartRuleAction;
+
+  @NonNull
+  public final ImageView homeSmartRuleImg;
+
+  @NonNull
+  public final SwitchFrameLayout homeSmartRuleSwitch;
+
+  @NonNull
+  public final TextView homeSmartRuleTime;
+
+  private ItemHomeSmartRuleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView homeSmartRuleAction, @NonNull ImageView homeSmartRuleImg,
+      @NonNull SwitchFrameLayout homeSmartRuleSwitch, @NonNull TextView homeSmartRuleTime) {
+    this.rootView = rootView;
+    this.homeSmartRuleAction = homeSmartRuleAction;
+    this.homeSmartRuleImg = homeSmartRuleImg;
+    this.homeSmartRuleSwitch = homeSmartRuleSwitch;
+    this.homeSmartRuleTime = homeSmartRuleTime;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeSmartRuleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeSmartRuleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating unattached and adding afterwards keeps the parent's layout params while addView
+    // does the attaching. parent may be null only when attachToParent is false.
+    View root = inflater.inflate(R.layout.item_home_smart_rule, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHomeSmartRuleBinding bind(@NonNull View rootView) {
+    // id is updated before each lookup, in the order action, img, switch, time. The message
+    // therefore names the first view not found, and views after a miss are not checked.
+    int id;
+    missingId: {
+      id = R.id.home_smart_rule_action;
+      TextView homeSmartRuleAction = ViewBindings.findChildViewById(rootView, id);
+      if (homeSmartRuleAction == null) {
+        break missingId;
+      }
+
+      id = R.id.home_smart_rule_img;
+      ImageView homeSmartRuleImg = ViewBindings.findChildViewById(rootView, id);
+      if (homeSmartRuleImg == null) {
+        break missingId;
+      }
+
+      id = R.id.home_smart_rule_switch;
+      SwitchFrameLayout homeSmartRuleSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (homeSmartRuleSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.home_smart_rule_time;
+      TextView homeSmartRuleTime = ViewBindings.findChildViewById(rootView, id);
+      if (homeSmartRuleTime == null) {
+        break missingId;
+      }
+
+      return new ItemHomeSmartRuleBinding((ConstraintLayout) rootView, homeSmartRuleAction,
+          homeSmartRuleImg, homeSmartRuleSwitch, homeSmartRuleTime);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

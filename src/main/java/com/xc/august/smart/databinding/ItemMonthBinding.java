@@ -1,0 +1,80 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.xc.august.smart.R;
+import com.zhihu.matisse.internal.ui.widget.SquareFrameLayout;
+
+/**
+ * Binding for item_month, whose root is a SquareFrameLayout from the Matisse library.
+ */
+public final class ItemMonthBinding implements ViewBinding {
+  @NonNull
+  private final SquareFrameLayout rootView;
+
+  @NonNull
+  public final TextView monthDay;
+
+  @NonNull
+  public final SquareFrameLayout sfMonth;
+
+  private ItemMonthBinding(@NonNull SquareFrameLayout rootView, @NonNull TextView monthDay,
+      @NonNull SquareFrameLayout sfMonth) {
+    this.rootView = rootView;
+    this.monthDay = monthDay;
+    this.sfMonth = sfMonth;
+  }
+
+  @Override
+  @NonNull
+  public SquareFrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMonthBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMonthBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_month, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Only month_day is looked up as a child, so it is the only view that can be reported missing.
+   */
+  @NonNull
+  public static ItemMonthBinding bind(@NonNull View rootView) {
+    // On the first missing child view, id holds its resource id for the error below.
+    int id;
+    missingId: {
+      id = R.id.month_day;
+      TextView monthDay = ViewBindings.findChildViewById(rootView, id);
+      if (monthDay == null) {
+        break missingId;
+      }
+
+      // sfMonth is the root itself, not a child. It and getRoot() always return the same object,
+      // and a wrong root type throws ClassCastException here.
+      SquareFrameLayout sfMonth = (SquareFrameLayout) rootView;
+
+      return new ItemMonthBinding((SquareFrameLayout) rootView, monthDay, sfMonth);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

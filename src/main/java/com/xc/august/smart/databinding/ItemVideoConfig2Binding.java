@@ -1,0 +1,65 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.xc.august.smart.R;
+
+/**
+ * The root of item_video_config_2 is itself a TextView, so name and getRoot() return the same
+ * view.
+ */
+public final class ItemVideoConfig2Binding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView name;
+
+  private ItemVideoConfig2Binding(@NonNull TextView rootView, @NonNull TextView name) {
+    this.rootView = rootView;
+    this.name = name;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemVideoConfig2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemVideoConfig2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Unattached inflation returns the new view, not parent, so bind() gets the layout root.
+    // parent only supplies layout params.
+    View root = inflater.inflate(R.layout.item_video_config_2, parent, false);
+    // attachToParent true requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemVideoConfig2Binding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Any non-TextView root throws ClassCastException here.
+    TextView name = (TextView) rootView;
+
+    return new ItemVideoConfig2Binding((TextView) rootView, name);
+  }
+}

@@ -1,0 +1,59 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.xc.august.smart.R;
+
+/**
+ * 类名:PayResultBinding
+ *
+ */
+public final class PayResultBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private PayResultBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PayResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PayResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.pay_result, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PayResultBinding bind(@NonNull View rootView) {
+    // No child lookup runs here. Without this check a null root would pass the cast below and be
+    // stored.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root is the only view held. A pay_result root that is not a LinearLayout throws
+    // ClassCastException.
+    return new PayResultBinding((LinearLayout) rootView);
+  }
+}

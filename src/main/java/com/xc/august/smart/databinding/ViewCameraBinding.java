@@ -1,0 +1,99 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.view.PreviewView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.xc.august.smart.R;
+
+/**
+ * Binding for view_camera: a CameraX PreviewView plus previewChange and qos, all under a
+ * FrameLayout root.
+ */
+public final class ViewCameraBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final PreviewView preview;
+
+  @NonNull
+  public final ImageView previewChange;
+
+  @NonNull
+  public final TextView qos;
+
+  private ViewCameraBinding(@NonNull FrameLayout rootView, @NonNull PreviewView preview,
+      @NonNull ImageView previewChange, @NonNull TextView qos) {
+    this.rootView = rootView;
+    this.preview = preview;
+    this.previewChange = previewChange;
+    this.qos = qos;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewCameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewCameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_camera, parent, false);
+    // attachToParent true requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewCameraBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Lookups run preview, preview_change, qos; id always holds the one being tried, so a break
+    // reports the first missing view.
+    missingId: {
+      id = R.id.preview;
+      // A view found under this id but of another type fails with ClassCastException, not with the
+      // missing-view error.
+      PreviewView preview = ViewBindings.findChildViewById(rootView, id);
+      if (preview == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_change;
+      ImageView previewChange = ViewBindings.findChildViewById(rootView, id);
+      if (previewChange == null) {
+        break missingId;
+      }
+
+      id = R.id.qos;
+      TextView qos = ViewBindings.findChildViewById(rootView, id);
+      if (qos == null) {
+        break missingId;
+      }
+
+      // Reached only when all three views exist; a root that is not a FrameLayout throws
+      // ClassCastException.
+      return new ViewCameraBinding((FrameLayout) rootView, preview, previewChange, qos);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package com.xc.august.smart.entries
+
+class FeedbackBus {
+}

@@ -1,0 +1,108 @@
+package com.xc.august.smart.entries
+
+import java.io.Serializable
+
+/**
+ * Every nested type is also Serializable, so Java serialization can write the whole tree; a member
+ * type that isn't would make writing fail.
+ */
+class ModeConfig(
+    val base: BaseBean? = null,
+    val mconf: List<MconfBean>? = null
+) : Serializable {
+
+    /**
+     * No defaults here, so all four values must be given when it is constructed.
+     */
+    class AudioAttr(val codec: Int, val rate: Int, val bit: Int, val track: Int) : Serializable
+
+    /**
+     * reboot_time defaults to 60, unlike the zero defaults around it, when the argument is left
+     * out; the lists default to null rather than empty.
+     */
+    class BaseBean(
+        val protocol: String? = null,
+        val encode: Int = 0,
+        val encrypt: Int = 0,
+        val hb_interval: Int = 0,
+        val sec_code: Int = 0,
+        val send_mode: Int = 0,
+        val tamper: Int = 0,//防拆
+        val led: Int = 0,
+        val contact: Int = 0,
+        val reboot_time: Int = 60,
+        //双系统
+        val multi_rom: Int = 0,
+        //		 --1:事件是否向报警服务器通报
+        //		--2：外部告警输入(contact为报警灯)
+        val events: List<Int>? = null,
+        val unbind: Int = 0,
+    ) : Serializable
+
+    class MconfBean(
+        val class_code: String? = null,
+        val conf: ConfBean? = null
+    ) : Serializable {
+
+        /**
+         * spec (2), layout_mode (1) and ircut_level (1) have non-zero defaults, so leaving them
+         * out is not the same as passing zero.
+         */
+        class ConfBean(
+            val min_len: Int = 0,
+            val max_len: Int = 0,
+            val max_user: Int = 0,
+            val cmd_ver: Int = 0,
+            val spec: Int = 2,//是否一体机
+            val chans: Int = 0,
+            val layout_mode: Int = 1,
+            val gps: Int = 0,
+            val dec_mix: Int = 0,
+            val render: Int = 0,
+            val audio: Int = 0,
+            val siren: Int = 0,
+            val light: Int = 0,
+            val mic: Int = 0,
+            val speaker: Int = 0,
+            val ptz: Int = 0,
+            val face: Int = 0,
+            val motionzones: Int = 0,
+            val motion_grid_scale: String = "4:3",
+            val clouds: Int = 0,
+            val pixel: List<Int>? = null,
+            val sbhi_mode: List<Int>? = null,
+            val pixel_local: List<Int>? = null,
+            val sdcard: Int = 0,
+            val aspect_ratio: String = "",
+            val pir: PirBean? = null,
+            val zoom: Int = 0,
+            val flip: Int = 0,
+            val osd: Int = 0,
+            val psp: Int = 0,
+            val cruise: Int = 0,
+            val sound_detect: Int = 0,
+            val number: Int = 0,
+            val time_task: Int = 0,
+            val max_length: Int = 0,
+            val audio_attr: AudioAttr? = null,
+            val remote_action: Int = 0,
+            val night_light: Int = 0,
+            val record_mode: Int = 0,
+            val local_httpdown: Int = 0,
+            val low_power_state: Int = 0,
+            val conn_deadline: Int = 0,
+            val app_rotate: Int = 0,
+            val device_ble: Int = 0,
+            val ring_expired: Int = 0,
+            val auto_close: Int = 0,
+            val ap: Int = 0,
+            val ircut_level: Int = 1,
+            val video: Int = 0,
+        ) : Serializable
+    }
+
+    /**
+     * values cannot be null, unlike the optional lists elsewhere in this file.
+     */
+    class PirBean(val num: Int, val ranging: Int, val values: List<Int>) : Serializable
+}

@@ -1,0 +1,4 @@
+package com.xc.august.smart.entries
+
+// 规则改变 请求设备条件
+class RuleBus

@@ -1,0 +1,7 @@
+package com.xc.august.smart.entries.bus
+
+/**
+ * Has no fields, so the class type alone carries the meaning.
+ */
+class AlarmBus {
+}

@@ -1,0 +1,7 @@
+package com.xc.august.smart.entries.bus
+
+/**
+ * Carries no data, and two instances are never equal to each other.
+ */
+class CloudBus {
+}

@@ -1,0 +1,7 @@
+package com.xc.august.smart.entries.bus
+
+/**
+ * Has no fields, so only its type tells one event apart.
+ */
+class FaceBus {
+}

@@ -1,0 +1,13 @@
+package com.xc.august.smart.entries.bus
+
+import common.place.PlaceInfo
+
+class PlaceInfoBus {
+
+    val newPlaceList: List<PlaceInfo>
+
+    constructor(newPlaceList:List<PlaceInfo>) {
+        // Keeps the passed list without copying it, and an empty list is accepted.
+        this.newPlaceList = newPlaceList
+    }
+}

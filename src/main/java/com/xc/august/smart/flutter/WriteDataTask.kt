@@ -1,0 +1,43 @@
+package com.xc.august.smart.flutter
+
+class WriteDataTask : Thread() {
+
+    var isRun = false
+
+    var isWaiting = true
+
+    override fun run() {
+        super.run()
+        try {
+            // Spins without sleeping until stopTask clears isRun.
+            while (isRun) {
+                if (!isWaiting) {
+                    pauseTask()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun start() {
+        super.start()
+        isRun = true
+        isWaiting = false
+    }
+
+    /**
+     * Only flips a flag; nothing in run blocks on isWaiting.
+     */
+    fun pauseTask() {
+        isWaiting = true
+    }
+
+    fun startTask() {
+        isWaiting = false
+    }
+
+    fun stopTask() {
+        isRun = false
+    }
+}

@@ -1,0 +1,76 @@
+package com.xc.august.smart.mvvm.activity
+
+import com.xc.august.smart.databinding.ActivityAssociatedDeviceBinding
+import com.xc.august.smart.dialog.DeviceChooseDialog
+import com.xc.august.smart.dialog.RuleChooseDialog
+import com.xc.august.smart.mvvm.factory.MiddleActivity
+import com.xc.august.smart.mvvm.viewmodel.AssociatedDeviceViewModel
+
+class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding, AssociatedDeviceViewModel>() {
+
+    override fun initObserve() {
+        mViewModel.ruleOrDevice.observe(this){
+            if(it){
+                showDeviceDialog()
+            }else{
+                showRuleDialog()
+            }
+        }
+    }
+
+    private fun showDeviceDialog(){
+        val list = mViewModel.getDeviceCache()!!
+        DeviceChooseDialog(list).apply {
+            setL { s, string ->
+                mViewModel.setDid(s)
+                mBinding.faceAddDevice.text = string
+                checkEnable()
+            }
+        }.show(supportFragmentManager,"DeviceChooseDialog")
+    }
+
+    private fun showRuleDialog(){
+        val list = mViewModel.getRuleCache()!!
+        RuleChooseDialog(list).apply {
+            setL { id, alias ->
+                mViewModel.setRuleId(id)
+                mBinding.faceAddRule.text = alias
+                checkEnable()
+            }
+        }.show(supportFragmentManager,"DeviceChooseDialog")
+    }
+
+    override fun initData() {
+        mViewModel.setPid(intent.getStringExtra("pid")?:"")
+        mViewModel.setDids(intent.getStringArrayListExtra("dids"))
+        mBinding.toolbar.setL {
+            finish()
+        }
+        mBinding.clickFaceAddDevice.setOnClickListener {
+            if(mViewModel.getDeviceCache()!=null){
+                showDeviceDialog()
+            }else{
+                mViewModel.getOwnDevice(true)
+            }
+        }
+        mBinding.clickFaceAddRule.setOnClickListener {
+            if(mViewModel.getRuleCache()!=null){
+                showRuleDialog()
+            }else{
+                mViewModel.getTrafficRules(true)
+            }
+        }
+        mBinding.submit.setOnClickListener {
+            mViewModel.addFaceRuleAndDevice()
+        }
+    }
+
+    private fun checkEnable(){
+        mBinding.submit.isEnabled = mViewModel.getDid().isNotEmpty()&&mViewModel.getRuleId().isNotEmpty()
+    }
+
+    override fun reload() {
+        mViewModel.getOwnDevice()
+        mViewModel.getTrafficRules()
+    }
+}

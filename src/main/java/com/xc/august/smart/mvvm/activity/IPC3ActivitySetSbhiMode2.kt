@@ -1,0 +1,8 @@
+package com.xc.august.smart.mvvm.activity
+
+internal class IPC3ActivitySetSbhiMode2(private val activity: IPC3Activity):(Int) -> Unit {
+    override fun invoke(p1: Int) {
+        // The first argument is always 2; only the second varies.
+        activity.mViewModel.setSBHIMode(2, p1)
+    }
+}

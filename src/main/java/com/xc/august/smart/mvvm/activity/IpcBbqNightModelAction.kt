@@ -1,0 +1,7 @@
+package com.xc.august.smart.mvvm.activity
+
+class IpcBbqNightModelAction(private val activity: IpcBbqActivity) : () -> Unit {
+    override fun invoke() {
+        activity.mViewModel.showNightModel(activity.supportFragmentManager)
+    }
+}

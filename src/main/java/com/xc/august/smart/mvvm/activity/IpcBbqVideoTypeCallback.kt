@@ -1,0 +1,7 @@
+package com.xc.august.smart.mvvm.activity
+
+class IpcBbqVideoTypeCallback(private val activity: IpcBbqActivity) : (Int) -> Unit {
+    override fun invoke(type: Int) {
+        activity.mBinding.videoPlayer.setVideoType(type)
+    }
+}

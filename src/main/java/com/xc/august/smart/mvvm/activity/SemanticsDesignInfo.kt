@@ -1,0 +1,16 @@
+package com.xc.august.smart.mvvm.activity
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+@Suppress("kotlin:S1700", "KDocUnresolvedReference")
+class SemanticsDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+
+    /**
+     * Exposes the measurer through the semantics designInfoProvider property on every call.
+     */
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
+    }
+}

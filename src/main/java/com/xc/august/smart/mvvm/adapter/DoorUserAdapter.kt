@@ -1,0 +1,38 @@
+package com.xc.august.smart.mvvm.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.net.api.RpcApi
+import com.xc.august.smart.R
+import com.xc.august.smart.extension.string
+import com.xc.august.smart.mvvm.fragment.DoorUserSubFragment
+import com.xc.august.smart.widge.SwipeMenuView
+import smartlock.SLConfigGet.PwdconfInfo
+
+class DoorUserAdapter(layoutResId: Int, data: MutableList<PwdconfInfo>) :
+        BaseQuickAdapter<PwdconfInfo, BaseViewHolder>(layoutResId, data) {
+    override fun convert(helper: BaseViewHolder, item: PwdconfInfo) {
+        (helper.getView<SwipeMenuView>(R.id.swipe)).setSmooth { open -> helper.setVisible(R.id.door_user_right, !open) }
+
+        val type = item.pwdType
+        // An unknown pwdType falls back to the password icon.
+        val imgId = when (type) {
+            DoorUserSubFragment.DoorUserType.PWD.type -> R.drawable.door_user_pwd_icon
+            DoorUserSubFragment.DoorUserType.FINGER.type -> R.drawable.door_user_finger_icon
+            DoorUserSubFragment.DoorUserType.IC.type -> R.drawable.door_user_ic_icon
+            else -> R.drawable.door_user_pwd_icon
+        }
+        val role = item.pwdRole
+        // An unknown role gives an empty caption, so a recycled row never keeps the previous row's
+        // role text.
+        val desc = when (role) {
+            RpcApi.PWD_ROLE.ADMIN.value() -> string(mContext, R.string.pwd_role_admin)
+            RpcApi.PWD_ROLE.ONE.value() -> string(mContext, R.string.pwd_role_one)
+            RpcApi.PWD_ROLE.HOLD.value() -> string(mContext, R.string.pwd_role_hold)
+            RpcApi.PWD_ROLE.GUEST.value() -> string(mContext, R.string.pwd_role_guest)
+            else -> ""
+        }
+        helper.setImageResource(R.id.item_door_user_type_img, imgId)
+                .setText(R.id.item_door_user_bottom_text, desc)
+    }
+}

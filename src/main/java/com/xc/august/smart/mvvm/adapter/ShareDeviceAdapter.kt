@@ -1,0 +1,19 @@
+package com.xc.august.smart.mvvm.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.xc.august.smart.R
+import com.xc.august.smart.mvvm.factory.BaseHolder
+import common.device.DeviceAdvinfo
+
+class ShareDeviceAdapter(id: Int, data: MutableList<DeviceAdvinfo>)
+    : BaseQuickAdapter<DeviceAdvinfo, BaseHolder>(id, data) {
+    override fun convert(helper: BaseHolder, item: DeviceAdvinfo) {
+
+        // The guard avoids indexing an empty list. Only the first model picture is shown.
+        if(item.modelPicList.isNotEmpty()){
+            helper.loadPic(R.id.tv_share_device_img, item.modelPicList[0], item.modelCode)
+        }
+        helper.setText(R.id.tv_share_device_name,item.name)
+    }
+
+}

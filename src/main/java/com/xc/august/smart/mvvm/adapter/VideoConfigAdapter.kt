@@ -1,0 +1,26 @@
+package com.xc.august.smart.mvvm.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.xc.august.smart.R
+import com.xc.august.smart.entries.uniform.VideoConfig
+import com.xc.august.smart.extension.color
+
+class VideoConfigAdapter(id: Int, data: List<VideoConfig>) :
+    BaseQuickAdapter<VideoConfig, BaseViewHolder>(id, data) {
+
+    /**
+     * Colour is the only cue for the checked entry: green when checked, white otherwise. Both
+     * branches set a colour, so recycled rows never keep a stale one.
+     */
+    override fun convert(helper: BaseViewHolder, item: VideoConfig) {
+        helper.setText(R.id.name, item.name)
+            .setTextColor(
+                R.id.name,
+                if (item.checked)
+                    mContext.color(R.color.uniform_text_green_color)
+                else
+                    mContext.color(R.color.uniform_text_white_color)
+            )
+    }
+}

@@ -1,0 +1,14 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import com.xc.august.smart.entries.DeviceList
+import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
+
+private fun HomeViewModel.changeSleepUpdate(
+    item: DeviceList,
+    isSelected: Boolean,
+    pos: Int
+) {
+    // The stored state is the inverse of the selection the caller passed in.
+    item.switchOn = !isSelected
+    (mAdapter.value as? DeviceListAdapter)?.setData(pos, item)
+}

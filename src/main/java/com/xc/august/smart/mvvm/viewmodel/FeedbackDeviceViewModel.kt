@@ -1,0 +1,12 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import android.app.Application
+import com.xc.august.smart.mvvm.factory.MiddleViewModel
+
+/**
+ * Adds no state or behaviour beyond MiddleViewModel.
+ */
+class FeedbackDeviceViewModel(application: Application):MiddleViewModel(application) {
+
+
+}

@@ -1,0 +1,4 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+val forceIFrameCallback = { _: Unit ->
+}

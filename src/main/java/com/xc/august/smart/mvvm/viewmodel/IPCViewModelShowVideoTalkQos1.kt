@@ -1,0 +1,10 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import com.xc.august.smart.utils.CameraPixels
+
+/**
+ * The returned lambda indexes cameraPixelsList directly, so an out-of-range index throws.
+ */
+fun IPCViewModel.showVideoTalkQos1(block: (CameraPixels) -> Unit): (Int) -> Unit = {
+    block(cameraPixelsList[it])
+}

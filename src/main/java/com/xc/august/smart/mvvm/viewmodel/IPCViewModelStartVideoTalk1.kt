@@ -1,0 +1,10 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import com.xc.august.ipc.Ipc
+import com.xc.august.ipc.bean.AppVideoInfo
+
+/**
+ * Always passes 0 and returns the AppVideoInfo from appVideoPlay.
+ */
+suspend fun IPCViewModel.startVideoTalk1(): AppVideoInfo =
+    Ipc.INSTANCE.appVideoPlay(0)

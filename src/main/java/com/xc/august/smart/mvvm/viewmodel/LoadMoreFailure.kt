@@ -1,0 +1,10 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
+
+/**
+ * Does nothing when the adapter is unset or not a DeviceListAdapter.
+ */
+private fun HomeViewModel.loadMoreFailure() {
+    (mAdapter.value as? DeviceListAdapter)?.loadMoreFail()
+}

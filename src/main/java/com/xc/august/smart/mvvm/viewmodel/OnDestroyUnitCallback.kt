@@ -1,0 +1,6 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+/**
+ * No-op that takes Unit, for callers expecting (Unit) -> Unit.
+ */
+val OnDestroyUnitCallback: (Unit) -> Unit = {}

@@ -1,0 +1,6 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+internal object PtzEmptyCallback : () -> Unit{
+    override fun invoke() {
+    }
+}

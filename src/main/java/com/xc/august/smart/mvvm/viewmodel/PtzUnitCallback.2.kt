@@ -1,0 +1,6 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+internal object PtzUnitCallback : (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+    }
+}

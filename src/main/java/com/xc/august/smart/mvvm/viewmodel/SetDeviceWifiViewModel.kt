@@ -1,0 +1,13 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import android.app.Application
+import com.xc.august.smart.entries.DeviceType
+import com.xc.august.smart.mvvm.factory.MiddleViewModel
+
+/**
+ * Plain holders: ssid and device stay null until a caller sets them.
+ */
+class SetDeviceWifiViewModel(application: Application) : MiddleViewModel(application) {
+    var ssid: String? = null
+    var device: DeviceType? = null
+}

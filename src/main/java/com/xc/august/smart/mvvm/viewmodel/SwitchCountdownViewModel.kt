@@ -1,0 +1,10 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import android.app.Application
+import com.xc.august.smart.mvvm.factory.MiddleViewModel
+
+/**
+ * Declares no members; all behaviour comes from MiddleViewModel.
+ */
+class SwitchCountdownViewModel(application: Application) : MiddleViewModel(application) {
+}

@@ -1,0 +1,26 @@
+package com.xc.august.smart.mvvm.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import com.xc.august.smart.R
+import com.xc.august.smart.dialog.OpenDoorDialog
+import com.xc.august.smart.dialog.SureDialog
+import com.xc.august.smart.extension.string
+import user.UnlockGet.Resp
+
+fun showUnlockGetDoorDialog(
+    unlockGet: Resp,
+    model: IPCViewModel,
+    activity: FragmentActivity,
+) {
+    // With an empty unlockValue the user sees the please_set_one_open_pwd notice instead of the
+    // open-door dialog.
+    if (unlockGet.unlockValue.isEmpty()) {
+        SureDialog(model.mApplication.string(R.string.please_set_one_open_pwd)).apply {
+            l = SureDialogCallback(activity, model)
+        }.show(activity.supportFragmentManager, "SureDialog")
+    } else {
+        OpenDoorDialog(model.device?.name).apply {
+            open = OpenDoorCallback(model)
+        }.show(activity.supportFragmentManager, "OpenDoorDialog")
+    }
+}

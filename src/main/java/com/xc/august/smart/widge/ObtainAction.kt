@@ -1,0 +1,10 @@
+package com.xc.august.smart.widge
+
+/**
+ * Shared singleton action; invoking it has no effect at all.
+ */
+object ObtainAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.xc.august.smart.widge
+
+/**
+ * Any Int, including zero or negative, is accepted and ignored.
+ */
+object ResolutionListener : (Int) -> Unit {
+    override fun invoke(value: Int) {
+
+    }
+}

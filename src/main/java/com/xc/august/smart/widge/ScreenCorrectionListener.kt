@@ -1,0 +1,10 @@
+package com.xc.august.smart.widge
+
+/**
+ * Shared singleton; calling it with true or false has no effect.
+ */
+object ScreenCorrectionListener : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+
+    }
+}

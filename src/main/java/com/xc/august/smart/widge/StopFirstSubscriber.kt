@@ -1,0 +1,12 @@
+package com.xc.august.smart.widge
+
+import com.xc.august.ipc.util.IpcSubscriber
+
+/**
+ * Emits Unit, so onNext receives no data and does nothing.
+ */
+class StopFirstSubscriber : IpcSubscriber<Unit>() {
+    override fun onNext(t: Unit) {
+
+    }
+}
