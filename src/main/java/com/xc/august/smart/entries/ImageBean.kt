@@ -7,8 +7,7 @@ class ImageBean(val time: String,val type:Int,val path: String) : MultiItemEntit
     /**
      * The adapter picks its layout from type, one of ADD, PNG, MP4 or YT.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
     companion object{
         const val ADD = 1
         const val PNG = 2

@@ -17,7 +17,6 @@ class PspItem(
     /**
      * The adapter picks the row layout from this value; use pspTypeData or pspTypeAdd.
      */
-    override val itemType: Int
-        get() = pspType
+    override fun getItemType(): Int = pspType
 
 }

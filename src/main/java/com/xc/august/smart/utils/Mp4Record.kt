@@ -6,7 +6,7 @@ import com.bradalia.lib.util.showToast
 import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.extension.string
-import com.minotia.player.Muxer
+import com.xc.august.muxer.Muxer
 import java.io.File
 
 class Mp4Record(val context:Context) {
@@ -72,8 +72,9 @@ class Mp4Record(val context:Context) {
         // Assigning path runs its setter, which builds a full file path in the app's external
         // "media" directory.
         path = did
-        muxer.initMuxer(path,this.videoFormat,this.audioFormat,rate,channel,fps)
-        muxer.write(this.videoFormat,bytes,kFrame)
+        muxer.initMuxer(path,this.videoFormat,this.audioFormat,rate,channel)
+        muxer.setFps(fps)
+        muxer.write(this.videoFormat,bytes,kFrame.toLong())
         count++;
         record = true
         Log.e("msg", "录制开始 $time")
@@ -81,7 +82,7 @@ class Mp4Record(val context:Context) {
 
     fun writeVideoData(bytes: ByteArray,kFrame:Int,time:Long) {
         count++
-        muxer.write(this.videoFormat,bytes,kFrame)
+        muxer.write(this.videoFormat,bytes,kFrame.toLong())
         // Progress grows by the integer frame interval. At 15 fps that is 1000 / 15 = 66 ms per
         // frame, so 15 frames report 990 ms.
         pro += 1000 / fps

@@ -20,8 +20,6 @@ import common.user.UserProfile
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import user.ProfileGet
-import user.UnlockGet
 
 class AccountSecurityViewModel(application: Application) : MiddleViewModel(application) {
 
@@ -43,8 +41,8 @@ class AccountSecurityViewModel(application: Application) : MiddleViewModel(appli
                         getUser( post )
                     }
                 },
-                object : BaseSubscribe<ProfileGet.Resp>() {
-                    override fun onNext(resp: ProfileGet.Resp) {
+                object : BaseSubscribe<user.ProfileGet.Resp>() {
+                    override fun onNext(resp: user.ProfileGet.Resp) {
                         super.onNext(resp)
                         // An empty profile list leaves both the cache and user unchanged.
                         if (resp.profilesCount > 0) {
@@ -80,8 +78,8 @@ class AccountSecurityViewModel(application: Application) : MiddleViewModel(appli
                     unlockGet()
                 }
             },
-            object : BaseSubscribe<UnlockGet.Resp>(mLoad) {
-                override fun onNext(t: UnlockGet.Resp) {
+            object : BaseSubscribe<user.UnlockGet.Resp>(mLoad) {
+                override fun onNext(t: user.UnlockGet.Resp) {
                     super.onNext(t)
                     // An empty unlockValue means no pattern is set, so manual input opens.
                     // Otherwise the existing pattern is verified.

@@ -57,7 +57,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import user.UnlockCheck
 
 /**
  * 所有有ipcSdk的设备信息的View Model
@@ -811,10 +810,10 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
                         openDoor(pwd, "")
                     }
                 },
-                object : BaseSubscribe<UnlockCheck.Resp>(
+                object : BaseSubscribe<user.UnlockCheck.Resp>(
                     mLoad
                 ) {
-                    override fun onNext(t: UnlockCheck.Resp) {
+                    override fun onNext(t: user.UnlockCheck.Resp) {
                         super.onNext(t)
                         showToast(mApplication,"开门")
                     }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
-import clouds.CSCfgByUser
 import com.bradalia.lib.base.LoadState
 import com.bradalia.lib.util.logE
 import com.google.gson.Gson
@@ -42,11 +41,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import order.OrderCreate
-import order.OrderRenew
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import userdevice.DeviceAddQuery
 import userservice.USDeviceFlowGet.FlowInfo
 
 /**
@@ -213,8 +209,8 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
                     renew(orderId, did, name, sub)
                 }
             },
-            object : BaseSubscribe<OrderRenew.Resp>(mLoad) {
-                override fun onNext(resp: OrderRenew.Resp) {
+            object : BaseSubscribe<order.OrderRenew.Resp>(mLoad) {
+                override fun onNext(resp: order.OrderRenew.Resp) {
                     super.onNext(resp)
                     val intent1 = Intent(mApplication, PayActivity::class.java)
                     intent1.putExtra("info", resp as Serializable)
@@ -243,7 +239,7 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
         skuName: String,
         upgrade: Int,
         orderId: String,
-        info: OrderCreate.SkuInfo?,
+        info: order.OrderCreate.SkuInfo?,
         sub: Int
     ) {
         RpcManager.getInstance().createOrder(
@@ -257,15 +253,15 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
                 override fun loadAgain() {
                     createOrder(skuName, upgrade, orderId, info, sub)
                 }
-            }, object : BaseSubscribe<OrderCreate.Resp>(mLoad) {
-                override fun onNext(resp: OrderCreate.Resp) {
+            }, object : BaseSubscribe<order.OrderCreate.Resp>(mLoad) {
+                override fun onNext(resp: order.OrderCreate.Resp) {
                     super.onNext(resp)
                     val intent1 = Intent(mApplication, PayActivity::class.java)
                     // The create response is repacked as an `OrderRenew.Resp`, so PayActivity
                     // reads the same "info" type on both the create and renew paths.
                     intent1.putExtra(
                         "info",
-                        OrderRenew.Resp.newBuilder().setOrderId(resp.orderId)
+                        order.OrderRenew.Resp.newBuilder().setOrderId(resp.orderId)
                             .setPayPrice(resp.payPrice).setUint(resp.uint).build() as Serializable
                     )
                     intent1.putExtra("did", did)
@@ -305,7 +301,7 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
                     }
                 })
             }
-            val service: CSCfgByUser.Resp =
+            val service: clouds.CSCfgByUser.Resp =
                 RpcManager.getInstance().getCSCfgByUser(UserCache.INSTANCE.accessToken,
                     mutableListOf(did), object : TokenRefreshListener(mApplication) {
                         override fun loadAgain() {
@@ -504,8 +500,8 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
                     override fun loadAgain() {
 
                     }
-                }, object : BaseSubscribe<DeviceAddQuery.Resp>() {
-                    override fun onNext(t: DeviceAddQuery.Resp) {
+                }, object : BaseSubscribe<userdevice.DeviceAddQuery.Resp>() {
+                    override fun onNext(t: userdevice.DeviceAddQuery.Resp) {
                         val pic = t.didsList.firstOrNull()?.modelPicList?.firstOrNull()
                         if (pic != null) {
                             uiState.update {

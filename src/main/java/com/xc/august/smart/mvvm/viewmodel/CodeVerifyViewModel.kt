@@ -11,8 +11,6 @@ import com.bradalia.lib.base.AppManager
 import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.smart.mvvm.activity.LoginActivity
 import com.xc.august.smart.utils.TokenRefreshListener
-import user.RecoverPass
-import user.SendVcode
 
 class CodeVerifyViewModel(application: Application) : MiddleViewModel(application) {
     /**
@@ -28,8 +26,8 @@ class CodeVerifyViewModel(application: Application) : MiddleViewModel(applicatio
             object  : TokenRefreshListener(mApplication) {
                 // Empty body: nothing is re-sent from here after a token refresh.
                 override fun loadAgain() { }
-            }, object : BaseSubscribe<SendVcode.Resp>(){
-                override fun onNext(t: SendVcode.Resp) {
+            }, object : BaseSubscribe<user.SendVcode.Resp>(){
+                override fun onNext(t: user.SendVcode.Resp) {
                     super.onNext(t)
                     code.value = Unit
                 }
@@ -47,8 +45,8 @@ class CodeVerifyViewModel(application: Application) : MiddleViewModel(applicatio
                 override fun loadAgain() {
                 }
             },
-            object : BaseSubscribe<RecoverPass.Resp>(mLoad) {
-                override fun onNext(t: RecoverPass.Resp) {
+            object : BaseSubscribe<user.RecoverPass.Resp>(mLoad) {
+                override fun onNext(t: user.RecoverPass.Resp) {
                     // The cached user and IPC config are dropped before opening LoginActivity, so
                     // the next login starts without the old session.
                     UserCache.INSTANCE.clear()

@@ -11,8 +11,6 @@ import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.face.PeopleV2
-import faceUser.PeopleDel
-import faceUser.PeopleList
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,8 +24,8 @@ class FaceManageViewModel(application: Application) : MiddleViewModel(applicatio
 
     fun getFacePeople(load: Boolean = false) {
         val subscribe = object :
-            BaseSubscribe<PeopleList.Resp>(mLoad, load, mAdapter.value, load) {
-            override fun onNext(t: PeopleList.Resp) {
+            BaseSubscribe<faceUser.PeopleList.Resp>(mLoad, load, mAdapter.value, load) {
+            override fun onNext(t: faceUser.PeopleList.Resp) {
                 super.onNext(t)
                 val mList = ArrayList<PeopleV2>()
                 t.peoplesList.forEach {
@@ -74,8 +72,8 @@ class FaceManageViewModel(application: Application) : MiddleViewModel(applicatio
     }
 
     fun deleteFace(peopleId: String, pos: Int) {
-        val subscribe = object : BaseSubscribe<PeopleDel.Resp>(mLoad) {
-            override fun onNext(t: PeopleDel.Resp) {
+        val subscribe = object : BaseSubscribe<faceUser.PeopleDel.Resp>(mLoad) {
+            override fun onNext(t: faceUser.PeopleDel.Resp) {
                 super.onNext(t)
                 // The row is removed only after the server confirms the delete.
                 mAdapter.value?.remove(pos)

@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import placerules.SecurityList
 
 open class HomePlaceBaseViewModel(application: Application) : MiddleViewModel(application) {
     val topPlace = MutableLiveData<List<PlaceInfo>>()
@@ -158,7 +157,7 @@ open class HomePlaceBaseViewModel(application: Application) : MiddleViewModel(ap
     fun securityActive(
         placeId: String,
         type: Int,
-        succ: ((resp: SecurityList.Resp) -> Unit)
+        succ: ((resp: placerules.SecurityList.Resp) -> Unit)
     ) {
         grpc({
             RpcManager.getInstance().securityActive(

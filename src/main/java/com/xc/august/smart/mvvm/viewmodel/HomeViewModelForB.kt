@@ -27,7 +27,6 @@ import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.ModeConfigUtil
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.device.DeviceAdvinfo
-import ipcindex.IpcPicList
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
@@ -79,7 +78,7 @@ class HomeViewModelForB(application: Application) : MiddleViewModel(application)
                     if (it.modelConfig != null && it.modelConfig.length > 0) {
                         config = it.modelConfig
                     }
-                    var picList: IpcPicList.Resp? = null
+                    var picList: ipcindex.IpcPicList.Resp? = null
                     //文件存在不获取图片了
                     var filePath = mApplication.cacheDir.path + File.separator + "screenShot" +
                             File.separator + it.bi.did + ".png"

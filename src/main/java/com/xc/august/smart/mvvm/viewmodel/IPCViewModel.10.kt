@@ -24,15 +24,13 @@ import com.xc.august.smart.utils.ModeConfigUtil
 import com.xc.august.smart.utils.VideoTalk
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
-import order.OrderCreate
-import order.OrderRenew
 
 open class IPCViewModel : MiddleViewModel() {
     val videoTalk = MutableLiveData<CameraPixels>()
     private val cameraPixelsList = mutableListOf<CameraPixels>()
 
     fun createOrder(skuCode: String, name: String) {
-        val skuInfo = OrderCreate.SkuInfo.newBuilder()
+        val skuInfo = order.OrderCreate.SkuInfo.newBuilder()
             .setCount(1)
             .setSaleCode("")
             .setSkuCode(skuCode)
@@ -48,7 +46,7 @@ open class IPCViewModel : MiddleViewModel() {
                 activity.startActivity(Intent(activity, PayActivity::class.java).apply {
                     // PayActivity takes the created order packed as an OrderRenew.Resp.
                     putExtra(
-                        "info", OrderRenew.Resp.newBuilder()
+                        "info", order.OrderRenew.Resp.newBuilder()
                             .setOrderId(resp.orderId)
                             .setPayPrice(resp.payPrice)
                             .setUint(resp.uint).build()

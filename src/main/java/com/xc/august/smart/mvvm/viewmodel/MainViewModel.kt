@@ -19,7 +19,6 @@ import com.xc.august.smart.utils.LanguageUtils
 import com.xc.august.smart.utils.ModeConfigUtil
 import com.xc.august.smart.utils.Persistence
 import com.xc.august.smart.utils.TokenRefreshListener
-import glbs.GetCountryDomain
 import glbs.GetCountryDomain.CountryDomain
 import java.io.File
 import java.io.FileOutputStream
@@ -50,7 +49,7 @@ class MainViewModel(application: Application) : HomePlaceBaseViewModel(applicati
         // This launch returns at once, so checkPushToken below runs alongside the domain and
         // country fetches rather than after them.
         viewModelScope.launch(Dispatchers.IO) {
-            var data: GetCountryDomain.Resp? = null
+            var data: glbs.GetCountryDomain.Resp? = null
             var api: GlbsApi? = null
             try {
                 logE("update updateDomain $targetHost")

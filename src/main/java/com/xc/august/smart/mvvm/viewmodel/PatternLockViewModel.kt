@@ -21,9 +21,6 @@ import com.xc.august.smart.utils.TokenRefreshListener
 
 import org.greenrobot.eventbus.EventBus
 
-import user.UnRegister
-import user.UnlockCheck
-import user.UnlockSet
 
 class PatternLockViewModel(application: Application) : MiddleViewModel(application) {
 
@@ -58,8 +55,8 @@ class PatternLockViewModel(application: Application) : MiddleViewModel(applicati
                 }
             },
 
-            object : BaseSubscribe<UnlockSet.Resp>() {
-                override fun onNext(t: UnlockSet.Resp) {
+            object : BaseSubscribe<user.UnlockSet.Resp>() {
+                override fun onNext(t: user.UnlockSet.Resp) {
                     super.onNext(t)
                     EventBus.getDefault().post(LockBus())
                     //关闭风险提示页面
@@ -84,8 +81,8 @@ class PatternLockViewModel(application: Application) : MiddleViewModel(applicati
                 }
             },
 
-            object : BaseSubscribe<UnlockCheck.Resp>(mLoad) {
-                override fun onNext(t: UnlockCheck.Resp) {
+            object : BaseSubscribe<user.UnlockCheck.Resp>(mLoad) {
+                override fun onNext(t: user.UnlockCheck.Resp) {
                     super.onNext(t)
                     Intent(mApplication, PatternLockActivity::class.java).apply {
                         putExtra("type", PatternLockType.SETAGAIN.type)
@@ -117,8 +114,8 @@ class PatternLockViewModel(application: Application) : MiddleViewModel(applicati
                 }
             },
 
-            object : BaseSubscribe<UnlockCheck.Resp>(mLoad) {
-                override fun onNext(t: UnlockCheck.Resp) {
+            object : BaseSubscribe<user.UnlockCheck.Resp>(mLoad) {
+                override fun onNext(t: user.UnlockCheck.Resp) {
                     RpcManager.getInstance().unRegister(
                         UserCache.INSTANCE.userId,
                         UserCache.INSTANCE.countryCode,
@@ -129,8 +126,8 @@ class PatternLockViewModel(application: Application) : MiddleViewModel(applicati
                             }
                         },
 
-                        object : BaseSubscribe<UnRegister.Resp>(mLoad) {
-                            override fun onNext(t: UnRegister.Resp) {
+                        object : BaseSubscribe<user.UnRegister.Resp>(mLoad) {
+                            override fun onNext(t: user.UnRegister.Resp) {
                                 super.onNext(t)
                                 UserCache.INSTANCE.clear()
                                 IpcConfigHelper.INSTANCE.release()

@@ -58,26 +58,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import order.OrderCreate
-import order.OrderRenew
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import pay.Payment.Req
-import wallet.BalanceGet
 
 class PayViewModel(application: Application) : MiddleViewModel(application) {
 
     var skuCode = ""
     var balance: Double? = null//余额
     var sub = 2
-    var order: OrderRenew.Resp? = null
+    var order: order.OrderRenew.Resp? = null
 
     var did: String? = null
 
-    var info: OrderCreate.Resp? = null
+    var info: order.OrderCreate.Resp? = null
 
     var way: PayWay? = null
 
@@ -550,8 +547,8 @@ class PayViewModel(application: Application) : MiddleViewModel(application) {
                     initPayWay()
                 }
             },
-            object : BaseSubscribe<BalanceGet.Resp>(showLoad = true) {
-                override fun onNext(t: BalanceGet.Resp) {
+            object : BaseSubscribe<wallet.BalanceGet.Resp>(showLoad = true) {
+                override fun onNext(t: wallet.BalanceGet.Resp) {
                     super.onNext(t)
                     balance = t.freeBalance
                     unit = t.unit
@@ -609,8 +606,8 @@ class PayViewModel(application: Application) : MiddleViewModel(application) {
                     updateBalcance(walletBus)
                 }
             },
-            object : BaseSubscribe<BalanceGet.Resp>(showLoad = true) {
-                override fun onNext(t: BalanceGet.Resp) {
+            object : BaseSubscribe<wallet.BalanceGet.Resp>(showLoad = true) {
+                override fun onNext(t: wallet.BalanceGet.Resp) {
                     super.onNext(t)
                     balance = t.freeBalance
                     use.value = isTopUp()

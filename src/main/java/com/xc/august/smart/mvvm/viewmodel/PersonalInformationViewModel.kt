@@ -27,9 +27,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 import top.zibin.luban.Luban
 
-import user.HeadPIC
-import user.Logout
-import user.ProfileGet
 
 class PersonalInformationViewModel(application: Application) : MiddleViewModel(application) {
 
@@ -47,8 +44,8 @@ class PersonalInformationViewModel(application: Application) : MiddleViewModel(a
                         getUser(post)
                     }
                 },
-                object : BaseSubscribe<ProfileGet.Resp>() {
-                    override fun onNext(t: ProfileGet.Resp) {
+                object : BaseSubscribe<user.ProfileGet.Resp>() {
+                    override fun onNext(t: user.ProfileGet.Resp) {
                         super.onNext(t)
                         if (t.profilesCount > 0) {
                             if (post) {
@@ -80,7 +77,7 @@ class PersonalInformationViewModel(application: Application) : MiddleViewModel(a
     override fun useEventBus() = true
 
     fun uploadPortrait(path: String) {
-        ipcUI<HeadPIC.Resp>({
+        ipcUI<user.HeadPIC.Resp>({
 
             //压缩图片
             val file = Luban.with(mApplication)
@@ -133,8 +130,8 @@ class PersonalInformationViewModel(application: Application) : MiddleViewModel(a
                     logout()
                 }
             },
-            object : BaseSubscribe<Logout.Resp>(mLoad) {
-                override fun onNext(t: Logout.Resp) {
+            object : BaseSubscribe<user.Logout.Resp>(mLoad) {
+                override fun onNext(t: user.Logout.Resp) {
                     super.onNext(t)
 
                     UserCache.INSTANCE.clear()

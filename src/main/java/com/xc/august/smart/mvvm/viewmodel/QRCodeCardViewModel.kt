@@ -14,7 +14,6 @@ import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.user.UserProfile
-import user.GetQRCodeinfo
 import user.ProfileGet.Resp
 
 class QRCodeCardViewModel(application: Application) : MiddleViewModel(application) {
@@ -53,8 +52,8 @@ class QRCodeCardViewModel(application: Application) : MiddleViewModel(applicatio
                 getQRCode()
             }
 
-        }, object : BaseSubscribe<GetQRCodeinfo.Resp>() {
-            override fun onNext(t: GetQRCodeinfo.Resp) {
+        }, object : BaseSubscribe<user.GetQRCodeinfo.Resp>() {
+            override fun onNext(t: user.GetQRCodeinfo.Resp) {
                 super.onNext(t)
 
                 // The bitmap is built off the main thread, so the result is delivered with

@@ -19,8 +19,6 @@ import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.CountryUtil
 import com.xc.august.smart.utils.TokenRefreshListener
-import user.Register
-import user.SendVcode
 
 /**
  * Drives registration and forgot-password code requests. Results reach the UI only through
@@ -45,8 +43,8 @@ class RegisterViewModel(application: Application): MiddleViewModel(application) 
 
                 }
             },
-            object : BaseSubscribe<SendVcode.Resp>(mLoad) {
-                override fun onNext(t: SendVcode.Resp) {
+            object : BaseSubscribe<user.SendVcode.Resp>(mLoad) {
+                override fun onNext(t: user.SendVcode.Resp) {
                     super.onNext(t)
                     getCode.value = Unit
                 }
@@ -67,8 +65,8 @@ class RegisterViewModel(application: Application): MiddleViewModel(application) 
 
                 }
             },
-            object : BaseSubscribe<Register.Resp>(mLoad) {
-                override fun onNext(t: Register.Resp) {
+            object : BaseSubscribe<user.Register.Resp>(mLoad) {
+                override fun onNext(t: user.Register.Resp) {
                     super.onNext(t)
                     // Returns the account and the password as given, in plain extras, to whoever
                     // observes resultIntent.
@@ -93,8 +91,8 @@ class RegisterViewModel(application: Application): MiddleViewModel(application) 
 
                 }
             },
-            object : BaseSubscribe<SendVcode.Resp>(mLoad) {
-                override fun onNext(t: SendVcode.Resp) {
+            object : BaseSubscribe<user.SendVcode.Resp>(mLoad) {
+                override fun onNext(t: user.SendVcode.Resp) {
                     super.onNext(t)
                     mJump.value = Intent(mApplication, RegisterCodeActivity::class.java).apply {
                         putExtra("account",account)

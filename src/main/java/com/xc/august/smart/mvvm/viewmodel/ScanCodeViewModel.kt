@@ -27,7 +27,6 @@ import com.xc.august.smart.utils.TokenRefreshListener
 import common.device.DeviceAdvinfo
 import common.user.ShareInfo
 import org.greenrobot.eventbus.EventBus
-import user.ProfileGet
 import userdevice.DeviceAddQuery.Resp
 
 /**
@@ -206,7 +205,7 @@ class ScanCodeViewModel(application: Application) : MiddleViewModel(application)
         }, {
             // A profile response opens the permission screen with the first profile. Any other
             // result closes ShareUserAddActivity and posts a ShareBus.
-            if (it is ProfileGet.Resp) {
+            if (it is user.ProfileGet.Resp) {
                 val intent =Intent(mApplication, SharePermissionActivity::class.java)
                 intent.putExtra("did", did)
                 intent.putExtra("set", true)

@@ -10,8 +10,6 @@ import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.device.DeviceAdvinfo
-import userdevice.DeleteShare
-import userdevice.DeviceListByShare
 
 class ShareAgreeViewModel(application: Application) : MiddleViewModel(application) {
     val mAdapter = MutableLiveData<ShareAgreeAdapter>()
@@ -24,8 +22,8 @@ class ShareAgreeViewModel(application: Application) : MiddleViewModel(applicatio
                 override fun loadAgain() {
                     getShareDevice()
                 }
-            }, object : BaseSubscribe<DeviceListByShare.Resp>() {
-                override fun onNext(t: DeviceListByShare.Resp) {
+            }, object : BaseSubscribe<userdevice.DeviceListByShare.Resp>() {
+                override fun onNext(t: userdevice.DeviceListByShare.Resp) {
                     super.onNext(t)
                     var list = ArrayList<DeviceAdvinfo>()
                     list.addAll(t.didsList)
@@ -42,8 +40,8 @@ class ShareAgreeViewModel(application: Application) : MiddleViewModel(applicatio
             override fun loadAgain() {
                 liftShare(did, position)
             }
-        }, object : BaseSubscribe<DeleteShare.Resp>(mLoad) {
-            override fun onNext(t: DeleteShare.Resp) {
+        }, object : BaseSubscribe<userdevice.DeleteShare.Resp>(mLoad) {
+            override fun onNext(t: userdevice.DeleteShare.Resp) {
                 super.onNext(t)
                 // Removes by the position captured when the call started, not by did; does nothing
                 // if no adapter exists.

@@ -14,7 +14,6 @@ import common.device.DeviceAdvinfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import userdevice.DeviceListByOwner
 
 class ShareDeviceViewModel(application: Application) : MiddleViewModel(application) {
     val mAdapter = MutableLiveData<ShareDeviceAdapter>()
@@ -26,7 +25,7 @@ class ShareDeviceViewModel(application: Application) : MiddleViewModel(applicati
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 var page: Int = 1
-                var first: DeviceListByOwner.Resp
+                var first: userdevice.DeviceListByOwner.Resp
                 var deviceList = ArrayList<DeviceAdvinfo>()
                 // Fetches pages of 15 until the count reaches total. For example, total 40 takes
                 // pages 1 to 3 (15+15+10). At least one page is always fetched.

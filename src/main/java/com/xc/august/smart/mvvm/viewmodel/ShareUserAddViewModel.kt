@@ -18,7 +18,6 @@ import common.device.DeviceAdvinfo
 import common.user.ShareInfo
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
-import user.ProfileGetByName
 
 class ShareUserAddViewModel(application: Application) : MiddleViewModel(application) {
 
@@ -105,7 +104,7 @@ class ShareUserAddViewModel(application: Application) : MiddleViewModel(applicat
                 // The result type tells which branch ran: a ProfileGetByName.Resp comes only from
                 // the IPAV/SDPF path, and any other non-null value is the addShare reply.
                 when (it) {
-                    is ProfileGetByName.Resp ->
+                    is user.ProfileGetByName.Resp ->
                         if (it.hasProfile()) {
                             //需要跳转 分享权限选择
                             mJump.value = Intent(

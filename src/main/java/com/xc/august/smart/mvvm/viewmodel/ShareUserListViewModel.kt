@@ -13,7 +13,6 @@ import com.xc.august.smart.utils.TokenRefreshListener
 import common.user.ShareInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import userdevice.DeleteShare
 import userdevice.ShareListByDid.Resp
 
 class ShareUserListViewModel(application: Application) : MiddleViewModel(application) {
@@ -67,10 +66,10 @@ class ShareUserListViewModel(application: Application) : MiddleViewModel(applica
                 override fun loadAgain() {
                     deleteShare(userId, pos)
                 }
-            }, object : BaseSubscribe<DeleteShare.Resp>() {
+            }, object : BaseSubscribe<userdevice.DeleteShare.Resp>() {
                 // The row is removed only after the server confirms, at the pos captured when the
                 // delete was requested.
-                override fun onNext(t: DeleteShare.Resp) {
+                override fun onNext(t: userdevice.DeleteShare.Resp) {
                     super.onNext(t)
                     mAdapter.value?.remove(pos)
                 }

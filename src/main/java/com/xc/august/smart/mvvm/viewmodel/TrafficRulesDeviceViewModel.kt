@@ -16,7 +16,6 @@ import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 
-import faceUser.PassRuleSet
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -91,8 +90,8 @@ class TrafficRulesDeviceViewModel(application: Application) : MiddleViewModel(ap
     }
 
     fun deleteRuleAndDevice(did: String, ruleId: String, position: Int) {
-        val t = object : BaseSubscribe<PassRuleSet.Resp>(mLoad) {
-            override fun onNext(t: PassRuleSet.Resp) {
+        val t = object : BaseSubscribe<faceUser.PassRuleSet.Resp>(mLoad) {
+            override fun onNext(t: faceUser.PassRuleSet.Resp) {
                 super.onNext(t)
                 // The row is removed at the position captured when the delete started.
                 mAdapter.value?.remove(position)

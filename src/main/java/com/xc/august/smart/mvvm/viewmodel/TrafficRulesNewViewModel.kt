@@ -11,8 +11,6 @@ import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.time.Timeinfo
 import common.time.Timetask
-import faceUser.PassRuleAdd
-import faceUser.PassRuleEdit
 import faceUser.PassRuleList.RuleInfo
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -85,8 +83,8 @@ class TrafficRulesNewViewModel(application: Application) : MiddleViewModel(appli
                 override fun loadAgain() {
                     addTrafficRule()
                 }
-            },object: BaseSubscribe<PassRuleAdd.Resp>(mLoad){
-                override fun onNext(t: PassRuleAdd.Resp) {
+            },object: BaseSubscribe<faceUser.PassRuleAdd.Resp>(mLoad){
+                override fun onNext(t: faceUser.PassRuleAdd.Resp) {
                     super.onNext(t)
                     // RuleBus tells the rule list to reload from page 1 before this screen
                     // finishes.
@@ -99,8 +97,8 @@ class TrafficRulesNewViewModel(application: Application) : MiddleViewModel(appli
                 override fun loadAgain() {
                     addTrafficRule()
                 }
-            },object: BaseSubscribe<PassRuleEdit.Resp>(mLoad){
-                override fun onNext(t: PassRuleEdit.Resp) {
+            },object: BaseSubscribe<faceUser.PassRuleEdit.Resp>(mLoad){
+                override fun onNext(t: faceUser.PassRuleEdit.Resp) {
                     super.onNext(t)
                     EventBus.getDefault().post(RuleBus())
                     mFinish.value = Unit

@@ -12,8 +12,6 @@ import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TimeTaskUtil
 import com.xc.august.smart.utils.TokenRefreshListener
-import faceUser.PassRuleDel
-import faceUser.PassRuleList
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -30,10 +28,10 @@ class TrafficRulesViewModel(application: Application) : MiddleViewModel(applicat
             override fun loadAgain() {
                 getTrafficRules(load)
             }
-        }, object : BaseSubscribe<PassRuleList.Resp>(
+        }, object : BaseSubscribe<faceUser.PassRuleList.Resp>(
             mLoad,load,mAdapter.value,load
         ){
-            override fun onNext(t: PassRuleList.Resp) {
+            override fun onNext(t: faceUser.PassRuleList.Resp) {
                 super.onNext(t)
                 val rules: MutableList<TrafficRule> = mutableListOf()
                 for (item in t.rulesList){
@@ -80,8 +78,8 @@ class TrafficRulesViewModel(application: Application) : MiddleViewModel(applicat
             override fun loadAgain() {
                 deleteRule(ruleId, position)
             }
-        }, object: BaseSubscribe<PassRuleDel.Resp>(mLoad){
-            override fun onNext(t: PassRuleDel.Resp) {
+        }, object: BaseSubscribe<faceUser.PassRuleDel.Resp>(mLoad){
+            override fun onNext(t: faceUser.PassRuleDel.Resp) {
                 super.onNext(t)
                 // Removes by the position captured when the delete was requested.
                 mAdapter.value?.remove(position)

@@ -7,7 +7,6 @@ import com.xc.august.smart.cache.UserCache
 import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
-import userdevice.CheckDeviceSeccode
 
 class VerifyCodeViewModel(application: Application) : MiddleViewModel(application) {
     val succ = MutableLiveData<Unit>()
@@ -22,10 +21,10 @@ class VerifyCodeViewModel(application: Application) : MiddleViewModel(applicatio
                 // Retries with the same code and device after a token refresh.
                 checkDeviceCode(code, did)
             }
-        }, object : BaseSubscribe<CheckDeviceSeccode.Resp>(
+        }, object : BaseSubscribe<userdevice.CheckDeviceSeccode.Resp>(
             mLoad
         ){
-            override fun onNext(t: CheckDeviceSeccode.Resp) {
+            override fun onNext(t: userdevice.CheckDeviceSeccode.Resp) {
                 super.onNext(t)
                 succ.value = Unit
             }

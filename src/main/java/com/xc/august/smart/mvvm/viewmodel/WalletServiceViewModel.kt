@@ -16,8 +16,6 @@ import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.ModeConfigUtil
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.device.DeviceAdvinfo
-import order.OrderRenew
-import order.OrderRetrieve
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -90,8 +88,8 @@ class WalletServiceViewModel(application: Application):MiddleViewModel(applicati
                 override fun loadAgain() {
                     renew(name,orderId,did)
                 }
-            },object :BaseSubscribe<OrderRetrieve.Resp>(autoToast = true){
-                override fun onNext(t: OrderRetrieve.Resp) {
+            },object :BaseSubscribe<order.OrderRetrieve.Resp>(autoToast = true){
+                override fun onNext(t: order.OrderRetrieve.Resp) {
                     super.onNext(t)
                     // Queried as page 1, size 1, filtered by orderId, so the first entry is the
                     // order being renewed.
@@ -104,8 +102,8 @@ class WalletServiceViewModel(application: Application):MiddleViewModel(applicati
                         override fun loadAgain() {
                             renew(name,orderId,did)
                         }
-                    },object :BaseSubscribe<OrderRenew.Resp>(mLoad = mLoad){
-                        override fun onNext(t: OrderRenew.Resp) {
+                    },object :BaseSubscribe<order.OrderRenew.Resp>(mLoad = mLoad){
+                        override fun onNext(t: order.OrderRenew.Resp) {
                             super.onNext(t)
                             val intent = Intent(mApplication,PayActivity::class.java)
                             intent.putExtra("info",t)

@@ -20,7 +20,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import userdevice.GetAddSeccode
 
 class WlanQrCodeViewModel(application: Application) : MiddleViewModel(application) {
     val code = MutableLiveData<String>()
@@ -169,8 +168,8 @@ class WlanQrCodeViewModel(application: Application) : MiddleViewModel(applicatio
                 getSecCode()
             }
 
-        },object :BaseSubscribe<GetAddSeccode.Resp>(mLoad, showError = true){
-            override fun onNext(t: GetAddSeccode.Resp) {
+        },object :BaseSubscribe<userdevice.GetAddSeccode.Resp>(mLoad, showError = true){
+            override fun onNext(t: userdevice.GetAddSeccode.Resp) {
                 super.onNext(t)
                 code.value = t.secCode
             }

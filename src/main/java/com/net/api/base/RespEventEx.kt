@@ -1,0 +1,4 @@
+package com.net.api.base
+
+/** A failed device command answer, handed to OnHeaderRespListener.onErr. */
+class RespEventEx

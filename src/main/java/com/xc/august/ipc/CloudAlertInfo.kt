@@ -1,0 +1,17 @@
+package com.xc.august.ipc
+
+/** An alert stored in the cloud, as given to cloudsPlay, cloudDownload and alertFileGetImages (as JSON). */
+class CloudAlertInfo(
+    val cid: Int,
+    val pint: List<Long>,
+    val pfloat: List<Float>,
+    val pstr: List<String>,
+    val pbs: ByteArray,
+    val timestamp: Long,
+    val csState: Int,
+    val videoDuration: Long,
+    val pickUp: Int,
+    val imgLength: Int,
+    val cloudsSize: Long,
+    val imgFace: Int
+)

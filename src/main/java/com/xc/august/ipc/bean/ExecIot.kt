@@ -1,0 +1,4 @@
+package com.xc.august.ipc.bean
+
+/** Envelope of execIOTCMD requests and answers. */
+class ExecIot(val iot_cmds: PpiotCmdExec)

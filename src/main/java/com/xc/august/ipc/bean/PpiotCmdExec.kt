@@ -1,0 +1,12 @@
+package com.xc.august.ipc.bean
+
+/** A batch of IoT commands for one device, as sent to it and answered by it. */
+class PpiotCmdExec(
+    val t: Int,
+    val did: String,
+    val sdid: String,
+    val cmds: Array<BaseCmdExec>,
+    val seq: Int,
+    val timestamp: Long,
+    val ans: Boolean
+)

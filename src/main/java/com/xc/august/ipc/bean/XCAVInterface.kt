@@ -1,0 +1,5 @@
+package com.xc.august.ipc.bean
+
+interface XCAVInterface {
+    fun avCallback(avPacket: AVPacket)
+}

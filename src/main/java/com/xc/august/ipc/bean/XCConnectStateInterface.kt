@@ -1,0 +1,6 @@
+package com.xc.august.ipc.bean
+
+/** Told when the connection to a camera drops. */
+interface XCConnectStateInterface {
+    fun connCallback(uid: String, did: String)
+}

@@ -1,0 +1,4 @@
+package com.xc.august.ipc.bean
+
+/** Reply of an XCFileInterface callback. */
+class XCCustom

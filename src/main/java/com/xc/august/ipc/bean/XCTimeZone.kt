@@ -1,0 +1,4 @@
+package com.xc.august.ipc.bean
+
+/** A camera's time zone id. */
+class XCTimeZone(val timeZone: String?)

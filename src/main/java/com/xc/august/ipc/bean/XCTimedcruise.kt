@@ -1,0 +1,4 @@
+package com.xc.august.ipc.bean
+
+/** A camera's timed cruise settings (read only by the Flutter side). */
+class XCTimedcruise

@@ -1,0 +1,83 @@
+package com.xc.august.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.xc.august.smart.R;
+
+/**
+ * A view binding for the dialog_permissions_granted.xml layout file. Provides direct references
+ * to all views in the layout with an ID.
+ */
+public final class DialogPermissionsGrantedBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView cancel;
+
+  @NonNull
+  public final RecyclerView permissionsRv;
+
+  private DialogPermissionsGrantedBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView cancel,
+      @NonNull RecyclerView permissionsRv) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.permissionsRv = permissionsRv;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPermissionsGrantedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPermissionsGrantedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_permissions_granted, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPermissionsGrantedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.permissions_rv;
+      RecyclerView permissionsRv = ViewBindings.findChildViewById(rootView, id);
+      if (permissionsRv == null) {
+        break missingId;
+      }
+
+      return new DialogPermissionsGrantedBinding((LinearLayout) rootView,
+          cancel,
+          permissionsRv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

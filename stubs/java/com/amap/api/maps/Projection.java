@@ -1,0 +1,35 @@
+// Stand-in for AMap's Projection (com.amap.api.maps): screen pixels of the MapView <-> LatLng at the current
+// camera (Web Mercator, camera target at the view centre, no rotation).
+package com.amap.api.maps;
+
+import android.graphics.Point;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.autonavi.amap.mapcore.MapProjection;
+
+public class Projection {
+    private final AMap map;
+
+    Projection(AMap map) {
+        this.map = map;
+    }
+
+    private double scale() {
+        return Math.pow(2, 20 - map.getCameraPosition().zoom);
+    }
+
+    public Point toScreenLocation(LatLng latLng) {
+        CameraPosition c = map.getCameraPosition();
+        double dx = (MapProjection.x(latLng.longitude) - MapProjection.x(c.target.longitude)) / scale();
+        double dy = (MapProjection.y(latLng.latitude) - MapProjection.y(c.target.latitude)) / scale();
+        return new Point((int) Math.round(map.viewWidth() / 2d + dx), (int) Math.round(map.viewHeight() / 2d + dy));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        CameraPosition c = map.getCameraPosition();
+        double x = MapProjection.x(c.target.longitude) + (point.x - map.viewWidth() / 2d) * scale();
+        double y = MapProjection.y(c.target.latitude) + (point.y - map.viewHeight() / 2d) * scale();
+        return new LatLng(MapProjection.lat(y), MapProjection.lon(x));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for AMap's BitmapDescriptorFactory (com.amap.api.maps.model): icons are kept by resource id, not drawn.
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

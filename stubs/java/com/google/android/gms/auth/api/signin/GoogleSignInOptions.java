@@ -1,0 +1,17 @@
+// Stand-in for GoogleSignInOptions (com.google.android.gms.auth.api.signin): what sign-in asks for.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestEmail() { return this; }
+
+        public Builder requestIdToken(String serverClientId) { return this; }
+
+        public GoogleSignInOptions build() { return new GoogleSignInOptions(); }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the fused location LocationResult (com.google.android.gms.location): the fixes of one delivery.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    public LocationResult(List<Location> locations) {
+        this.locations = locations;
+    }
+
+    public List<Location> getLocations() { return locations; }
+
+    public Location getLastLocation() { return locations.isEmpty() ? null : locations.get(locations.size() - 1); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Maps' MarkerOptions (com.google.android.gms.maps.model): what a marker shows.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    String title;
+    String snippet;
+    BitmapDescriptor icon;
+    float zIndex;
+
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+
+    public MarkerOptions title(String title) { this.title = title; return this; }
+
+    public MarkerOptions snippet(String snippet) { this.snippet = snippet; return this; }
+
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+
+    public MarkerOptions zIndex(float zIndex) { this.zIndex = zIndex; return this; }
+
+    public MarkerOptions anchor(float u, float v) { return this; }
+}
