@@ -92,7 +92,8 @@ rm -f "$OUT/flat/app.flata"
 aapt2 compile --dir "$B/src/main/res" -o "$OUT/flat/app.flata"
 rm -rf "$T/generated-sources/r" "$T/generated-sources/r-libs"; mkdir -p "$T/generated-sources/r" "$T/generated-sources/r-libs"
 # the app's res is the last overlay, so it wins; R.java for the app package (kotlinc and javac see it)
-aapt2 link -o "$OUT/resources.ap_" --manifest "$OUT/AndroidManifest.xml" \
+ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
+aapt2 link -o "$OUT/resources.ap_" --manifest "$OUT/AndroidManifest.xml" "${ASSETS[@]}" \
   -I "$FW" -I "$FWX/fw-extra.apk" --auto-add-overlay "${RES_ARGS[@]}" -R "$OUT/flat/app.flata" \
   --java "$T/generated-sources/r" --custom-package "$PKG" \
   --extra-packages com.bradalia.lib --extra-packages com.xcthings.jxlpro --extra-packages com.zhihu.matisse --output-text-symbols "$OUT/R.txt"

@@ -39,6 +39,7 @@ object AppManager {
      * Returns the backing list itself, so callers see later additions and removals.
      */
     fun getActivities(): List<Activity> = _activities
+    @get:JvmName("activitiesKt") val activities: List<Activity> get() = getActivities()
 
     /**
      * Null if no activity was created yet or the weak reference was cleared. This is the last
@@ -51,6 +52,8 @@ object AppManager {
     fun getCurAppCompatActivity(): AppCompatActivity? {
         return _currentActivity?.get() as? AppCompatActivity
     }
+    @get:JvmName("currentActivityKt") val currentActivity: Activity? get() = getCurrentActivity()
+    @get:JvmName("curAppCompatActivityKt") val curAppCompatActivity: AppCompatActivity? get() = getCurAppCompatActivity()
 
     fun containsActivity(activityClass: Class<*>): Boolean {
         _activities.forEach {
@@ -123,6 +126,7 @@ object AppManager {
      * tracked.
      */
     fun getLastActivity() = _activities.lastOrNull()
+    @get:JvmName("lastActivityKt") val lastActivity: Activity? get() = getLastActivity()
 
 
     fun goToDoorbellCallActivity(intent: Intent, context: Context? = null) {

@@ -20,6 +20,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseBindingActivity<VB : ViewBinding, V : BaseViewModel> : AppCompatActivity() {
 
     lateinit var mViewModel: V
+    @JvmName("getMViewModelKt") fun getMViewModel(): V = mViewModel
     private lateinit var mBaseBinding: ActivityBaseBinding
 
     // We use a property delegate for our lazy binding field
@@ -34,6 +35,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, V : BaseViewModel> : AppCom
         // inflate is static, hence the null receiver.
         method(null, layoutInflater) as VB
     }
+    @JvmName("getMBindingKt") fun getMBinding(): VB = mBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,6 +24,7 @@ abstract class EmptyActivity<VB : ViewBinding> : AppCompatActivity() {
         val method: Method = type.getDeclaredMethod("inflate", LayoutInflater::class.java)
         method(null, layoutInflater) as VB
     }
+    @JvmName("getMBindingKt") fun getMBinding(): VB = mBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

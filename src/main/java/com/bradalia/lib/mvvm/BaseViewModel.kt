@@ -14,6 +14,7 @@ open class BaseViewModel(application: Application) :
     AndroidViewModel(application) {
 
     var mLoad = MutableLiveData<LoadState>()
+    @JvmName("getMLoadKt") fun getMLoad(): MutableLiveData<LoadState> = mLoad
     var mJump = MutableLiveData<Intent>()
     var mFinish = MutableLiveData<Unit>()
 

@@ -5,11 +5,10 @@ import com.net.api.base.RpcManager
 import glbs.GetCountryDomain.Req
 import glbs.GetCountryDomain.Resp
 import io.grpc.Metadata
-import java.security.MessageDigest
 
 /**
  * Client of the global load-balancing service on one host: it tells the API, IoT and glbs gateways
- * of every country. Requests are signed with the app's client id and secret. release() closes it.
+ * of every country. Requests are signed with the app's client credentials. release() closes it.
  */
 class GlbsApi(host: String) {
 
@@ -20,7 +19,7 @@ class GlbsApi(host: String) {
         val req = Req.newBuilder()
             .setAccessKey(RpcApi.CLIENT_ID)
             .setReqTime(time)
-            .setAccessSignkey(md5(RpcApi.CLIENT_ID + time + RpcApi.CLIENT_SECKEY))
+            .setAccessSignkey(RpcManager.sign(time))
             .build()
         val (resp, code) = RpcManager.pcall(channel, req, Resp::class.java, Metadata())
         if (code != 0 || resp == null) throw RpcManager.RpcException(code)
@@ -30,7 +29,4 @@ class GlbsApi(host: String) {
     fun release() {
         channel.shutdownNow()
     }
-
-    private fun md5(s: String) =
-        MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 }

@@ -1,5 +1,6 @@
 package com.xc.august.ipc
 
+import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.xc.august.ipc.bean.AVPacket
@@ -114,7 +115,12 @@ class IpcConfigHelper private constructor() {
                 try {
                     while (true) {
                         val p = packets.poll(100, TimeUnit.MILLISECONDS) ?: continue
-                        avListener?.avCallback(p)
+                        // a listener that fails on one packet does not stop the delivery of the next
+                        try {
+                            avListener?.avCallback(p)
+                        } catch (e: RuntimeException) {
+                            Log.e("IpcConfigHelper", "avCallback $e")
+                        }
                         if (p.isVideo) Thread.sleep(1000L / fps)
                     }
                 } catch (e: InterruptedException) {

@@ -5,8 +5,8 @@ class PpiotCmdExec(
     val t: Int,
     val did: String,
     val sdid: String,
-    val cmds: Array<BaseCmdExec>,
+    var cmds: Array<BaseCmdExec>,
     val seq: Int,
-    val timestamp: Long,
+    var timestamp: Long,
     val ans: Boolean
 )

@@ -102,7 +102,7 @@ class MyApp : Application() {
 
 
         LanguageUtils.updateAppContextLanguage(this)
-        initPushSdk(this)
+        initPushSdk()
         //日志开始
         LogCollector.INSTANCE.start(this)
         //检查api host

@@ -45,7 +45,10 @@ class UserCache {
     }
 
     var place: String? = null
+    @JvmName("getPlaceKt") fun getPlace(): String? = place
+    @JvmName("setPlaceKt") fun setPlace(value: String?) { place = value }
     var user: UserProfile? = null
+    @JvmName("getUserKt") fun getUser(): UserProfile? = user
 
     var temlate_yt: String? = null
 
@@ -80,6 +83,7 @@ class UserCache {
             }
             return field
         }
+    @JvmName("getUserIdKt") fun getUserId(): String? = userId
 
     var accessToken: String? = null
         get() {
@@ -88,6 +92,7 @@ class UserCache {
             }
             return field
         }
+    @JvmName("getAccessTokenKt") fun getAccessToken(): String? = accessToken
     val countryCode: String?
         get() = user?.countryCode ?: CountryUtil.INSTANCE.countryCode
 
@@ -102,6 +107,8 @@ class UserCache {
             RpcManager.getInstance().headerMap = map
             field = value
         }
+    @JvmName("getDebugModeKt") fun getDebugMode(): Boolean = debugMode
+    @JvmName("setDebugModeKt") fun setDebugMode(value: Boolean) { debugMode = value }
 
     var signaturePortrait: Key? = null
         get() {
@@ -124,6 +131,7 @@ class UserCache {
             field = value
             ShareUtil.putString("iot_gw", value!!)
         }
+    @JvmName("setIotgwKt") fun setIotgw(value: String?) { iotgw = value }
     var glbsGw: String? = null
         get() {
             if (field.isNullOrEmpty()) {
@@ -135,6 +143,7 @@ class UserCache {
             field = value
             ShareUtil.putString("glbs_gw", value!!)
         }
+    @JvmName("setGlbsGwKt") fun setGlbsGw(value: String?) { glbsGw = value }
 
     var localMode: Boolean
         get() {
@@ -144,6 +153,7 @@ class UserCache {
         set(value) {
             ShareUtil.putBoolean("local_mode", value)
         }
+    @JvmName("setLocalModeKt") fun setLocalMode(value: Boolean) { localMode = value }
     var picLock: String? = null
         get() {
             if (field.isNullOrEmpty()) {
@@ -158,6 +168,7 @@ class UserCache {
             // A null or empty list triggers a read, so an empty result is re-read on every access.
             return if (field.isNullOrEmpty()) readCountries() else field
         }
+    @JvmName("getCountriesKt") fun getCountries(): MutableList<CountryInfo>? = countries
     fun readCountries(): MutableList<CountryInfo> {
         val countriesCacheFile = File(MyApp.app.cacheDir.path + File.separator + "countries" + File.separator + "countries")
         // A missing file or a failed read falls back to the assets copy; if that also fails, the
@@ -211,6 +222,7 @@ class UserCache {
 
 
     var domains: MutableList<CountryDomain>? = null
+    @JvmName("setDomainsKt") fun setDomains(value: MutableList<CountryDomain>?) { domains = value }
 
     /**
      * Returns null when no cache file exists; read errors propagate.

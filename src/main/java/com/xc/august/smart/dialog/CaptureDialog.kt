@@ -60,6 +60,7 @@ class CaptureDialog(val type: Int, val msg: String, val did:String="",val endStr
     fun successString() = endString
 
     var finish: (String) -> Unit = {}
+    @JvmName("setFinishKt") fun setFinish(value: (String) -> Unit) { finish = value }
 
     /**
      * Closes the cache stream even when the capture has not finished.

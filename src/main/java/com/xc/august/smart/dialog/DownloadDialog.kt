@@ -22,7 +22,7 @@ class DownloadDialog(private val url: String, private val did: String): BaseDial
     /**
      * 115 dp in pixels, rounded; at density 3 this is 345 + 0.5, which truncates to 345.
      */
-    override fun initHeight(): Int = (115 * MyApp.getApp().resources.displayMetrics.density + 0.5f).toInt()
+    override fun initHeight(): Int = (115 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt()
 
     override fun initWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 

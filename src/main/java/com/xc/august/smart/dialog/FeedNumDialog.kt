@@ -19,6 +19,7 @@ class FeedNumDialog(val data: List<Int>) : BaseDialog<DialogFeedNumBinding>() {
      * 确定投喂
      */
     var feed: (Int) -> Unit = {}
+    @JvmName("setFeedKt") fun setFeed(value: (Int) -> Unit) { feed = value }
 
     override fun initGravity(): Int {
         return Gravity.BOTTOM

@@ -33,7 +33,7 @@ import com.xc.august.smart.databinding.DialogLinkageBinding
 import com.xc.august.smart.extension.noRippleClick
 
 class LinkageDialog(
-    val itemClick : (LinkageDialog,Int) -> Unit
+    val itemClick : LinkageDialog.(Int) -> Unit
 ) : BaseDialog<DialogLinkageBinding>() {
 
     /**

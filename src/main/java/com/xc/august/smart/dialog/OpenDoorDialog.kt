@@ -16,7 +16,7 @@ import com.xc.august.smart.mvvm.activity.ManualInputActivity
  *
  * @property name 名称
  */
-class OpenDoorDialog(val name: String) : BaseDialog<DialogOpenDoorBinding>() {
+class OpenDoorDialog(val name: String?) : BaseDialog<DialogOpenDoorBinding>() {
     /**
      * 开门回调
      * pwd 滑动输入的密码

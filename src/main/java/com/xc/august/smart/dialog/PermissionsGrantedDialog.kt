@@ -60,7 +60,9 @@ class PermissionsGrantedDialog(val permissions: List<PermissionsGranted>) :
     }
 
     var granted = {}
+    @JvmName("setGrantedKt") fun setGranted(value: () -> Unit) { granted = value }
     var cancel = {}
+    @JvmName("setCancelKt") fun setCancel(value: () -> Unit) { cancel = value }
     /**
      * Runs on every resume, so rows refresh after returning from a settings screen.
      */

@@ -37,6 +37,9 @@ class PspEditDialog : BaseDialog<DialogPspEditBinding>() {
      * Callbacks default to no-ops. Assign them before showing.
      */
     var default = {}
+    @JvmName("setDefaultKt") fun setDefault(value: () -> Unit) { default = value }
     var rename = {}
+    @JvmName("setRenameKt") fun setRename(value: () -> Unit) { rename = value }
     var delete = {}
+    @JvmName("setDeleteKt") fun setDelete(value: () -> Unit) { delete = value }
 }

@@ -23,8 +23,10 @@ class PspImageDialog(
     BaseDialog<DialogPspImageBinding>() {
 
     var add: (name: String) -> Unit = {}
+    @JvmName("setAddKt") fun setAdd(value: (name: String) -> Unit) { add = value }
 
     var rename: (newName: String) -> Unit = {}
+    @JvmName("setRenameKt") fun setRename(value: (newName: String) -> Unit) { rename = value }
 
     override fun initData() {
 

@@ -8,6 +8,7 @@ import com.xc.august.smart.databinding.DialogTrafficRuleBinding
 class TrafficRuleDialog : BaseDialog<DialogTrafficRuleBinding>() {
 
     var l: (Boolean) -> Unit = {}
+    @JvmName("setLKt") fun setL(value: (Boolean) -> Unit) { l = value }
 
     override fun initData() {
         mBinding.cancel.setOnClickListener {

@@ -13,6 +13,7 @@ import com.xc.august.smart.widge.DividerDecoration
 class VideoConfigDialog(val data: List<VideoConfig>): BaseDialog<DialogVideoConfigBinding>() {
 
     var l = { code: Int -> }
+    @JvmName("setLKt") fun setL(value: (Int) -> Unit) { l = value }
 
     override fun initData() {
 

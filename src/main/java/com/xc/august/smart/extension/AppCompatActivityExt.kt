@@ -160,7 +160,7 @@ fun AppCompatActivity.showTipDialog(msg: String, block: (() -> Unit)? = null) {
 fun AppCompatActivity.showDisConnTipDialog(cancel: (() -> Unit)? = null, next: (() -> Unit)? = null) {
      val dialog = DisConnTipDialog()
     // Only the cancel and sure buttons trigger a callback; any other id does nothing.
-    dialog.setResult { button ->
+    dialog.result = { button ->
         when (button.id) {
             R.id.cancel -> {
                 cancel?.invoke()
@@ -176,7 +176,7 @@ fun AppCompatActivity.showDisConnTipDialog(cancel: (() -> Unit)? = null, next: (
 fun AppCompatActivity.accountCheck(account: String, block: () -> Unit) {
     // Accepts at most 32 characters that pass either the email or the mobile check; otherwise a
     // tip dialog is shown and block does not run.
-    if (account.length > 32 || !(isEmail(account) || isMobile(account))) {
+    if (account.length > 32 || !(account.isEmail() || account.isMobile())) {
         this.showTipDialog(this.string(R.string.login_enter_correct_account))
     } else {
         block()

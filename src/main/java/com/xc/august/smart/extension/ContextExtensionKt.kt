@@ -40,6 +40,18 @@ inline fun Context.drawable(@DrawableRes id: Int): Drawable = resources.getDrawa
 
 inline fun Context.color(@ColorRes id: Int): Int = resources.getColor(id)
 
+/**
+ * The same lookups for callers that pass the context as an argument.
+ */
+@JvmName("stringOf")
+fun string(context: Context, @StringRes id: Int): String = context.string(id)
+
+@JvmName("colorOf")
+fun color(context: Context, @ColorRes id: Int): Int = context.color(id)
+
+@JvmName("dimensOf")
+fun dimens(context: Context, @DimenRes id: Int): Int = context.dimens(id)
+
 inline fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
 inline fun Context.screenHeight(): Int = resources.displayMetrics.heightPixels
 /**
@@ -85,6 +97,12 @@ val Int.dp: Int
  */
 val Context.pspPath: String
     get() = cacheDir.path + File.separator + "psp" + File.separator
+
+@JvmName("pspPathOf")
+fun Context.getPspPath(): String = pspPath
+
+@JvmName("pspPathFor")
+fun getPspPath(context: Context): String = context.pspPath
 
 /**** google ***/
 fun Context.googleServiceEnable(): Boolean {

@@ -68,6 +68,9 @@ fun String.toMobile(): String {
 val String.china: Boolean
     get() = this == "86" || this == "853" || this == "886" || this == "852"
 
+@JvmName("isChina")
+fun String.getChina(): Boolean = china
+
 
 /**
  * Keeps one sixth, rounded down, at each end. Ten chars keep the first and the last with 8 stars

@@ -53,7 +53,7 @@ class NativeEventChannel : MethodChannel.MethodCallHandler {
     /**
      * 发送事件给 Flutter
      */
-    fun eventToFlutter(name: String, args: Map<Any, Any>) {
+    fun eventToFlutter(name: String, args: Map<String, Any>) {
         val arguments = mapOf<String, Any>(
             "eventKey" to name,
             "args" to args

@@ -36,7 +36,7 @@ suspend fun FlutterConnect.parseAudioCall(result: MethodChannel.Result, bytes: B
         val bit = mconfBean?.conf?.audio_attr?.bit ?: 16
         val channel = mconfBean?.conf?.audio_attr?.track ?: 1
         val codec = mconfBean?.conf?.audio_attr?.codec ?: 41
-        logD("codec = $codec")
+        "codec = $codec".logD()
 
         var isOpen = false
         try {

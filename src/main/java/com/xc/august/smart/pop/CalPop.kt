@@ -66,7 +66,9 @@ class CalPop @JvmOverloads constructor(
      * Receives the chosen day, then the start and end as two-digit "HH:mm" strings.
      */
     var date: (Calendar, String, String) -> Unit = { _, _, _ -> }
+    @JvmName("setDateKt") fun setDate(value: (Calendar, String, String) -> Unit) { date = value }
     var onDismiss: () -> Unit = {}
+    @JvmName("setOnDismissKt") fun setOnDismiss(value: () -> Unit) { onDismiss = value }
     val lang = LanguageUtils.getLanguage()
 
     init {
@@ -148,9 +150,9 @@ class CalPop @JvmOverloads constructor(
         }
 
         calendar_date.text =
-            month(CalUtils.getInstance().curDay.month, context, lang) + " " +
+            CalUtils.getInstance().curDay.month.month(context, lang) + " " +
                     CalUtils.getInstance().curDay.year
-        month.text = month(CalUtils.getInstance().curDay.month, context, lang).toString()
+        month.text = CalUtils.getInstance().curDay.month.month(context, lang).toString()
 
         cal.setOnCalendarSelectListener(this)
         // Days after today cannot be selected
@@ -165,8 +167,8 @@ class CalPop @JvmOverloads constructor(
 
         })
         cal.setOnMonthChangeListener { year, month ->
-            calendar_date.text = month(month, context, lang) + " " + year
-            this.month.text = month(month, context, lang).toString()
+            calendar_date.text = month.month(context, lang) + " " + year
+            this.month.text = month.month(context, lang).toString()
             // Each month shown triggers a fetch of its marked days. Results add to map and do not
             // replace it.
             getLabel(year, month)

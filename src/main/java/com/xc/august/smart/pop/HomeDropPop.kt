@@ -28,8 +28,10 @@ class HomeDropPop(val context: Context, private val data: List<PlaceInfo>, priva
     private lateinit var homeManger: LinearLayout
 
     var listener: (PlaceInfo) -> Unit = { }
+    @JvmName("setListenerKt") fun setListener(value: (PlaceInfo) -> Unit) { listener = value }
 
     var manager: () -> Unit = {}
+    @JvmName("setManagerKt") fun setManager(value: () -> Unit) { manager = value }
 
     private var lastPos = 0
     init {

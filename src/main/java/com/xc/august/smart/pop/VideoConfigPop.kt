@@ -30,6 +30,7 @@ class VideoConfigPop(val context: Context, val data: List<VideoConfig>) :
      * Receives the code of the chosen, not already checked, config.
      */
     var l: (Int) -> Unit = {}
+    @JvmName("setLKt") fun setL(value: (Int) -> Unit) { l = value }
 
     init {
         setView(context)

@@ -3,7 +3,7 @@ package com.xc.august.smart.ui
 import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Ref
 
-private class DragConflictSetter(private val dragConflictFlag: Ref.BooleanRef) : (Offset) -> Unit {
+internal class DragConflictSetter(private val dragConflictFlag: Ref.BooleanRef) : (Offset) -> Unit {
     override fun invoke(it: Offset) {
         // Set when a drag starts; ClickUnlessDragged skips its click while set.
         dragConflictFlag.element = true

@@ -2,7 +2,7 @@ package com.xc.august.smart.ui
 
 import kotlin.jvm.internal.Ref
 
-private class DragFlagsReset(
+internal class DragFlagsReset(
     private val drag: Ref.BooleanRef,
     private val dragConflictFlag: Ref.BooleanRef
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
 
-private class DragOffsetUpdater(
+internal class DragOffsetUpdater(
     private val drag: Ref.BooleanRef,
     private val screenWidth: Int,
     private val scope: PointerInputScope,

@@ -3,7 +3,7 @@ package com.xc.august.smart.ui
 import com.xc.august.smart.widge.LanBallVideo
 import kotlin.jvm.internal.Ref
 
-private class DragReleaseClick(
+internal class DragReleaseClick(
     private val drag: Ref.BooleanRef,
     private val video: LanBallVideo,
     private val dragConflictFlag: Ref.BooleanRef

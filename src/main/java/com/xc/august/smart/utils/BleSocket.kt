@@ -315,7 +315,7 @@ class BleSocket : BleScanCallback() {
                     }
                 }
                 val cmdExec = BaseCmdExec(cid, params.toLongArray())
-                val result = ppiot(cmdExec, "")
+                val result = cmdExec.ppiot("")
                 PpiotCmdExec(0, "", "", arrayOf(cmdExec), 0, System.currentTimeMillis(), true)
                 val json: String = gson.toJson(Uxcpp(result))
 

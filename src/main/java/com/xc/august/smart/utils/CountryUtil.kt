@@ -10,6 +10,9 @@ class CountryUtil(
     var countryName: String,
     var countryUnique: String
 ) {
+    @JvmName("getCountryCodeKt") fun getCountryCode(): String = countryCode
+    @JvmName("getCountryNameKt") fun getCountryName(): String = countryName
+    @JvmName("getCountryUniqueKt") fun getCountryUnique(): String = countryUnique
 
     /**
      * Listeners are keyed by owner; registering again with the same key replaces the earlier
@@ -62,6 +65,7 @@ class CountryUtil(
     }
 
     fun getRegion(): String = "$countryName +$countryCode"
+    @get:JvmName("regionKt") val region: String get() = getRegion()
 
 
     companion object {

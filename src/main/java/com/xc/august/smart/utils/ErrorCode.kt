@@ -112,7 +112,7 @@ object ErrorCode {
     val ShareConfirmBYSUID = 914
 
     /**心跳包时间戳过期*/
-    val CheckLasttimeTimeoutIn4g = 915
+    val checkLasttimeTimeoutIn4g = 915
 
     /**设备未被绑定*/
     val DeviceUnbind = 1001
@@ -163,7 +163,7 @@ object ErrorCode {
     val UserNotExistParentUID = 5004
 
     /**平台模式下，UID还未绑定*/
-    val PlatfromUnbind = 261
+    val platfromUnbind = 261
 
     /**邮箱或手机已被其他用户注册*/
     val EXISTMOBILEOREMAIL = 262

@@ -28,9 +28,8 @@ object Flavors {
      * Each switch below returns a fixed value whatever the build flavor. Of them, only
      * jxlproChannel is true.
      */
-    fun getGoogleLogin(): Boolean {
-        return false
-    }
+    val googleLogin: Boolean
+        get() = false
 
     /**
      * 是否开启全球基站定位功能
@@ -48,7 +47,8 @@ object Flavors {
     /**
      * 是否为基础版bbq
      */
-    fun getBaseBbq(): Boolean = false
+    val baseBbq: Boolean
+        get() = false
 
     val glofineChannel: Boolean
         get() = false

@@ -73,7 +73,7 @@ object IpcUtils {
             } catch (e: Exception) {
                 logE("init sdk error $e")
             }
-        }else logD("Ipc has init")
+        }else "Ipc has init".logD()
     }
 
     fun isWifiConnected(context : Context):Boolean{

@@ -97,6 +97,8 @@ object LanguageUtils {
         else -> Locale.ENGLISH
     }
 
+    @get:JvmName("systemLanguageKt") val systemLanguage: String get() = getSystemLanguage()
+
     fun getSystemLanguage():String {
         val locale = Resources.getSystem().configuration.locale
         var language = locale.language
@@ -119,6 +121,7 @@ object LanguageUtils {
     }
 
         fun getLanguage(): String = getLang(Persistence.getString(KEY_LOCALE, getSystemLanguage()))
+    @get:JvmName("languageKt") val language: String get() = getLanguage()
 
 
     /**
@@ -158,6 +161,7 @@ object LanguageUtils {
      * The default here is AUTO rather than the system language. Unknown stored values give "en".
      */
     fun getLoginLanguage(): String = getLoginLang(Persistence.getString(KEY_LOCALE, AUTO))
+    @get:JvmName("loginLanguageKt") val loginLanguage: String get() = getLoginLanguage()
 
     private fun getLoginLang(key: String): String = when (key) {
         CN -> "cn"

@@ -15,7 +15,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
  */
 object MatisseUtils {
 
-    fun create(activity: Activity, code: Int = 1227, max: Int = 9) {
+    fun create(activity: Activity, code: Int = 1227, maxSelectable: Int = 9) {
         Matisse.from(activity)
             .choose(MimeType.ofImage())
             .capture(true)
@@ -23,7 +23,7 @@ object MatisseUtils {
             .showSingleMediaType(true)
             .originalEnable(false)
             .spanCount(4)
-            .maxSelectable(max)
+            .maxSelectable(maxSelectable)
             .theme(R.style.Matisse_Dracula)
             .captureStrategy(CaptureStrategy(true, "${activity.packageName}.fileprovider"))
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
@@ -32,7 +32,7 @@ object MatisseUtils {
             .forResult(code, false)
     }
 
-    fun create(fragment: Fragment, code: Int = 1227, max: Int = 9) {
+    fun create(fragment: Fragment, code: Int = 1227, maxSelectable: Int = 9) {
         Matisse.from(fragment)
             .choose(MimeType.ofImage())
             .capture(true)
@@ -40,7 +40,7 @@ object MatisseUtils {
             .showSingleMediaType(true)
             .originalEnable(false)
             .spanCount(4)
-            .maxSelectable(max)
+            .maxSelectable(maxSelectable)
             .theme(R.style.Matisse_Dracula)
             .captureStrategy(CaptureStrategy(true, "${fragment.activity?.packageName}.fileprovider"))
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)

@@ -18,11 +18,13 @@ class Mp4Record(val context:Context) {
     var fps = 15
     var suffix = ".mp4"
     var record = false
+    @JvmName("getRecordKt") fun getRecord(): Boolean = record
     var pro = 0L
     // 监听方法！用于显示进度
     var start:((Long)->Unit) = {
 
     }
+    @JvmName("setStartKt") fun setStart(value: ((Long)->Unit)) { start = value }
     val muxer = Muxer()
 
 
@@ -41,6 +43,7 @@ class Mp4Record(val context:Context) {
     }
     // 是否有音频数据
     var hasAudio = false
+    @JvmName("getHasAudioKt") fun getHasAudio(): Boolean = hasAudio
     var count = 0
     var render = 0
     private fun renderSuffix():String {

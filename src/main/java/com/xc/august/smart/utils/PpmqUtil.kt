@@ -24,7 +24,7 @@ class PpmqUtil {
      * a notification, then fans out to every registered listener.
      */
     init {
-        logD("PpmqUtil default init")
+        "PpmqUtil default init".logD()
         IpcConfigHelper.INSTANCE.setPushListener(object : XCPushInterface {
             override fun pushCallback(push: XCPush) {
                 NotificationUtil.INSTANCE.sendNotification(push)

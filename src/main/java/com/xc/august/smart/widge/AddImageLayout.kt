@@ -28,6 +28,7 @@ class AddImageLayout @JvmOverloads constructor(
      * Receives how many more items may be picked; the default does nothing.
      */
     var add: (limit: Int) -> Unit = {}
+    @JvmName("setAddKt") fun setAdd(value: (limit: Int) -> Unit) { add = value }
 
     init {
         binding.rvAddImage.apply {

@@ -227,12 +227,12 @@ class BottomNavigationView(context: Context, attr: AttributeSet? = null) :
   fun changeFragmentPlace(place: PlaceInfo) {
     fragments.forEach {
       if (it is HomeFragment2) {
-        it.setPlaceId(place.placeId)
-        it.setPlaceName(place.placeName)
+        it.placeId = place.placeId
+        it.placeName = place.placeName
       }
       if (it is HomeSmartFragment) {
-        it.setPlaceId(place.placeId)
-        it.setPlaceName(place.placeName)
+        it.placeId = place.placeId
+        it.placeName = place.placeName
       }
     }
   }

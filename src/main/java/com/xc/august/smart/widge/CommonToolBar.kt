@@ -163,6 +163,7 @@ class CommonToolBar @JvmOverloads constructor(
      * callers tell them apart by view.
      */
     var l: (View) -> Unit = {}
+    @JvmName("setLKt") fun setL(value: (View) -> Unit) { l = value }
 
     override fun onClick(v: View?) {
         l.invoke(v!!)

@@ -37,7 +37,9 @@ class EditVerifyCode @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     var start: () -> Unit = { }
+    @JvmName("setStartKt") fun setStart(value: () -> Unit) { start = value }
     var empty:(empty:Boolean) -> Unit = { }
+    @JvmName("setEmptyKt") fun setEmpty(value: (empty:Boolean) -> Unit) { empty = value }
     fun getText(): String {
         return binding.verifyCode.text.toString()
     }
@@ -60,6 +62,7 @@ class EditVerifyCode @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     var isEmpty = true
+    @JvmName("isEmptyKt") fun isEmpty(): Boolean = isEmpty
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Log.e("msg","onDetachedFromWindow")

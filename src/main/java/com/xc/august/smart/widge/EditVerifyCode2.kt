@@ -21,14 +21,17 @@ class EditVerifyCode2 @JvmOverloads constructor(context: Context, attrs: Attribu
         EditVerifyCodeTwoBinding.inflate(LayoutInflater.from(context), this, true)
 
      var start: () -> Unit = {}
+     @JvmName("setStartKt") fun setStart(value: () -> Unit) { start = value }
 
      var empty: (Boolean) -> Unit = { _: Boolean -> }
+     @JvmName("setEmptyKt") fun setEmpty(value: (Boolean) -> Unit) { empty = value }
 
     var timer: CountDownTimer? = null
 
     val text get() = binding.verifyCode.text.toString()
 
     var isEmpty = true
+    @JvmName("isEmptyKt") fun isEmpty(): Boolean = isEmpty
 
     init {
         // Reads the current callback at click time, so a later-assigned start is used

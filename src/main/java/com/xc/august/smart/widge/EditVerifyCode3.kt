@@ -22,10 +22,13 @@ class EditVerifyCode3 @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
     var text: (String) -> Unit = { }
+    @JvmName("setTextKt") fun setText(value: (String) -> Unit) { text = value }
 
     var start: () -> Unit = {}
+    @JvmName("setStartKt") fun setStart(value: () -> Unit) { start = value }
 
     var tip: () -> Unit = {}
+    @JvmName("setTipKt") fun setTip(value: () -> Unit) { tip = value }
 
     var timer: CountDownTimer? = null
 

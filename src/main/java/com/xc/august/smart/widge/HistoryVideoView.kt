@@ -50,12 +50,19 @@ class HistoryVideoView @JvmOverloads constructor(
     private val mHandler = Handler()
 
     var play: () -> Unit = {}
+    @JvmName("setPlayKt") fun setPlay(value: () -> Unit) { play = value }
     var succ: () -> Unit = {}
+    @JvmName("setSuccKt") fun setSucc(value: () -> Unit) { succ = value }
     var obtain: () -> Unit = {}
+    @JvmName("setObtainKt") fun setObtain(value: () -> Unit) { obtain = value }
     var audio: (Boolean) -> Unit = {}
+    @JvmName("setAudioKt") fun setAudio(value: (Boolean) -> Unit) { audio = value }
     var screenShot: () -> Unit = {}
+    @JvmName("setScreenShotKt") fun setScreenShot(value: () -> Unit) { screenShot = value }
     var record: () -> Unit = {}
+    @JvmName("setRecordKt") fun setRecord(value: () -> Unit) { record = value }
     var drag: (Int) -> Unit = {}
+    @JvmName("setDragKt") fun setDrag(value: (Int) -> Unit) { drag = value }
 
     private var show = false
     private var time = 0L
@@ -194,14 +201,14 @@ class HistoryVideoView @JvmOverloads constructor(
     }
 
     fun setMute(b: Boolean) {
-        binding.voice.setMute(b)
+        binding.voice.mute = b
         binding.voice.resetView()
     }
 
 
     private fun handleFunIcon() {
         // Takes the value from before the toggle below.
-        binding.videoPlayer.isCenterVisible = show
+        binding.videoPlayer.setCenterVisible(show)
         // show being true means the controls are currently displayed.
         if (show) {
             TransitionManager.beginDelayedTransition(binding.historyVideoController)
@@ -326,7 +333,7 @@ class HistoryVideoView @JvmOverloads constructor(
             if (show) {
                 TransitionManager.beginDelayedTransition(binding.historyVideoController)
                 startControllerAnim.applyTo(binding.historyVideoController)
-                binding.videoPlayer.isCenterVisible = show
+                binding.videoPlayer.setCenterVisible(show)
                 show = !show
             }
         }, 3000)

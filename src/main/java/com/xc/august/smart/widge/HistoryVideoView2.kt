@@ -22,15 +22,25 @@ class HistoryVideoView2 @JvmOverloads constructor(
     private var ratio: String = "16:9"
     var video: XCVideoFactoryView? = null
     var succ: (() -> Unit) = {}
+    @JvmName("setSuccKt") fun setSucc(value: (() -> Unit)) { succ = value }
     var audio: ((Boolean) -> Unit) = {}
+    @JvmName("setAudioKt") fun setAudio(value: ((Boolean) -> Unit)) { audio = value }
     var screenShot: (() -> Unit) = {}
+    @JvmName("setScreenShotKt") fun setScreenShot(value: (() -> Unit)) { screenShot = value }
     var record: (() -> Unit) = {}
+    @JvmName("setRecordKt") fun setRecord(value: (() -> Unit)) { record = value }
     var back: (() -> Unit) = {}
+    @JvmName("setBackKt") fun setBack(value: (() -> Unit)) { back = value }
     var play: (() -> Unit) = {}
+    @JvmName("setPlayKt") fun setPlay(value: (() -> Unit)) { play = value }
     var restart: ((Long) -> Unit) = {}
+    @JvmName("setRestartKt") fun setRestart(value: ((Long) -> Unit)) { restart = value }
     var pause: (() -> Unit) = {}
+    @JvmName("setPauseKt") fun setPause(value: (() -> Unit)) { pause = value }
     var day: ((Long) -> Unit) = {}
+    @JvmName("setDayKt") fun setDay(value: ((Long) -> Unit)) { day = value }
     var obtain: (() -> Unit) = {}
+    @JvmName("setObtainKt") fun setObtain(value: (() -> Unit)) { obtain = value }
     var time = 0L
     var pro = 0L
     private var screen = 0
@@ -284,6 +294,6 @@ class HistoryVideoView2 @JvmOverloads constructor(
 
     //获取首帧
     fun waitKeyFrame(){
-        video?.getWatermarkingTag()
+        video?.watermarkingTag
     }
 }

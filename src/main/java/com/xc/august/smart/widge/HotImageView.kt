@@ -39,11 +39,15 @@ class HotImageView : FrameLayout {
     var pixel = 32  //压缩尺寸
 
     var success: () -> Unit = {} //加载成功
+    @JvmName("setSuccessKt") fun setSuccess(value: () -> Unit) { success = value }
     var obtain: () -> Unit = {}  //开始获取数据
+    @JvmName("setObtainKt") fun setObtain(value: () -> Unit) { obtain = value }
 
     var jump: (Intent) -> Unit = {}
+    @JvmName("setJumpKt") fun setJump(value: (Intent) -> Unit) { jump = value }
 
     var temperature: (Float) -> Unit = { }  //图片最大温度
+    @JvmName("setTemperatureKt") fun setTemperature(value: (Float) -> Unit) { temperature = value }
 
 
     private var bitmap: Bitmap? = null

@@ -66,10 +66,12 @@ class InputPwdView @JvmOverloads constructor(
     }
 
     var empty: (isEmpty: Boolean) -> Unit = {}
+    @JvmName("setEmptyKt") fun setEmpty(value: (isEmpty: Boolean) -> Unit) { empty = value }
     /**
      * Starts true to match the empty field; only the watcher updates it.
      */
     var isEmpty = true
+    @JvmName("isEmptyKt") fun isEmpty(): Boolean = isEmpty
 
     /**
      * 设置标题

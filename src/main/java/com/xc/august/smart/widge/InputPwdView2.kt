@@ -54,7 +54,9 @@ class InputPwdView2 @JvmOverloads constructor(
     }
 
     var empty: (isEmpty: Boolean) -> Unit = {}
+    @JvmName("setEmptyKt") fun setEmpty(value: (isEmpty: Boolean) -> Unit) { empty = value }
     var isEmpty = true
+    @JvmName("isEmptyKt") fun isEmpty(): Boolean = isEmpty
 
     /**
      * 设置标题

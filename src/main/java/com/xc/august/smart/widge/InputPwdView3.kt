@@ -65,6 +65,7 @@ class InputPwdView3 @JvmOverloads constructor(
     }
 
     var empty: (isEmpty: Boolean) -> Unit = {}
+    @JvmName("setEmptyKt") fun setEmpty(value: (isEmpty: Boolean) -> Unit) { empty = value }
     var isEmpty = true
 
     /**

@@ -32,6 +32,7 @@ class LanBallVideo(val context: Context) {
     private var outImageFlag2 = true
     var full by mutableStateOf(false)
     var success: (() -> Unit) = {}
+    @JvmName("setSuccessKt") fun setSuccess(value: (() -> Unit)) { success = value }
     val video1 = LanBallVideoView(context)
     val video2 = LanBallVideoView(context)
     val video3 = LanBallVideoView(context)

@@ -21,7 +21,9 @@ class MotionRecycleView : RecyclerView {
     var downPos = -1
     var touch: ((Int) -> Unit) = {}
     var down: ((Int) -> Unit) = {}
+    @JvmName("setDownKt") fun setDown(value: ((Int) -> Unit)) { down = value }
     var move: (List<Int>, List<Int>?) -> Unit = { _, _ -> }
+    @JvmName("setMoveKt") fun setMove(cb: (List<Int>, List<Int>?) -> Unit) { move = cb }
     var up: (List<Int>, List<Int>?) -> Unit = { _, _ -> }
     var lastPositions: MutableList<Int> = mutableListOf()
 

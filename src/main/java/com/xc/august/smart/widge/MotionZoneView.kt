@@ -56,8 +56,8 @@ class MotionZoneView @JvmOverloads constructor(
     var checked = true
     var rawX = 0f
     var rawY = 0f
-    var mScreenWidth = screenWidth(context)
-    var mScreenHeight = screenHeight(context)
+    var mScreenWidth = context.screenWidth()
+    var mScreenHeight = context.screenHeight()
     val minWidth: Int
     /**
      * The view's bounds are wider than the drawn zone by this much on the right and taller by this

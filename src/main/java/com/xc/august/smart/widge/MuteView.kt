@@ -18,6 +18,7 @@ class MuteView @JvmOverloads constructor(context: Context, attributes: Attribute
 
     //点击静音->true，点击播放->false
     var l: (Boolean) -> Unit = {  }
+    @JvmName("setLKt") fun setL(value: (Boolean) -> Unit) { l = value }
 
     /**
      * Shows the spinner and passes the mute value from before the tap. mute only changes when

@@ -21,6 +21,7 @@ class MuteView2 @JvmOverloads constructor(context: Context, attributes: Attribut
 
     //点击静音->true，点击播放->false
     var l: (Boolean) -> Unit = {  }
+    @JvmName("setLKt") fun setL(value: (Boolean) -> Unit) { l = value }
 
     private val listener = OnClickListener {
         binding.voiceImg.visibility = View.INVISIBLE

@@ -18,7 +18,7 @@ class MyLocationListener(val mapView: MapView): BDAbstractLocationListener() {
      * at zoom 18.
      */
     override fun onReceiveLocation(location: BDLocation) {
-        showOverlay(mapView, LatLng(location.latitude, location.longitude))
+        mapView.showOverlay(LatLng(location.latitude, location.longitude))
         // These log lines do not affect the map.
         Log.e("msg","locType = ${location.locType}")
         Log.e("msg","longitude = ${location.longitude}")

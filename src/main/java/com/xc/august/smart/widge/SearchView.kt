@@ -21,6 +21,7 @@ class SearchView @JvmOverloads constructor(
 
     lateinit var mEtSearch: EditText
     var listener: (String) -> Unit = {}
+    @JvmName("setListenerKt") fun setListener(value: (String) -> Unit) { listener = value }
     var searchBtn: (String) -> Unit = {}
 
     /**

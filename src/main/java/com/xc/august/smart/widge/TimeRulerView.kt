@@ -115,15 +115,21 @@ class TimeRulerView @JvmOverloads constructor(context: Context, attributeSet: At
     })
 
     var up: (Long) -> Unit = {}
+    @JvmName("setUpKt") fun setUp(value: (Long) -> Unit) { up = value }
     var down: () -> Unit = {}
+    @JvmName("setDownKt") fun setDown(value: () -> Unit) { down = value }
     var startScale: () -> Unit = {}
+    @JvmName("setStartScaleKt") fun setStartScale(value: () -> Unit) { startScale = value }
     var timeText:(String)->Unit = {}
+    @JvmName("setTimeTextKt") fun setTimeText(value: (String)->Unit) { timeText = value }
     var day:(Long)->Unit = {}
+    @JvmName("setDayKt") fun setDay(value: (Long)->Unit) { day = value }
 
     private val map = hashMapOf<String, List<TimePart>>()
 
     val curTime: Long
         get() = cal.timeInMillis
+    @JvmName("getCurTimeKt") fun getCurTime(): Long = curTime
 
     fun setMove() {
         moving = false

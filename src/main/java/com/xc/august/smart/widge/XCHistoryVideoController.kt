@@ -26,17 +26,22 @@ class XCHistoryVideoController @JvmOverloads constructor(
     var state = VideoState.LOAD
 
     var obtain: () -> Unit = {}
+    @JvmName("setObtainKt") fun setObtain(value: () -> Unit) { obtain = value }
 
     var playAndPause: (VideoState) -> Unit = {}
+    @JvmName("setPlayAndPauseKt") fun setPlayAndPause(value: (VideoState) -> Unit) { playAndPause = value }
 
 
     var succ: () -> Unit = {}
+    @JvmName("setSuccKt") fun setSucc(value: () -> Unit) { succ = value }
 
 
     var click: () -> Unit = {}
+    @JvmName("setClickKt") fun setClick(value: () -> Unit) { click = value }
 
 
     var touch: (Boolean) -> Unit = {}
+    @JvmName("setTouchKt") fun setTouch(value: (Boolean) -> Unit) { touch = value }
 
     init {
         binding = XcHistoryVideoControlerBinding.inflate(LayoutInflater.from(this.context), this, true)

@@ -20,7 +20,9 @@ class XCHistoryVideoController2 @JvmOverloads constructor(context: Context, attr
 
     val binding: XcHistoryVideoControler2Binding = XcHistoryVideoControler2Binding.inflate(LayoutInflater.from(context), this, true)
     var succ: () -> Unit = {}
+    @JvmName("setSuccKt") fun setSucc(value: () -> Unit) { succ = value }
     var obtain: () -> Unit = {}
+    @JvmName("setObtainKt") fun setObtain(value: () -> Unit) { obtain = value }
     var click: () -> Unit = {}
     var touch: (Boolean) -> Unit = {}
 
@@ -129,7 +131,7 @@ class XCHistoryVideoController2 @JvmOverloads constructor(context: Context, attr
                 val h = lis[1].toInt()
                 // Integer maths. For "16:9" with width 1080 and height 2340, 1080*16/9 = 1920,
                 // which is below 2340, so each margin is (2340-1920)/2 = 210.
-                if (screenWidth(context) * w / h < screenHeight(context)) ex = (screenHeight(context) - screenWidth(context) * w / h) / 2
+                if (context.screenWidth() * w / h < context.screenHeight()) ex = (context.screenHeight() - context.screenWidth() * w / h) / 2
             }
             layoutParams.marginStart = ex
             layoutParams.marginEnd = ex

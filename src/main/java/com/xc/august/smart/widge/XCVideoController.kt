@@ -26,30 +26,38 @@ class XCVideoController : FrameLayout {
 
     //获取更多事件
     var obtain: () -> Unit = {}
+    @JvmName("setObtainKt") fun setObtain(value: () -> Unit) { obtain = value }
 
     //跳转到重新配网页面事件
     var jump: (Intent) -> Unit = {}
+    @JvmName("setJumpKt") fun setJump(value: (Intent) -> Unit) { jump = value }
 
     //播放成功事件
     var success: () -> Unit = {}
+    @JvmName("setSuccessKt") fun setSuccess(value: () -> Unit) { success = value }
 
     //视频控制器被点击
     var click: () -> Unit = {}
+    @JvmName("setClickKt") fun setClick(value: () -> Unit) { click = value }
 
     //视频画质改变事件
     var qosChange: (Int) -> Unit = {}
+    @JvmName("setQosChangeKt") fun setQosChange(value: (Int) -> Unit) { qosChange = value }
 
     //触摸视频事件
     var touch: (Boolean) -> Unit = {}
+    @JvmName("setTouchKt") fun setTouch(value: (Boolean) -> Unit) { touch = value }
 
     //播放按钮点击事件，参数为当前是否处于播放成功状态
     var play: (Boolean) -> Unit = {}
+    @JvmName("setPlayKt") fun setPlay(value: (Boolean) -> Unit) { play = value }
 
     val binding: XcVideoControlerBinding
 
     var state = VideoState.PAUSE
 
     var autoPlay = false
+    @JvmName("setAutoPlayKt") fun setAutoPlay(value: Boolean) { autoPlay = value }
 
     constructor(context: Context) : this(context, null)
 

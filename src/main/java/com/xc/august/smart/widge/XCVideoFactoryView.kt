@@ -41,9 +41,13 @@ class XCVideoFactoryView @JvmOverloads constructor(
     val ft = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     private var outImage_flag = true
     var touch = { init: Boolean -> } //滑动事件
+    @JvmName("setTouchKt") fun setTouch(value: (Boolean) -> Unit) { touch = value }
     var click = {} //点击事件
+    @JvmName("setClickKt") fun setClick(value: () -> Unit) { click = value }
     var playerChange = {}
+    @JvmName("setPlayerChangeKt") fun setPlayerChange(value: () -> Unit) { playerChange = value }
     var qosChange: (qos: Int) -> Unit = {}
+    @JvmName("setQosChangeKt") fun setQosChange(value: (qos: Int) -> Unit) { qosChange = value }
 
     init {
         addPlayerView(render)
@@ -112,7 +116,7 @@ class XCVideoFactoryView @JvmOverloads constructor(
             0 -> {
                 // Losing the surface sets waitKeyFrameFlag, so the next decoded frame after the
                 // surface returns is a key frame.
-                mediaPlayer = XCVideoView(context).apply { setSurfaceSucc { surface_created = it; if (!it) waitKeyFrameFlag = true } }
+                mediaPlayer = XCVideoView(context).apply { surfaceSucc = { surface_created = it; if (!it) waitKeyFrameFlag = true } }
                     .apply { setTouch { touch(it) } }
                     .apply { setClick { click() } }
                 addView(mediaPlayer as XCVideoView)
@@ -127,7 +131,7 @@ class XCVideoFactoryView @JvmOverloads constructor(
                 })
             }
             1 -> {
-                mediaPlayer = YITongVideoView(context).apply { setSurfaceSucc { surface_created = it; if (!it) waitKeyFrameFlag = true } }
+                mediaPlayer = YITongVideoView(context).apply { surfaceSucc = { surface_created = it; if (!it) waitKeyFrameFlag = true } }
                     .apply { setTouch { touch(it) } }
                     .apply { setClick { click() } }
                 addView(mediaPlayer as YITongVideoView)

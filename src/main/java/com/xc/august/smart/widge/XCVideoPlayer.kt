@@ -91,22 +91,38 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     private var show = true
     private var functionOpen: Boolean = false
     var resolution: ((code: Int) -> Unit) = {}
+    @JvmName("setResolutionKt") fun setResolution(value: ((code: Int) -> Unit)) { resolution = value }
     var overturn: ((code: Int) -> Unit) = {}
+    @JvmName("setOverturnKt") fun setOverturn(value: ((code: Int) -> Unit)) { overturn = value }
     var audio: ((Boolean) -> Unit) = {}
+    @JvmName("setAudioKt") fun setAudio(value: ((Boolean) -> Unit)) { audio = value }
     var talk: (() -> Unit) = {}
+    @JvmName("setTalkKt") fun setTalk(value: (() -> Unit)) { talk = value }
     var screenShot: () -> Unit = {}
+    @JvmName("setScreenShotKt") fun setScreenShot(value: () -> Unit) { screenShot = value }
     var record: () -> Unit = {}
+    @JvmName("setRecordKt") fun setRecord(value: () -> Unit) { record = value }
     var play: (Boolean) -> Unit = {}
+    @JvmName("setPlayKt") fun setPlay(value: (Boolean) -> Unit) { play = value }
     var full: (Boolean) -> Unit = {}
+    @JvmName("setFullKt") fun setFull(value: (Boolean) -> Unit) { full = value }
 
     var clickToOuter: ((Boolean) -> Unit) = {}
+    @JvmName("setClickToOuterKt") fun setClickToOuter(value: ((Boolean) -> Unit)) { clickToOuter = value }
     var o: (s1: String, s2: String) -> Unit = { _, _ -> }
+    @JvmName("setOKt") fun setO(value: (s1: String, s2: String) -> Unit) { o = value }
     var obtain: () -> Unit = {}
+    @JvmName("setObtainKt") fun setObtain(value: () -> Unit) { obtain = value }
     var qosChange: (Int) -> Unit = {}
+    @JvmName("setQosChangeKt") fun setQosChange(value: (Int) -> Unit) { qosChange = value }
     var jump: (Intent) -> Unit = {}
+    @JvmName("setJumpKt") fun setJump(value: (Intent) -> Unit) { jump = value }
     var success: () -> Unit = {}
+    @JvmName("setSuccessKt") fun setSuccess(value: () -> Unit) { success = value }
     var rootView: ViewGroup? = null
+    @JvmName("setRootViewKt") fun setRootView(value: ViewGroup?) { rootView = value }
     var screenCorrection: (Boolean) -> Unit = {}
+    @JvmName("setScreenCorrectionKt") fun setScreenCorrection(value: (Boolean) -> Unit) { screenCorrection = value }
 
     var doorLockDid = ""
     var videoType: ((Int) -> Unit)? = null
@@ -305,7 +321,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    dogCtrlRequest(this@XCVideoPlayer)
+                    dogCtrlRequest()
                 }
                 context.showToast(context.string(R.string.successed))
             } catch (e: Exception) {
@@ -319,7 +335,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    dogVibrationRequest(this@XCVideoPlayer)
+                    dogVibrationRequest()
                 }
                 context.showToast(context.string(R.string.successed))
             } catch (e: Exception) {
@@ -332,7 +348,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    dogActRequest(this@XCVideoPlayer)
+                    dogActRequest()
                 }
                 context.showToast(context.string(R.string.successed))
             } catch (e: Exception) {
@@ -345,7 +361,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    makeDogRequest(type, this@XCVideoPlayer, code)
+                    makeDogRequest(type, code)
                 }
                 context.showToast(context.string(R.string.successed))
             } catch (e: Exception) {
@@ -440,6 +456,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             field = value
         }
+    @JvmName("setDogViewVisKt") fun setDogViewVis(value: Boolean) { dogViewVis = value }
 
     /**
      * 控制栏滑入显示，配置列表和开门栏移出
@@ -1359,6 +1376,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         VideoConfig(context.string(R.string.panorama_wide_screen), 4),
         VideoConfig(context.string(R.string.panorama_planet), 5)
     )
+    @JvmName("getVideoTypesKt") fun getVideoTypes(): MutableList<VideoConfig> = videoTypes
 
     /**
      * Replaces the contents in place, so videoTypes stays the same list object.

@@ -232,7 +232,7 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
 
             // A pull-to-refresh reloads from page 1.
             mBinding.swipe.setOnRefreshListener {
-                mViewModel.setPage(1);
+                mViewModel.page = 1;
                 mViewModel.getEventMsg(init = true)
             }
         }
@@ -324,7 +324,7 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
                     true
                 );
                 calPop!!.setDate { date , startTime , endTime ->
-                    mViewModel.setPage(1)
+                    mViewModel.page = 1
                     // Month and day are not zero-padded in either the query string or the label.
                     val t = "${date.year}-${date.month}-${date.day}";
                     mBinding.date.text = "${date.month}-${date.day}"
@@ -373,17 +373,17 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
         pop.setListener {
             // A null selection changes nothing and triggers no reload.
             it ?: return@setListener
-            mViewModel.setPage(1)
+            mViewModel.page = 1
             // Pickup is cleared on every selection; only tag "83" sets it again, from extra,
             // defaulting to 0.
-            mViewModel.setPickup(0);
+            mViewModel.pickup = 0;
             if (it.key.isNullOrEmpty()) {
                 mViewModel.resetEventIds();
             } else {
                 mViewModel.resetEventIds();
                 val tag = it.key!!;
                 if (tag == "83") {
-                    mViewModel.setPickup(it.extra?.toInt() ?: 0)
+                    mViewModel.pickup = it.extra?.toInt() ?: 0
                 }
                 // The key is parsed as a number, so a non-numeric key throws here.
                 val p1 = tag.toLong();

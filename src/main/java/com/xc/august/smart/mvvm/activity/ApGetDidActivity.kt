@@ -21,7 +21,7 @@ class ApGetDidActivity : MiddleActivity<ActivityDeviceConnBinding, DeviceConnMod
 
     override fun initObserve() {
         mViewModel.connTimeout.observe(this) {
-            showTipDialog(this,string(this@ApGetDidActivity,R.string.add_device_4g_timeout)){
+            showTipDialog(string(this@ApGetDidActivity,R.string.add_device_4g_timeout)){
                 AppManager.closeSpecialActivity(DeviceConnActivity::class.java,CoonDeviceWifiActivity::class.java)
                 finish()
             }
@@ -34,7 +34,7 @@ class ApGetDidActivity : MiddleActivity<ActivityDeviceConnBinding, DeviceConnMod
             }else{
                 string(this,R.string.error_901)
             }
-            DeviceAddedTipDialog(msg,mViewModel.getDid()){
+            DeviceAddedTipDialog(msg,mViewModel.did){
                 finish()
             }.show(supportFragmentManager,"TipDialog")
         }

@@ -19,10 +19,10 @@ class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding,
     }
 
     private fun showDeviceDialog(){
-        val list = mViewModel.getDeviceCache()!!
+        val list = mViewModel.deviceCache!!
         DeviceChooseDialog(list).apply {
-            setL { s, string ->
-                mViewModel.setDid(s)
+            l = { s, string ->
+                mViewModel.did = s
                 mBinding.faceAddDevice.text = string
                 checkEnable()
             }
@@ -30,10 +30,10 @@ class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding,
     }
 
     private fun showRuleDialog(){
-        val list = mViewModel.getRuleCache()!!
+        val list = mViewModel.ruleCache!!
         RuleChooseDialog(list).apply {
-            setL { id, alias ->
-                mViewModel.setRuleId(id)
+            l = { id, alias ->
+                mViewModel.ruleId = id
                 mBinding.faceAddRule.text = alias
                 checkEnable()
             }
@@ -41,20 +41,20 @@ class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding,
     }
 
     override fun initData() {
-        mViewModel.setPid(intent.getStringExtra("pid")?:"")
-        mViewModel.setDids(intent.getStringArrayListExtra("dids"))
+        mViewModel.pid = intent.getStringExtra("pid")?:""
+        mViewModel.dids = intent.getStringArrayListExtra("dids")
         mBinding.toolbar.setL {
             finish()
         }
         mBinding.clickFaceAddDevice.setOnClickListener {
-            if(mViewModel.getDeviceCache()!=null){
+            if(mViewModel.deviceCache!=null){
                 showDeviceDialog()
             }else{
                 mViewModel.getOwnDevice(true)
             }
         }
         mBinding.clickFaceAddRule.setOnClickListener {
-            if(mViewModel.getRuleCache()!=null){
+            if(mViewModel.ruleCache!=null){
                 showRuleDialog()
             }else{
                 mViewModel.getTrafficRules(true)
@@ -66,7 +66,7 @@ class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding,
     }
 
     private fun checkEnable(){
-        mBinding.submit.isEnabled = mViewModel.getDid().isNotEmpty()&&mViewModel.getRuleId().isNotEmpty()
+        mBinding.submit.isEnabled = mViewModel.did.isNotEmpty()&&mViewModel.ruleId.isNotEmpty()
     }
 
     override fun reload() {

@@ -56,17 +56,28 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleActivity<VB, V>() {
 
     lateinit var videoDownSpeed: TextView
+    @JvmName("setVideoDownSpeedKt") fun setVideoDownSpeed(value: TextView) { videoDownSpeed = value }
     lateinit var ipcServiceReceive: TextView
+    @JvmName("setIpcServiceReceiveKt") fun setIpcServiceReceive(value: TextView) { ipcServiceReceive = value }
     lateinit var toolbar: CommonToolBar
+    @JvmName("setToolbarKt") fun setToolbar(value: CommonToolBar) { toolbar = value }
     lateinit var videoPlayer: XCVideoPlayer
+    @JvmName("setVideoPlayerKt") fun setVideoPlayer(value: XCVideoPlayer) { videoPlayer = value }
     lateinit var videoResolution: FrameLayout
+    @JvmName("setVideoResolutionKt") fun setVideoResolution(value: FrameLayout) { videoResolution = value }
     private var ratio = ""
     lateinit var videoFullScreen: ImageView
+    @JvmName("setVideoFullScreenKt") fun setVideoFullScreen(value: ImageView) { videoFullScreen = value }
     lateinit var videoResolutionText: TextView
+    @JvmName("setVideoResolutionTextKt") fun setVideoResolutionText(value: TextView) { videoResolutionText = value }
     lateinit var battery: ImageView
+    @JvmName("setBatteryKt") fun setBattery(value: ImageView) { battery = value }
     lateinit var batteryOuter: ImageView
+    @JvmName("setBatteryOuterKt") fun setBatteryOuter(value: ImageView) { batteryOuter = value }
     lateinit var recordMp4: RecordTimeView
+    @JvmName("setRecordMp4Kt") fun setRecordMp4(value: RecordTimeView) { recordMp4 = value }
     lateinit var wifiSignal: ImageView
+    @JvmName("setWifiSignalKt") fun setWifiSignal(value: ImageView) { wifiSignal = value }
     /**
      * True from onCreate until the first onPause. onResume uses it to skip videoStart on the first
      * resume, because initData starts the stream through sdkConnect.
@@ -129,8 +140,8 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
 
 
             qos.observe(this@BaseIPCActivity) {
-                videoPlayer.setQos(qos(it, this@BaseIPCActivity))
-                videoResolutionText.text =  qos(it, this@BaseIPCActivity)
+                videoPlayer.setQos(it.qos(this@BaseIPCActivity))
+                videoResolutionText.text =  it.qos(this@BaseIPCActivity)
 
             }
 
@@ -474,7 +485,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
         // Defaults to "16:9" when the extra is absent. An empty string passed explicitly skips the
         // resize below.
         ratio = intent.getStringExtra("ratio") ?: "16:9"
-        mViewModel.setLocalMode(intent.getBooleanExtra("isLocalMode",false))
+        mViewModel.isLocalMode = intent.getBooleanExtra("isLocalMode",false)
         ipcServiceReceive.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
         mViewModel.onResume()
@@ -498,7 +509,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
 
 
         mViewModel.did = intent.getStringExtra("did")
-        mViewModel.setOwn(intent.getBooleanExtra("own", true))
+        mViewModel.own = intent.getBooleanExtra("own", true)
         mViewModel.firmware.value = intent.getBooleanExtra("upgrade",false)
         mViewModel.device = intent.getSerializableExtra("device") as DeviceAdvinfo?
         lifecycle.addObserver(videoPlayer)

@@ -26,13 +26,13 @@ class BindActivity : MiddleActivity<ActivityBindBinding, BindViewModel>() {
     override fun initObserve() {
         mViewModel.user.observe(this) {
             if (it.mobile.isNullOrEmpty()) {
-                mViewModel.setBindEmail(false)
+                mViewModel.bindEmail = false
                 mBinding.toolbar.setCenterTitle(string(R.string.bind_mobile))
                 mBinding.bindName.setText(string(R.string.phone))
                 mBinding.bindInput.inputType = InputType.TYPE_CLASS_NUMBER
                 mBinding.bindInput.hint = string(R.string.input_phone_hint)
             } else {
-                mViewModel.setBindEmail(true)
+                mViewModel.bindEmail = true
                 mBinding.toolbar.setCenterTitle(string(R.string.bind_email))
                 mBinding.bindName.setText(string(R.string.email))
                 mBinding.bindInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -59,7 +59,7 @@ class BindActivity : MiddleActivity<ActivityBindBinding, BindViewModel>() {
         mBinding.toolbar.setL {
             finish()
         }
-        mViewModel.getUser()
+        mViewModel.loadUser()
 
         mBinding.countryCode.setOnClickListener {
             startActivityForResult(Intent(this, CountriesActivity::class.java), countryCode)

@@ -27,8 +27,8 @@ class BindPlatformAccountActivity :
 
     override fun initData() {
         // A missing "type" extra becomes 0. A missing "token" extra passes null.
-        mViewModel.setPlatform_type(intent.getIntExtra("type", 0))
-        mViewModel.setPlatform_info(intent.getStringArrayExtra("token"))
+        mViewModel.platform_type = intent.getIntExtra("type", 0)
+        mViewModel.platform_info = intent.getStringArrayExtra("token")
 
         mBinding.toolbar.setL {
             finish()

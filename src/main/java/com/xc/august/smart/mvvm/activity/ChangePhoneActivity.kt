@@ -64,12 +64,12 @@ class ChangePhoneActivity : MiddleActivity<ActivityChangePhoneBinding, ChangePho
         mBinding.newCode.setStart {
             // The typed number goes through accountCheck before the view model is asked for a
             // code. Confirm does the same check again.
-            accountCheck(this, mBinding.newPhone.text.toString()) {
+            accountCheck(mBinding.newPhone.text.toString()) {
                 mViewModel.getNewPhoneCode(mBinding.newPhone.text.toString())
             }
         }
         mBinding.changePhoneSure.setOnClickListener {
-            accountCheck(this, mBinding.newPhone.text.toString()) {
+            accountCheck(mBinding.newPhone.text.toString()) {
                 mViewModel.changePhone(
                     mBinding.originalCode.text,
                     mBinding.newCode.text,

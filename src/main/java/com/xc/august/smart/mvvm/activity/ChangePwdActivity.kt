@@ -59,7 +59,7 @@ class ChangePwdActivity : MiddleActivity<ActivityChangePwdBinding, ChangePwdView
             }
         }
         // The user is fetched after all listeners are set.
-        mViewModel.getUser()
+        mViewModel.loadUser()
     }
 
     override fun reload() {

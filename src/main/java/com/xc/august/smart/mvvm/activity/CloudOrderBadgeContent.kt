@@ -47,7 +47,7 @@ class CloudOrderBadgeContent(
             // With flowService the title is empty. Otherwise it is the kept time followed by the
             // cloud recording text.
             val valueFree = if (activity.mViewModel.flowService) ""
-            else keepTime(g.sku.keepTimesec, context) + string(
+            else g.sku.keepTimesec.keepTime(context) + string(
                 activity, R.string.event_cloud_recording
             )
             Text(

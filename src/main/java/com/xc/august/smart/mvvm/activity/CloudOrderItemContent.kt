@@ -17,7 +17,7 @@ import kotlin.Unit
         override fun invoke(p1: LazyItemScope, p2: Int) {
             // CloudOrderItemPage is an activity member extension, hence with(activity).
             with(activity){
-                CloudOrderItemPage(goods = items[p2],action = action)
+                CloudOrderItemPage(good = items[p2],action = action)
             }
         }
     }

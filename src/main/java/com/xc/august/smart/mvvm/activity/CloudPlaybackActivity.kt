@@ -346,7 +346,7 @@ class CloudPlaybackActivity : MiddleActivity<ActivityCloudPlaybackBinding, Cloud
     }
 
     private fun downloadState() {
-        linkAsWifi(mViewModel.did)
+        mViewModel.did.linkAsWifi()
     }
 
     private fun changeState(state: VideoState) {

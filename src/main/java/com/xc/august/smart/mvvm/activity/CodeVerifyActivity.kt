@@ -30,7 +30,7 @@ class CodeVerifyActivity:MiddleActivity<ActivityCodeVerifyBinding,CodeVerifyView
         val s2 = phone.replaceAfter(s, "********")
         mBinding.codeIntroduce.text = string(R.string.code_introduce_text,s2)
         mBinding.codeIntroduce.text = string(R.string.your_account_is) + ":" + s2 + "," + string(R.string.code_introduce_text)
-        mBinding.newCode.isEnable = true
+        mBinding.newCode.setEnable(true)
         mBinding.newCode.setStart {
             mViewModel.getChangePwdCode(phone)
         }

@@ -22,7 +22,7 @@ class DeviceLocationActivity :
             DeviceLocationPage(uiState.value, action)
         }
         // A missing "did" extra becomes an empty string, set before the location request runs.
-        mViewModel.setDid(intent.getStringExtra("did") ?: "")
+        mViewModel.did = intent.getStringExtra("did") ?: ""
         mViewModel.curDeviceLocation()
     }
 

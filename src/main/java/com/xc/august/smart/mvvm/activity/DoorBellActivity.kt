@@ -83,8 +83,8 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
             }
         })
         mViewModel.qos.observe(this, Observer {
-            mBinding.videoPlayer.setQos(qos(it, this))
-            mBinding.videoResolutionText.text = qos(it, this)
+            mBinding.videoPlayer.setQos(it.qos(this))
+            mBinding.videoResolutionText.text = it.qos(this)
         })
         mViewModel.videoInit.observe(this, Observer {
             mBinding.videoPlayer.initDecode(it.format)
@@ -271,7 +271,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
     override fun initData() {
         // A missing ratio becomes empty, which leaves the layout unchanged.
         ratio = intent.getStringExtra("ratio") ?: ""
-        mViewModel.setCall(intent.getBooleanExtra("call", false))
+        mViewModel.call = intent.getBooleanExtra("call", false)
         mViewModel.onResume()
         // The listener removes itself first, so the ratio is applied once, after the first layout
         // pass.

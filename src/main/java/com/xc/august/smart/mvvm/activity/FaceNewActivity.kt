@@ -41,32 +41,32 @@ class FaceNewActivity : MiddleActivity<ActivityFaceNewBinding,FaceNewViewModel>(
         // Null when adding a person; setNew(false) and all prefilling happen only for an existing
         // one.
         val people = intent.getSerializableExtra("people")as PeopleV2?
-        getMViewModel().setPeople(people)
+        getMViewModel().people = people
         if (people!=null){
-            getMViewModel().setNew(false)
+            getMViewModel().new = false
             // Each field is copied only when non-empty, into the view model and, formatted, into
             // the view.
             people.mobile.let { mobile ->
                 if (!mobile.isNullOrEmpty()){
-                    getMViewModel().setPhone(mobile)
+                    getMViewModel().phone = mobile
                     getMBinding().faceNewPhone.text = mobile.toMobile()
                 }
             }
             people.idNumber.let {idNumber->
                 if (!idNumber.isNullOrEmpty()){
-                    getMViewModel().setId_card(idNumber)
+                    getMViewModel().id_card = idNumber
                     getMBinding().faceNewId.text = idNumber.toID()
                 }
             }
             people.name.let {name->
                 if (!name.isNullOrEmpty()){
-                    getMViewModel().setName(name)
+                    getMViewModel().name = name
                     getMBinding().faceNewName.text = people.name
                 }
             }
             people.email.let {email->
                 if (!email.isNullOrEmpty()){
-                    getMViewModel().setEmail(email)
+                    getMViewModel().email = email
                     getMBinding().faceNewEmail.text = people.email
                 }
             }
@@ -163,26 +163,26 @@ class FaceNewActivity : MiddleActivity<ActivityFaceNewBinding,FaceNewViewModel>(
                 // Input screens return their value in the "data" extra; a missing intent or extra
                 // throws.
                 data!!.getStringExtra("data")!!.let {
-                    getMViewModel().setPhone(it)
+                    getMViewModel().phone = it
                     getMBinding().faceNewPhone.text = it.toMobile()
                 }
             } else if (requestCode == FACE_NEW_ID) {
                 data!!.getStringExtra("data")!!.let {
-                    getMViewModel().setId_card(it)
+                    getMViewModel().id_card = it
                     getMBinding().faceNewId.text = it.toID()
                 }
             } else if (requestCode == FACE_NEW_PORTRAIT){
                 // nothing to do for this request
             } else if (requestCode == FACE_NEW_NAME) {
                 data!!.getStringExtra("data")!!.let {
-                    getMViewModel().setName(it)
+                    getMViewModel().name = it
                     getMBinding().faceNewName.text = it
                     // Of the text inputs, only a name result re-checks the confirm button.
                     checkEnable()
                 }
             } else if (requestCode == FACE_NEW_EMAIL) {
                 data!!.getStringExtra("data")!!.let {
-                    getMViewModel().setEmail(it)
+                    getMViewModel().email = it
                     getMBinding().faceNewEmail.text = it
                 }
             } else if (requestCode == 1227){
@@ -193,7 +193,7 @@ class FaceNewActivity : MiddleActivity<ActivityFaceNewBinding,FaceNewViewModel>(
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 UCrop.getOutput(data!!)!!.encodedPath
                 // Portrait flag is set before checkEnable() reads the view model state.
-                getMViewModel().setPortrait(true)
+                getMViewModel().portrait = true
                 Glide.with(this)
                     .load(File(filesDir,"face_ai_photo.jpg"))
                     .apply(

@@ -139,7 +139,7 @@ class GuardingMode2Activity : MiddleActivity<ActivityGuardingMode2Binding, Guard
     }
 
     @Composable
-    private fun GuardingModePage(navController: NavController) {
+    fun GuardingModePage(navController: NavController) {
         val context = LocalContext.current
         val ui = mViewModel.uiState.collectAsState()
         val density = LocalDensity.current
@@ -445,7 +445,7 @@ class GuardingMode2Activity : MiddleActivity<ActivityGuardingMode2Binding, Guard
     override fun initObserve() {}
 
     @Composable
-    private fun GuardingModelSensitivityPage(navController: NavController) {
+    fun GuardingModelSensitivityPage(navController: NavController) {
         // Disabled, so this handler never intercepts system back. Only the toolbar arrow calls
         // popBackStack here.
         BackHandler(enabled = false, onBack = { navController.popBackStack() })

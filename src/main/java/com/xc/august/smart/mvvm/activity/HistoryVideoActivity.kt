@@ -97,7 +97,7 @@ class HistoryVideoActivity : MiddleActivity<ActivityHistoryVideoBinding, History
         }
 
         mBinding.downloadVideo.setOnClickListener {
-            if (linkAsWifi(mViewModel.did)) {
+            if (mViewModel.did.linkAsWifi()) {
                 mViewModel.downloadMp4(supportFragmentManager)
             } else {
                 showTipDialog(string(R.string.tf_card_download_hint))
@@ -225,7 +225,7 @@ class HistoryVideoActivity : MiddleActivity<ActivityHistoryVideoBinding, History
 
         }
 
-        MediaPool.INSTANCE.register(this, object : XCAVInterface() {
+        MediaPool.INSTANCE.register(this, object : XCAVInterface {
             override fun avCallback(packet: AVPacket) {
                 // Packets with any source other than 2 are ignored. Only source 2 reaches the view
                 // model queue.

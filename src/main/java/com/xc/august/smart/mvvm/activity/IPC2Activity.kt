@@ -512,10 +512,10 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                 // tagged view is looked up, so a second start without a stop would leave an extra
                 // view behind.
                 val cameraView = CameraView(this)
-                cameraView.setVideoCallback { data ->
+                cameraView.videoCallback = { data ->
                     mViewModel.videoTalkCallback(data, it)
                 }
-                cameraView.setQosChange {
+                cameraView.qosChange = {
                     mViewModel.videoTalkQosChange(cameraView)
                 }
                 cameraView.configCamera(it, this)
@@ -1165,7 +1165,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
         // the layout listener.
         ratio = intent.getStringExtra("ratio") ?: "16:9"
         intent.getIntArrayExtra("cmds")?.also { mViewModel.initCmds(it) }
-        mViewModel.setCall(intent.getBooleanExtra("call", false))
+        mViewModel.call = intent.getBooleanExtra("call", false)
         mViewModel.onResume()
         // This flag replaces any existing paint flags, so the service text is drawn underlined
         // only.
@@ -1188,15 +1188,15 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                 }
             }
         })
-        mViewModel.setDid(intent.getStringExtra("did"))
+        mViewModel.did = intent.getStringExtra("did")
         // Defaults to true. The settings button then opens the owner's settings rather than the
         // shared-device settings.
         intent.getBooleanExtra("own", true).also { mViewModel.own = it }
-        mViewModel.setVideoCall(intent.getBooleanExtra("videoTalk", false))
+        mViewModel.videoCall = intent.getBooleanExtra("videoTalk", false)
         // firmware gets a value here from the extra (default false). The settings intents read it
         // later with !!.
         mViewModel.firmware.value = intent.getBooleanExtra("upgrade", false)
-        mViewModel.setDevice(intent.getSerializableExtra("device") as DeviceAdvinfo?)
+        mViewModel.device = intent.getSerializableExtra("device") as DeviceAdvinfo?
         mBinding.videoPlayer.bindDid(mViewModel.did)
 
         mViewModel.config?.let {
@@ -1701,7 +1701,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
         mBinding.recordMp4.visibility = View.VISIBLE
         // The flag is set before forceIFrame, so whichever video packet arrives next is the one
         // the packet callback opens the file with.
-        mViewModel.setMp4(true)
+        mViewModel.mp4 = true
         mViewModel.forceIFrame()
     }
 
@@ -1734,7 +1734,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
     private fun stopRecordVideo() {
         // The mp4 flag is cleared first. The packet callback checks it before every write, so no
         // packet reaches the recorder after stopRecord begins closing it.
-        mViewModel.setMp4(false)
+        mViewModel.mp4 = false
         mBinding.recordMp4.visibility = View.GONE
         mBinding.videoRecord.setImageResource(R.drawable.selector_video_record)
         mBinding.videoPlayer.setRecordImg(false)

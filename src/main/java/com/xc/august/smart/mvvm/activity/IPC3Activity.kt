@@ -367,7 +367,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                 if (pspItem.pspType == 1) {
                     PspEditDialog().apply {
                         default = {
-                            mViewModel.setDefault(pspItem.pspId, position)
+                            mViewModel.setPspDefault(pspItem.pspId, pspItem.pspName, position)
                         }
                         delete = {
                             mViewModel.delete(pspItem.pspId, position)
@@ -481,7 +481,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                     mBinding.videoPlayer.getVideoTypes(),
                     supportFragmentManager
                 ) {
-                    mBinding.videoPlayer.setPlayType(it.type)
+                    mBinding.videoPlayer.setVideoType(it.type)
                 }
             }
             view.findViewById<ImageView>(R.id.ipc_more_item_img)
@@ -1200,7 +1200,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                     "unlockGetDoor".logE()
                     // The prompt info is built on first use and reused after that.
                     if (promptInfo == null) {
-                        promptInfo = createPromptInfo(this@IPC3Activity)
+                        promptInfo = createPromptInfo()
                     }
                     biometricPrompt.authenticate(promptInfo!!)
                 }

@@ -60,7 +60,7 @@ class LanBallCloudActivity : MiddleActivity<ActivityLanBallCloudBinding, LanBall
 
     override fun initData() {
         val alert = MixInfo.parseFrom(intent.getByteArrayExtra("data"))
-        mViewModel.setAlert(alert)
+        mViewModel.alert = alert
         // Without a "progress" extra this defaults to true.
         progress = intent.getBooleanExtra("progress", true)
         mViewModel.did = intent.getStringExtra("did")

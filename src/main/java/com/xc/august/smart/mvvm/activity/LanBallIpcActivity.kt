@@ -276,7 +276,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
         // A missing extra defaults to "16:9".
         ratio = intent.getStringExtra("ratio") ?: "16:9"
 
-        mViewModel.setCall(intent.getBooleanExtra("call", false))
+        mViewModel.call = intent.getBooleanExtra("call", false)
 
         mViewModel.onResume()
         intent.getIntArrayExtra("cmds")?.let { mViewModel.initCmds(it) }
@@ -860,7 +860,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
     }
 
 
-    private fun ptz(ctrl: PtzCtrlType) {
+    fun ptz(ctrl: PtzCtrlType) {
         mViewModel.ptz(ctrl.type)
     }
 

@@ -100,7 +100,7 @@ class MainActivity : MiddleActivity<ActivityMainBinding, MainViewModel>() {
                 initThreeFragment()
             }
         }
-        mBinding.bottomNavigation.setPosChange {
+        mBinding.bottomNavigation.posChange = {
             // Index 2 is MessageFragment in the four-tab list and MineFragment in the three-tab
             // list, and both get a dark status bar.
             if (it == 2) {

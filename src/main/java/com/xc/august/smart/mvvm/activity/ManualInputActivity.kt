@@ -44,7 +44,6 @@ class ManualInputActivity :
         }
         mViewModel.timeout.observe(this) {
             showTipDialog(
-                this,
                 string(R.string.add_device_4g_timeout)
             ) {
                 // The listed screens are closed before the reset screen is started.

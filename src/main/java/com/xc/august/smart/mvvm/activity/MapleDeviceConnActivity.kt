@@ -115,7 +115,7 @@ class MapleDeviceConnActivity : MiddleActivity<ActivityDeviceConnBinding, Device
      */
     override fun onFinished() {
         Log.e("msg", "finished")
-        mViewModel.setDid(did = device?.did ?: "")
+        mViewModel.did = device?.did ?: ""
         mViewModel.checkWifiSet()
 
     }

@@ -217,7 +217,7 @@ class PanoramicIpcActivity :
 
         // A View can have only one parent, so videoPanoramic is removed from one container before
         // it is added to the other. Correction mode also forces wide screen, type 4.
-        getVideoPlayer().setScreenCorrection {
+        videoPlayer.setScreenCorrection {
             if (it) {
                 mBinding.videoTemp.removeView(mBinding.videoPanoramic)
                 mBinding.videoPlayer.addVideoView(mBinding.videoPanoramic)

@@ -36,7 +36,7 @@ class PatternLockActivity :
             mBinding.patternLockTip.visibility = View.VISIBLE
             mBinding.forgetPatternLock.visibility = View.VISIBLE
         } else if (lockType == PatternLockType.SET.type) {
-            mViewModel.setUserPassword(intent.getStringExtra("user_password") ?: "")
+            mViewModel.userPassword = intent.getStringExtra("user_password") ?: ""
             mBinding.toolbar.setCenterTitle(string(this, R.string.set_pattern_password))
             mBinding.patternLockTip.text = string(this, R.string.pattern_lock_num_tip)
             mBinding.patternLockTip.visibility = View.VISIBLE

@@ -45,7 +45,7 @@ class PictureFlipActivity : MiddleActivity<ActivityPictureFlipBinding, PictureFl
         // Defaults to -1 when the caller sends no flip extra.
         mViewModel.flip.value = intent.getIntExtra("flip", -1)
         // The safe cast yields null if the extra is missing or of another type.
-        mViewModel.setDevice(intent.getSerializableExtra("device") as? DeviceAdvinfo)
+        mViewModel.device = intent.getSerializableExtra("device") as? DeviceAdvinfo
         // The device mode decides which flip options appear. Values other than 1 to 4 change no
         // visibility here.
         when (ModeConfigUtil.getFlip(mViewModel.c)) {

@@ -36,7 +36,7 @@ class PirActivity : MiddleActivity<ActivityPirBinding, PirViewModel>() {
 
     override fun initData() {
         // A hard cast, so a missing or wrong device extra throws here.
-        mViewModel.setDevice(intent.getSerializableExtra("device") as DeviceAdvinfo)
+        mViewModel.device = intent.getSerializableExtra("device") as DeviceAdvinfo
         mBinding.toolbar.setL {
             finish()
         }

@@ -24,7 +24,7 @@ class PlaceAddDeviceActivity:MiddleActivity<ActivityPlaceAddDeviceBinding, Place
 
     override fun initData() {
         mBinding.toolbar.setL { finish() }
-        mViewModel.setPlaceId(intent.getStringExtra("place_id"))
+        mViewModel.placeId = intent.getStringExtra("place_id")
         deviceId = intent.getStringExtra("device_id")
         deviceCode = intent.getStringExtra("device_code")
         // The extra must be an InputType; a missing or differently typed extra throws here.

@@ -35,7 +35,7 @@ class PushSwitchActivity : MiddleActivity<ActivityPushSwitchBinding,PushSwitchVi
                     R.id.swipe_body -> {
                         // The row is recorded before launching so that the editTime result is
                         // applied to this row.
-                        mViewModel.setEditPos(position)
+                        mViewModel.editPos = position
                         val intent = Intent(this, TimeSetActivity::class.java)
                         val getTask=(it.getItem(position)as TimeTask).task
                         intent.putExtra("days",getTask.week_day)

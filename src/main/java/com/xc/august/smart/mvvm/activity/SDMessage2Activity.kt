@@ -38,40 +38,40 @@ class SDMessage2Activity : MiddleActivity<ActivitySdmessageBinding,SDMessage2Vie
                // In edit mode a tap toggles the item's checked state instead of opening playback.
                // The CheckBox is only updated when its row view can be found.
                if (mViewModel.edit) {
-                   historyDay.setChecked(!historyDay.getChecked())
+                   historyDay.checked = !historyDay.checked
                    val v = it.getViewByPosition(i, R.id.ck_sd) as CheckBox?
-                   v?.setChecked(historyDay.getChecked())
+                   v?.setChecked(historyDay.checked)
                    // The selection has changed, so the delete state is re-evaluated.
                    mViewModel.isDelete()
                } else {
                    val intent = Intent(this, HistoryVideoActivity::class.java)
-                   intent.putExtra("fileId", historyDay.getDay().getFile_id())
+                   intent.putExtra("fileId", historyDay.day.file_id)
                    intent.putExtra("did", mViewModel.did)
                    // Lengths above 1000 are treated as milliseconds and reduced to seconds;
                    // smaller values are passed unchanged. For example, 65000 gives 65, and 65
                    // stays 65.
-                   intent.putExtra("max", if (historyDay.getDay().getLength() > 1000) historyDay.getDay().getLength() / 1000 else historyDay.getDay().getLength())
+                   intent.putExtra("max", if (historyDay.day.length > 1000) historyDay.day.length / 1000 else historyDay.day.length)
 
 
                    // This is the same test in the other direction, giving the length in
                    // milliseconds. For example, 65 becomes 65000 and 65000 stays 65000, so endTime
                    // is the start plus 65000.
-                   val length =if (historyDay.getDay().getLength() > 1000) historyDay.getDay().getLength()
-                   else historyDay.getDay().getLength()*1000
+                   val length =if (historyDay.day.length > 1000) historyDay.day.length
+                   else historyDay.day.length*1000
 
 
-                   val endTime=historyDay.getDay().getStart_time()+length
+                   val endTime=historyDay.day.start_time+length
                    intent.putExtra("endTime", endTime)
-                   intent.putExtra("startTime", historyDay.getDay().getStart_time())
+                   intent.putExtra("startTime", historyDay.day.start_time)
 
-                   Log.e("msg", "${historyDay.getDay().getStart_time()} +  $endTime  ${historyDay.getDay().getLength()}")
+                   Log.e("msg", "${historyDay.day.start_time} +  $endTime  ${historyDay.day.length}")
                    intent.putExtra("time", mViewModel.front)
                    intent.putExtra(
                        "title",
-                       if (historyDay.getDay().getHistory_type() == 0
+                       if (historyDay.day.history_type == 0
                        ) "" else EventInfo.getExcptionString(
                            this,
-                           historyDay.getDay().getHistory_type()
+                           historyDay.day.history_type
                        )
                    )
                    intent.putExtra("channel", mViewModel.channel)
@@ -106,11 +106,11 @@ class SDMessage2Activity : MiddleActivity<ActivitySdmessageBinding,SDMessage2Vie
         val pop = DropMenuPop(this)
         pop.setListener { option ->
             if (option != null) {
-                mBinding.filter.setText(option.getValue())
+                mBinding.filter.setText(option.value)
                 mBinding.delete.visibility=View.GONE
                 // A new filter ends edit mode, because the earlier selection belongs to the old
                 // list.
-                mViewModel.filter(option.getKey()!!)
+                mViewModel.filter(option.key!!)
                 if (mViewModel.edit) {
                     closeEdit()
                 }

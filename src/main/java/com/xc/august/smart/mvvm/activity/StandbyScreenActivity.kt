@@ -18,7 +18,7 @@ class StandbyScreenActivity : MiddleActivity<ActivityStandbyScreenBinding, Stand
 
     override fun initData() {
         // The device extra may be absent; the nullable cast passes null instead of throwing.
-        mViewModel.setDevice(intent.getSerializableExtra("device") as DeviceAdvinfo?)
+        mViewModel.device = intent.getSerializableExtra("device") as DeviceAdvinfo?
         mBinding.toolbar.setL { finish() }
         mViewModel.standByScreenGet()
         mBinding.compose.setContent {

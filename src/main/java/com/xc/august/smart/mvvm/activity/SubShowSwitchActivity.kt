@@ -31,7 +31,7 @@ class SubShowSwitchActivity : MiddleActivity<ActivitySubShowSwitchBinding, SubSh
         showSub =  Persistence.getBoolean("kShowSub",true)
 
         mBinding.subShow.toggle = showSub
-        mViewModel.getUser_2()
+        mViewModel.loadUser()
 
         mBinding.subShow.setOnClickListener {
             // The toggle has not flipped yet when the click arrives, so its inverse is the new

@@ -65,16 +65,16 @@ class TimeSetActivity : MiddleActivity<ActivityTimeSetBinding, TimeSetViewModel>
             }
             R.id.time_set_week_click -> {
                 DayOfWeekDialog(mViewModel.daysArray).run {
-                    setL {
+                    l = {
                         mBinding.timeSetWeek.setText(mViewModel.saveDays(it))
                         checkEnable()
                     }
-                    setC {
+                    c = {
                         dismissAllowingStateLoss()
                         // The first dialog is dismissed before WeeksDialog opens. Both dialogs
                         // store their choice through saveDays.
                         WeeksDialog(mViewModel.daysArray).run {
-                            setL {
+                            l = {
                                 mBinding.timeSetWeek.setText(mViewModel.saveDays(it))
                                 checkEnable()
                             }

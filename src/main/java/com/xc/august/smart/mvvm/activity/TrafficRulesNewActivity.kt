@@ -27,7 +27,7 @@ class TrafficRulesNewActivity : MiddleActivity<ActivityTrafficRulesNewBinding, T
         mViewModel.rule = intent.getSerializableExtra("rule") as RuleInfo?
         //编辑
         mViewModel.rule?.let { rule ->
-            mViewModel.isNew = false
+            mViewModel.new = false
             mBinding.ruleName.text = rule.name
             mViewModel.name = rule.name
             // The three lists are checked in this order and each non-empty one overwrites the
@@ -46,8 +46,8 @@ class TrafficRulesNewActivity : MiddleActivity<ActivityTrafficRulesNewBinding, T
                 mViewModel.time = DataRepeatDialog.RuleTime(2, rule.tt.monthDayList)
             }
             // Only the first time slot is loaded, and at least one entry is expected in timeList.
-            mViewModel.timeinfo.start_sec = rule.tt.timeList[0].startSec.toLong()
-            mViewModel.timeinfo.end_sec = rule.tt.timeList[0].endSec.toLong()
+            mViewModel.timeinfo.start_sec = rule.tt.timeList[0].startSec
+            mViewModel.timeinfo.end_sec = rule.tt.timeList[0].endSec
             mBinding.ruleStartTime.text = TimeTaskUtil.getStartTimeName(mViewModel.timeinfo.start_sec)
             mBinding.ruleEndTime.text = TimeTaskUtil.getEndTimeName(
                 mViewModel.timeinfo.end_sec,
@@ -116,7 +116,7 @@ class TrafficRulesNewActivity : MiddleActivity<ActivityTrafficRulesNewBinding, T
             R.id.click_rule_repeat -> {
                 // The current selection is passed in, so the dialog opens with it.
                 val dialog = DataRepeatDialog(mViewModel.time)
-                dialog.setL {
+                dialog.l = {
                     mBinding.ruleRepeat.text = when (it.type) {
                         0 -> string(R.string.no_cycle)
                         1 -> string(R.string.week_cycle)

@@ -36,7 +36,7 @@ class VideoRecordPlanActivity :
                     R.id.swipe_body -> {
                         // The editor result carries no position, so the tapped row is stored
                         // before the editor opens.
-                        mViewModel.setPosition(position)
+                        mViewModel.position = position
                         var intent = Intent(this, TimeSetActivity::class.java)
                         val task = (adapter.getItem(position)!! as TimeTask).task
                         intent.putExtra("days", task.week_day)

@@ -7,7 +7,7 @@ import com.xc.august.smart.widge.LanBallVideoView
  * Ignores the passed context and hands back the activity's existing video3 view rather than
  * building a new one.
  */
-private class VideoViewFactory(private val activity: LanBallCloudActivity) : (Context) -> LanBallVideoView {
+internal class VideoViewFactory(private val activity: LanBallCloudActivity) : (Context) -> LanBallVideoView {
     override fun invoke(context: Context): LanBallVideoView {
         return activity.video.video3
     }

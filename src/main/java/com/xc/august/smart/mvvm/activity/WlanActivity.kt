@@ -46,7 +46,7 @@ class WlanActivity : MiddleActivity<ActivityWlanBinding, WlanViewModel>() {
                         SET_NET -> {
                             val ssid = wifi.ssid
                             val wifiSetDialog = WifiSetDialog(ssid)
-                            wifiSetDialog.setOk {
+                            wifiSetDialog.ok = {
                                 // An empty password entry sends no request.
                                 if (it.isNotEmpty()) {
 

@@ -186,7 +186,7 @@ class AlertMessage2Adapter(
           .setVisible(R.id.ck_sd,editor)
 
         // With cloud storage off, both cloud views are hidden whatever csState says.
-        if(!isCSEnable()){
+        if(!isCSEnable){
             helper.setVisible(R.id.device_msg_uploading,false)
             helper.setVisible(R.id.device_msg_container,false)
         }else{

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.net.api.base.RpcManager
 
-class AlertMessageAdapter(
+open class AlertMessageAdapter(
     id: Int,
     data: List<AlertMsg>,
     total: Long,
@@ -63,6 +63,7 @@ class AlertMessageAdapter(
         }
 
     var lockUserIdx: Long = 0
+    @JvmName("setLockUserIdxKt") fun setLockUserIdx(value: Long) { lockUserIdx = value }
 
     var all: Boolean = false
 

@@ -27,7 +27,7 @@ class CloudVideoBuyAdapter(
             .setText(R.id.cloud_file_time, keepTime(item.sku.keepTimesec,mContext))
             .setText(R.id.cloud_money,"${Currency.getUnit(item.sku.unit)}${item.sku.price}")
             .setText(R.id.cloud_tip, Html.fromHtml(item.des?.des?:""))
-            .setText(R.id.cloud_keep, serviceTime(item.sku.serviceTimesec,mContext))
+            .setText(R.id.cloud_keep, item.sku.serviceTimesec.serviceTime(mContext))
             .addOnClickListener(R.id.cloud_buy)
             .setText(R.id.cloud_buy, string(mContext,if (item.update) R.string.update_service else R.string.buy))
     }

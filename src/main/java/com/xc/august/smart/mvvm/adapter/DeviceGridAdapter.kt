@@ -202,9 +202,9 @@ class DeviceGridAdapter(
 
     override fun setNewDataAndTotal(data: MutableList<DeviceList>?, t: Long) {
         // The total is updated even when the new list is null.
-        setTotal(t)
+        total = t
         if (data != null) {
-            super.setNewData(data)
+            super.setNewData(data as MutableList<DeviceList?>)
             if (data.size < 15) loadMoreEnd()
         } else {
             // A null list keeps the current rows and stops further loading.

@@ -454,9 +454,9 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
     override fun setNewDataAndTotal(data: MutableList<DeviceList>?, t: Long) {
         // The total is set before the data so the paging base sees the new total when the list is
         // replaced.
-        setTotal(t)
+        total = t
         data?.run {
-            super.setNewData(data)
+            super.setNewData(data as MutableList<DeviceList?>)
             if (data.size < 15) {
                 loadMoreEnd()
             }

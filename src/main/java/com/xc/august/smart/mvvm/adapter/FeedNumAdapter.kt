@@ -20,7 +20,7 @@ class FeedNumAdapter(id: Int, data: MutableList<Any>) : BaseQuickAdapter<Any, Ba
     }
 
     protected fun convert(helper: BaseHolder, item: Int){
-        helper.setText(R.id.uniform_single_title, "$item份")
+        helper.setText(R.id.uniform_single_title, "${item}份")
                 .setChecked(R.id.uniform_single_check, item == num)
     }
 }

@@ -39,9 +39,9 @@ class LanDeviceAdapter(id: Int, data: MutableList<DeviceAdvinfo>) :
      * yields an empty string after the label.
      */
     private fun tip(account: String): String {
-        if (isEmail(account)) {
+        if (account.isEmail()) {
             return  account.replaceEmail()
-        } else if(isMobile(account)) {
+        } else if(account.isMobile()) {
             return account.replaceMobile()
         } else {
             return ""

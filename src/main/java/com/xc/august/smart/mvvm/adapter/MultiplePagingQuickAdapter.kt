@@ -36,7 +36,7 @@ abstract class MultiplePagingQuickAdapter<T:MultiItemEntity?, K:BaseViewHolder?>
         if (data.isNullOrEmpty()) {
             super.setNewData(mutableListOf())
         } else {
-            super.setNewData(data)
+            super.setNewData(data as MutableList<T?>)
             // A total of at most 15 fits on one page, so load-more ends straight away.
             if (total <= 15) {
                 loadMoreEnd()

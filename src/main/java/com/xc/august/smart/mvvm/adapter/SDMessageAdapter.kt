@@ -49,6 +49,7 @@ class SDMessageAdapter(id: Int, data: MutableList<HistoryDay>) :
             }
             notifyDataSetChanged()
         }
+    @JvmName("setEditorKt") fun setEditor(value: Boolean) { editor = value }
     var all = false
         get() = field
 

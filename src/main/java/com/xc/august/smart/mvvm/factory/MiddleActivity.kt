@@ -70,7 +70,7 @@ abstract class MiddleActivity<VB: ViewBinding, V: BaseViewModel> : BaseBindingAc
             basePermissionChannel.receive()(permissionState)
         } // 此处因观察权限数据通道, 所以具现和协程必须生命周期同步
 
-        removePermissionTipView(this)
+        removePermissionTipView()
         Log.e("msg", "result  $permissionState")
     }
 
@@ -84,7 +84,7 @@ abstract class MiddleActivity<VB: ViewBinding, V: BaseViewModel> : BaseBindingAc
                 if (isEmpty()) {
                     block(PermissionState.GRANTED)
                 } else {
-                    addPermissionTipView(this@MiddleActivity, this)
+                    addPermissionTipView(this)
                     lifecycleScope.launch {
                         // The send must come before the launch so the callback is already queued
                         // when the result arrives.
@@ -94,7 +94,7 @@ abstract class MiddleActivity<VB: ViewBinding, V: BaseViewModel> : BaseBindingAc
                 }
             }
         } else {
-            addPermissionTipView(this@MiddleActivity, permissions)
+            addPermissionTipView(permissions)
             lifecycleScope.launch {
                 basePermissionChannel.send(block) // 发送权限数据通道
                 basePermissions.launch(permissions)//不回调,只有调registerForActivityResult的launch才回调onActivityResult
@@ -112,7 +112,7 @@ abstract class MiddleActivity<VB: ViewBinding, V: BaseViewModel> : BaseBindingAc
         val type = javaClass.genericSuperclass as ParameterizedType
         val actualTypeArgument = type.actualTypeArguments[1]
         val tClass = actualTypeArgument as Class<V>
-        return obtain(this, tClass)
+        return obtain(tClass)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -59,7 +59,7 @@ abstract class MiddleFragment<VB : ViewBinding, V : BaseViewModel> : BaseBinding
         lifecycleScope.launch {
             basePermissionChannel.receive()(result)
         }
-        activity?.let { removePermissionTipView(it) }
+        activity?.let { it.removePermissionTipView() }
         Log.e("msg", "result  $result")
     }
 
@@ -76,14 +76,14 @@ abstract class MiddleFragment<VB : ViewBinding, V : BaseViewModel> : BaseBinding
                 block(granted)
                 return
             }
-            activity?.let { addPermissionTipView(it, newPermissions) }
+            activity?.let { it.addPermissionTipView(newPermissions) }
             lifecycleScope.launch {
                 // The callback is queued before launching, so the result handler always finds it.
                 basePermissionChannel.send(block)
                 basePermissions.launch(newPermissions)
             }
         } else {
-            activity?.let { addPermissionTipView(it, permissions) }
+            activity?.let { it.addPermissionTipView(permissions) }
             lifecycleScope.launch {
                 basePermissionChannel.send(block)
                 @Suppress("UNCHECKED_CAST")
@@ -135,6 +135,6 @@ abstract class MiddleFragment<VB : ViewBinding, V : BaseViewModel> : BaseBinding
         // arguments; otherwise the cast or the non-null assertion throws.
         vmClass =
             ((this.javaClass.genericSuperclass) as ParameterizedType?)!!.actualTypeArguments[1] as Class<Any>
-        return obtain(this, vmClass) as V
+        return obtain(vmClass) as V
     }
 }

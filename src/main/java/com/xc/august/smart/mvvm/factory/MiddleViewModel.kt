@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class MiddleViewModel(val mApplication: Application) : BaseViewModel(mApplication) {
+    @JvmName("getMApplicationKt") fun getMApplication(): Application = mApplication
 
     /**
      * Work runs on the IO scheduler and results arrive on the main thread. The loading state is

@@ -145,7 +145,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
      * returns false.
      */
     private fun ipcDiscovery(refresh: Boolean = false) {
-        mViewModel.setIndex(1)
+        mViewModel.index = 1
         if (!mViewModel.refreshListWhenNetError(refresh)) {
             requireContext().showToast(getString(R.string.ipc_discovery))
         }
@@ -260,7 +260,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
             // adapter. Click listeners are set on every emission.
             if (mBinding.deviceSv.adapter == null) {
                 val emptyView = EmptyView(requireContext())
-                emptyView.setAddDevice {
+                emptyView.addDevice = {
                     requestPermissions(
                         this,
                         arrayOf(
@@ -466,7 +466,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
     private fun checkOverlays() {
         if (!Settings.canDrawOverlays(requireContext())) {
             val dialog = PermissionTipDialog(9836)
-            dialog.setSet {
+            dialog.set = {
                 startActivity(
                     Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -498,7 +498,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
         mBinding.localModel.setOnClickListener {
             val tag = it.tag
             if (tag == 1) {
-                mViewModel.setIndex(1)
+                mViewModel.index = 1
                 mViewModel.getDeviceList()
             } else if (tag == 2) {
                 ipcDiscovery()
@@ -541,7 +541,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
             }
         }
         mBinding.swipe.setOnRefreshListener {
-            mViewModel.setIndex(1)
+            mViewModel.index = 1
             // Pull-to-refresh restarts from page 1 and uses discovery or the server list according
             // to the stored local mode.
             if (UserCache.INSTANCE.localMode) {
@@ -582,7 +582,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
                     }
                 }
             } else if (UserCache.INSTANCE.localMode) {
-                mViewModel.setIndex(1)
+                mViewModel.index = 1
                 mViewModel.getDeviceList()
             } else {
                 mBinding.localModel.visibility = View.GONE
@@ -696,7 +696,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
             .apply {
                 findViewById<TextView>(R.id.request_permission).setOnClickListener {
                     // 弹出权限申请窗口
-                    requestPermissions(this@HomeFragment, arrayOf(
+                    requestPermissions(arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     )) {

@@ -74,7 +74,7 @@ class HomeZoomDeviceFragment(private val placeId: String, private val areaId: St
                         if (it == PermissionState.GRANTED) {
                             recordAndSd(deviceAdvinfo)
                         } else {
-                            permissionDialog(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            permissionDialog(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 recordAndSd(deviceAdvinfo)
                             }
                         }
@@ -89,7 +89,7 @@ class HomeZoomDeviceFragment(private val placeId: String, private val areaId: St
     }
 
     fun recordAndSd(deviceAdvinfo: DeviceList) {
-        toDeviceNext(this, deviceAdvinfo)
+        toDeviceNext(deviceAdvinfo)
     }
 
     /**

@@ -29,7 +29,7 @@ class HomeZoomIpcDeviceFragment(private val placeId: String) :
     }
 
     override fun obtainViewModel(): HomeZoomIpcDeviceViewModel {
-        return obtain(this, HomeZoomIpcDeviceViewModel::class.java)
+        return obtain(HomeZoomIpcDeviceViewModel::class.java)
     }
 
     override fun initObserve() {
@@ -52,7 +52,7 @@ class HomeZoomIpcDeviceFragment(private val placeId: String) :
                                     this,
                                     permissions
                                 )
-                            permissionDialog(this, ss) {
+                            permissionDialog(ss) {
                                 recordAndSd(deviceAdvinfo)
                             }
                         }
@@ -79,7 +79,7 @@ class HomeZoomIpcDeviceFragment(private val placeId: String) :
     }
 
     fun recordAndSd(deviceAdvinfo: DeviceList) {
-        toDeviceNext(this, deviceAdvinfo)
+        toDeviceNext(deviceAdvinfo)
     }
 
 }

@@ -89,7 +89,7 @@ class MineFragment: MiddleFragment<FragmentMineBinding,MineViewModel>(){
             // Reading the SDK version may throw; the exception is swallowed so the About page
             // still opens.
             try {
-                Log.e("msg","ipc_sdk_ver  "+ IpcConfigHelper.INSTANCE.ver)
+                Log.e("msg","ipc_sdk_ver  "+ IpcConfigHelper.INSTANCE.getVer())
             }catch (e:Exception){
 
             }

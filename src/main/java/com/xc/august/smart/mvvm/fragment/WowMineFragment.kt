@@ -57,7 +57,7 @@ class WowMineFragment :MiddleFragment<FragmentWowMineBinding,MineViewModel>(){
             startActivity(Intent(activity, PersonalInformationActivity::class.java))
         }
         // The user observer fills in the header when this result arrives.
-        mViewModel.getUser()
+        mViewModel.loadUser()
     }
 
 }

@@ -6,7 +6,7 @@ import com.bradalia.lib.base.LoadState
 import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
 
-private fun HomeViewModel.applyDeviceList(
+internal fun HomeViewModel.applyDeviceList(
     devices: MutableList<DeviceList>,
     load: Boolean
 ) {

@@ -884,7 +884,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
             try {
                 val bps = Ipc.INSTANCE.downSpeed()
                 rtt.postValue(Ipc.INSTANCE.rtt())
-                speed.postValue(netSpeed(bps))
+                speed.postValue(bps.netSpeed())
             } catch (e: Exception) {
             } finally {
                 handler.postDelayed(this, 2000)

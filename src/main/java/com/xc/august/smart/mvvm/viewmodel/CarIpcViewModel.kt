@@ -751,7 +751,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
 
     }
 
-    private fun isBetterLocation(location: Location?, currentBestLocation: Location?): Boolean {
+    fun isBetterLocation(location: Location?, currentBestLocation: Location?): Boolean {
         if (location == null) {
             return false
         }
@@ -814,7 +814,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
         captureDialog?.show(fm, "CaptureDialog")
         ipc(
             {
-                recordMp4ByNetBlock(channel,this);
+                recordMp4ByNet(channel);
             },
             {
                 if (it == 0L) {
@@ -844,7 +844,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
             }
         captureDialog?.show(fm, "CaptureDialog")
         ipc({
-            screenShotBlock(channel,this)
+            screenShot(channel)
         }, {
             if (it == 0L) {
                 // Same flow as recordMp4ByNet, but the temp file is a .jpg.
@@ -866,8 +866,8 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
         val localMode = isLocalMode
         // Skipped entirely in local mode.
         if (!localMode) {
-            ipc({ getLastGpsBlock(did,this) },
-                { getLastGpsResult(showWindow,this,it) })
+            ipc({ requestLastGps(did,this) },
+                { LastGpsHandler(showWindow,this)(it) })
         }
 
     }
@@ -876,8 +876,8 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
         val localMode = isLocalMode
         // Skipped entirely in local mode.
         if (!localMode) {
-            ipc({ getLastCarStateBlock(did,this) },
-                { getLastCarStateResult(did,this,it) })
+            ipc({ requestLastCarState(did,this) },
+                { LastCarStateHandler(did,this)(it) })
         }
     }
 

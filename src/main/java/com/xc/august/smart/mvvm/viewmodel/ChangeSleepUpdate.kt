@@ -3,7 +3,7 @@ package com.xc.august.smart.mvvm.viewmodel
 import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
 
-private fun HomeViewModel.changeSleepUpdate(
+internal fun HomeViewModel.changeSleepUpdate(
     item: DeviceList,
     isSelected: Boolean,
     pos: Int

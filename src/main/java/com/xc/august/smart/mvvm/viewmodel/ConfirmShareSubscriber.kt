@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bradalia.lib.base.LoadState
 import com.xc.august.smart.mvvm.factory.BaseSubscribe
 import common.device.DeviceAdvinfo
-import userdevice.DeleteShare.Resp
+import userdevice.ConfirmShare.Resp
 
 class ConfirmShareSubscriber(private val device: DeviceAdvinfo, private val viewModel: ShareAgreeViewModel, private val position: Int, data:MutableLiveData<LoadState>) : BaseSubscribe<Resp>(data) {
     override fun onNext(t: Resp) {

@@ -103,7 +103,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 if (device == null)
-                    device = RpcManager.getInstance().deviceAddQuery(UserCache.INSTANCE.accessToken, mutableListOf(did), deviceAddRespListener(this, this@DoorBellViewModel,mApplication)).didsList.get(0)
+                    device = RpcManager.getInstance().deviceAddQuery(UserCache.INSTANCE.accessToken, mutableListOf(did), SdkConnectRefreshListener1(this, this@DoorBellViewModel,mApplication)).didsList.get(0)
                 zoom.postValue(config?.mconf?.get(0)?.conf?.zoom?:0)
                 own = device!!.ownerUid == UserCache.INSTANCE.userId
 
@@ -119,7 +119,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                     ConnectPool.INSTANCE.setIpc(did)
                     success.postValue(VideoState.CONFIG)
                 } else {
-                    val mList = RpcManager.getInstance().deviceListByOwner(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 2, 0, deviceListByOwnerRespListener(this, this@DoorBellViewModel,mApplication)).didsList.filter { device ->
+                    val mList = RpcManager.getInstance().deviceListByOwner(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 2, 0, SdkConnectRefreshListener2(this, this@DoorBellViewModel,mApplication)).didsList.filter { device ->
                         ModeConfigUtil.getClassCode(device) == "SMLK"&&device.onoffLine==2
                     }
                     open = mList.isNotEmpty()
@@ -170,7 +170,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
 
     fun getService() {
         ipc({
-            RpcManager.getInstance().getCSCfgByUser(UserCache.INSTANCE.accessToken, mutableListOf(did), serviceRespListener(this,this@DoorBellViewModel,mApplication))
+            RpcManager.getInstance().getCSCfgByUser(UserCache.INSTANCE.accessToken, mutableListOf(did), ServiceReloadListener(this@DoorBellViewModel,mApplication))
         }, {
             if (it.servicesList.isEmpty())
                 buy.value = !own
@@ -181,16 +181,16 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
     /**
      * 获取翻转状态
      */
-    private fun getFilp() {
+    fun getFilp() {
         ipc({
-            flipRequest()
+            getFlip()
         }, {
             cacheOverturn = it
         })
     }
 
     fun audioPause() {
-        ipc(::audioPauseRequest, { audio.value = AudioNet(false, true, null);hasAudio = false }, { audio.value = AudioNet(false, false, null) })
+        ipc(::audioPauseCall, { audio.value = AudioNet(false, true, null);hasAudio = false }, { audio.value = AudioNet(false, false, null) })
     }
 
     fun audioStart() {
@@ -200,7 +200,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                 stopRecordAudio()
             }
         }
-        ipc(::audioStartRequest, { audio.postValue(AudioNet(false, false, it));hasAudio = true }, { audio.value = AudioNet(false, false, null) })
+        ipc(::audioStartTask, { audio.postValue(AudioNet(false, false, it));hasAudio = true }, { audio.value = AudioNet(false, false, null) })
     }
 
     fun checkAudio(audio: Boolean) {
@@ -225,7 +225,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
 
     fun setFlip(flipType:Int){
         ipc({
-            setFlipRequest(flipType)
+            flipSetCall(flipType)
         },{
             overturns?.forEach {
                 it.checked = it.code==flipType
@@ -236,7 +236,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
     }
     fun setQos(qos:Int){
         ipc({
-            setQosRequest(qos)
+            IpcConfigHelper.INSTANCE.setQos(qos)
         },{
             this.qos.postValue(qos)
             resolutions?.forEach {
@@ -316,7 +316,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
      */
     override fun onDestroy() {
         if (talkEnd.value == false) {
-            ipc({ onDestroyRequest() }, {}, {})
+            ipc({ talkbackPauseTask() }, {}, {})
             talk?.release()
         }
         ConnectPool.INSTANCE.unRegisterConn(this)
@@ -326,7 +326,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
     }
 
     private fun stopRecordAudio() {
-        ipc({ stopRecordRequest() }, {
+        ipc({ stopRecordAudioCall() }, {
             Log.d("video_talk","talk back pause success")
             talk?.stopRecordAudio()
             talkEnd.value = true
@@ -349,7 +349,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
             initVideoTalk()
         }else{
             ipc({
-                videoTalkRequest()
+                videoTalkHandleAction()
             }, {
                 audio.value = AudioNet(false, true, null);
                 hasAudio = false
@@ -384,7 +384,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
             override fun loadAgain() {
                 openDoor(pwd, did)
             }
-        }, openDoorObserver(did, this, pwd))
+        }, OpenDoorUnlockSubscribe(did, this, pwd))
     }
 
     fun isMic():Boolean{
@@ -506,13 +506,13 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
     fun unlockGet(a:FragmentActivity) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val d = RpcManager.getInstance().unlockGet(UserCache.INSTANCE.accessToken, unlockGetRespListener(this,this@DoorBellViewModel,a,mApplication))
-                val d2 = RpcManager.getInstance().deviceList(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 0, 0,deviceListRespListener(this,this@DoorBellViewModel,a,mApplication))
+                val d = RpcManager.getInstance().unlockGet(UserCache.INSTANCE.accessToken, UnlockGetRefreshListener(this,this@DoorBellViewModel,a,mApplication))
+                val d2 = RpcManager.getInstance().deviceList(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 0, 0,DeviceListRefreshListener(this,this@DoorBellViewModel,a,mApplication))
                 val mList = d2.ownerDidsList.filter { device ->
                     ModeConfigUtil.getClassCode(device) == "SMLK"&&device.onoffLine==2
                 }
                 withContext(Dispatchers.Main){
-                    unlockGetUi(d,this@DoorBellViewModel,a,mList)
+                    showUnlockGetDialog(d,this@DoorBellViewModel,a,mList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

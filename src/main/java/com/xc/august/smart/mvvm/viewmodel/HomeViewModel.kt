@@ -58,7 +58,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
      */
     fun getDeviceList(load: Boolean = false, hide: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            loadDeviceList(hide, load)
+            getDeviceList(this, hide, load)
         }
     }
 
@@ -243,13 +243,13 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                         if (spec in list || close == 1) {
 
                         } else {
-                            if (!ConnectPool.INSTANCE.connect(t.did, false)) return@forEachIndexed
+                            if (!ConnectPool.INSTANCE.connect(t.did, singleton = false)) return@forEachIndexed
                             val secretGet = ConnectPool.INSTANCE.newIpc(t.did).secretGet(0)
                             // When secretGet returns 1, the item is marked secret and no
                             // screenshot is taken.
                             if (secretGet == 1) {
                                 mAdapter.value?.getItem(position)?.secret = secretGet
-                                withContext(Dispatchers.Main) { updateSecret(mAdapter.value?.getViewByPosition(position, R.id.equipment_secret)) }
+                                withContext(Dispatchers.Main) { showCover(mAdapter.value?.getViewByPosition(position, R.id.equipment_secret)) }
                                 return@forEachIndexed
                             }
                             val screenShot = ConnectPool.INSTANCE.newIpc(t.did).screenshot(0)
@@ -260,7 +260,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                                         it.write(body)
                                     }
                                     DB.insert(mApplication, t.did, sdFile.path) {
-                                        coverSaved(t)
+                                        CoverPathSetter(t)(it)
                                     }
                                     Log.e("msg", "保存图片成功 " + t.did)
                                 }
@@ -272,7 +272,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                         // For spec 3 the equipment image view is left as it is.
                         if (spec != 3) {
                             mAdapter.value?.getViewByPosition(position, R.id.equipment_img)?.let {
-                                withContext(Dispatchers.Main) { updateEquipmentImage(it, t) }
+                                withContext(Dispatchers.Main) { loadCoverImage(it, t) }
                             }
                         }
 
@@ -421,8 +421,8 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                 // updateSwitchState.
                 val state = if (selected) 129L else 128L
 
-                RpcManager.getInstance().iotSwitchCtrl(UserCache.INSTANCE.accessToken, state, item.did, item.ownDevice.bi.sdid, chanNum, iotSwitchResp(this, mApplication))
-                withContext(Dispatchers.Main) { updateSwitchState(item, selected, pos) }
+                RpcManager.getInstance().iotSwitchCtrl(UserCache.INSTANCE.accessToken, state, item.did, item.ownDevice.bi.sdid, chanNum, IotSwitchRespListener(this, mApplication))
+                withContext(Dispatchers.Main) { iotSwitchUpdate(item, selected, pos) }
             } catch (e: Exception) {
                 return@launch mLoad.postValue(LoadState.FAIL)
             }
@@ -444,9 +444,9 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                 // sends 4, otherwise 5.
                 val state = if (selected) 4 else 5
 
-                val setResp = changeSleepResp(this, mApplication)
+                val setResp = ChangeSleepRespListener(this, mApplication)
                 RpcManager.getInstance().iotPowerSet(UserCache.INSTANCE.accessToken, state, item.did, "", setResp)
-                withContext(Dispatchers.Main) { updateSleepState(item, selected, pos) }
+                withContext(Dispatchers.Main) { changeSleepUpdate(item, selected, pos) }
             } catch (e: Exception) {
                 return@launch mLoad.postValue(LoadState.FAIL)
             }
@@ -456,9 +456,9 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
 
     fun toMsg(did: String, name: String, config: ModeConfig) {
         ipcUI({
-            sendMsg(config, did, name)
+            toMsgIntent(config, did, this, name)
         }, {
-            toMsgFailed(did, name, it)
+            ToMsgCallback(did, name, this)(it)
         }) {
             // Opens the alert message screen for this device, with did and name as extras.
             mJump.value = Intent(mApplication, AlertMessageActivity::class.java).also {

@@ -152,7 +152,7 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
             }
         }
         if (deviceLists.size > 1) {
-            deviceLists.sortWith(deviceListComparator())
+            deviceLists.sortWith(OnlineFirstComparator())
         }
         if (hasPoint) {
             EventBus.getDefault().post(PointBus(""))
@@ -163,7 +163,7 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
             deviceLists.add(0, DeviceList(DeviceAdvinfo.getDefaultInstance(), modelConfig = ModeConfig(), isPlus = true))
         }
         withContext(Dispatchers.Main) {
-            deviceListOnMain(deviceLists, load)
+            applyDeviceList(deviceLists, load)
         }
         // 在这之后更新封面
         if (deviceLists.size > 0) {
@@ -180,7 +180,7 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
         // state.
         if (load) {
             withContext(Dispatchers.Main) {
-                onDeviceListLoadFailed()
+                loadMoreFailure()
             }
         } else {
             mLoad.postValue(LoadState.NETERROR)
@@ -200,7 +200,7 @@ private suspend fun HomeViewModel.requestDeviceList(
         20,
         if (showSub) 2 else 0,
         0,
-        deviceListRespListener(load, hide, scope)
+        DeviceListRespListener(this, load, hide, scope, mApplication)
     )
     Log.e("msg", "devicelist end")
     // Each page request waits 2 s while natDetect_flag is false.

@@ -3,7 +3,7 @@ package com.xc.august.smart.mvvm.viewmodel
 import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
 
-private fun HomeViewModel.iotSwitchUpdate(
+internal fun HomeViewModel.iotSwitchUpdate(
     item: DeviceList,
     isSelected: Boolean,
     pos: Int

@@ -31,17 +31,17 @@ class LastCarStateHandler(
         // Fields are filled only on a freshly created window, so an existing window is never
         // overwritten.
         var isOldData = true
-        if (model.carStateBean.window == null) {
-            model.carStateBean.window = InfoWindowBean()
+        if (model.getCarStateBean().window == null) {
+            model.getCarStateBean().window = InfoWindowBean()
             isOldData = false
         }
         if (status != -1L && !isOldData) {
-            model.carStateBean.window?.state = status.toInt()
+            model.getCarStateBean().window?.state = status.toInt()
         }
         if (updateTime != "" && !isOldData) {
-            model.carStateBean.window?.updateTime = updateTime
+            model.getCarStateBean().window?.updateTime = updateTime
         }
         // Published even when no match was found, in which case the value is -1.
-        model.carStateServer.value = status
+        model.getCarStateServer().value = status
     }
 }

@@ -28,7 +28,7 @@ class LastGpsHandler(
             this.showWindow = this@LastGpsHandler.showWindow
         }
         // Both fields receive the same bean.
-        model.lastLocationInfo = bean
-        model.lastLocation.value = bean
+        model.setLastLocationInfo(bean)
+        model.getLastLocation().value = bean
     }
 }

@@ -7,7 +7,7 @@ import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.utils.GlideUtil
 
-private fun loadCoverImage(view: View?, datum: DeviceList) {
+internal fun loadCoverImage(view: View?, datum: DeviceList) {
     // view must be a non-null ImageView or the cast throws. The size is 160dp in pixels, rounded:
     // density 2.0 gives 320.
     GlideUtil.loadDeviceImage(

@@ -5,6 +5,6 @@ import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
 /**
  * Does nothing when the adapter is unset or not a DeviceListAdapter.
  */
-private fun HomeViewModel.loadMoreFailure() {
+internal fun HomeViewModel.loadMoreFailure() {
     (mAdapter.value as? DeviceListAdapter)?.loadMoreFail()
 }

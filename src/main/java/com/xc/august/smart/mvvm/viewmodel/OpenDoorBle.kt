@@ -7,16 +7,16 @@ import com.xc.august.smart.cache.UserCache
 import com.xc.august.smart.utils.BleWriteState
 import kotlinx.coroutines.withTimeout
 
-suspend fun IPCViewModel.openDoorBleAction(pwd: String): BleWriteState {
+suspend fun IPCViewModel.openDoorBleAction(pwd: String): BleWriteState? {
     RpcManager.getInstance().unlockCheck(
         UserCache.INSTANCE.accessToken,
         2,
         Encrypt.getStringMD5(Encrypt.getStringMD5(pwd) + UserCache.INSTANCE.userId),
-        OpenDoorBleListener(this, pwd, mApplication)
+        OpenDoorBleListener1(this, pwd, mApplication)
     )
     val doorBleAddress =
         IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""
     return withTimeout(8000) {
-        openDoorBleWait(doorBleAddress)
+        openDoorBle2(doorBleAddress)
     }
 }

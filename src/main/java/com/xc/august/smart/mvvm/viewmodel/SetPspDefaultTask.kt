@@ -6,6 +6,6 @@ internal fun IPCViewModel.setPspDefaultTask(pspName: String, pspId: Int, positio
     Ipc.INSTANCE.pspAdd(0, pspName, true, pspId)
     // Throws if mPspAdapter is null; only the item at position becomes default.
     mPspAdapter.value!!.data.forEachIndexed { index, msg ->
-        msg.def = index == position
+        msg?.isDef = index == position
     }
 }

@@ -2,7 +2,7 @@ package com.xc.august.smart.mvvm.viewmodel
 
 import android.view.View
 
-private fun showCover(view: View?) {
+internal fun showCover(view: View?) {
     // A null view is skipped rather than throwing.
     view?.visibility = View.VISIBLE
 }

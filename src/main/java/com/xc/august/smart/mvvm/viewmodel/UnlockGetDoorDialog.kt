@@ -16,11 +16,11 @@ fun showUnlockGetDoorDialog(
     // open-door dialog.
     if (unlockGet.unlockValue.isEmpty()) {
         SureDialog(model.mApplication.string(R.string.please_set_one_open_pwd)).apply {
-            l = SureDialogCallback(activity, model)
+            l = model.unlockGetDoor111(activity)
         }.show(activity.supportFragmentManager, "SureDialog")
     } else {
         OpenDoorDialog(model.device?.name).apply {
-            open = OpenDoorCallback(model)
+            open = model.unlockGetDoor112()
         }.show(activity.supportFragmentManager, "OpenDoorDialog")
     }
 }

@@ -148,15 +148,24 @@ class CarMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     var audio: (isOpen: Boolean) -> Unit = {}
+    @JvmName("setAudioKt") fun setAudio(value: (isOpen: Boolean) -> Unit) { audio = value }
     var shot: () -> Unit = {}
+    @JvmName("setShotKt") fun setShot(value: () -> Unit) { shot = value }
     var record: () -> Unit = {}
+    @JvmName("setRecordKt") fun setRecord(value: () -> Unit) { record = value }
     var toHistoryRoute: () -> Unit = {}
+    @JvmName("setToHistoryRouteKt") fun setToHistoryRoute(value: () -> Unit) { toHistoryRoute = value }
     var twoCamera: (channel: Int) -> Unit = {}
+    @JvmName("setTwoCameraKt") fun setTwoCamera(value: (channel: Int) -> Unit) { twoCamera = value }
     var talkback: () -> Unit = {}
+    @JvmName("setTalkbackKt") fun setTalkback(value: () -> Unit) { talkback = value }
     var getLocation: () -> Unit = {}
+    @JvmName("setGetLocationKt") fun setGetLocation(value: () -> Unit) { getLocation = value }
     var openGPS: () -> Unit = {}
+    @JvmName("setOpenGPSKt") fun setOpenGPS(value: () -> Unit) { openGPS = value }
 
     var moreJump: (index: Int) -> Unit = {}
+    @JvmName("setMoreJumpKt") fun setMoreJump(value: (index: Int) -> Unit) { moreJump = value }
 
     private var lerMode: Boolean = false
 

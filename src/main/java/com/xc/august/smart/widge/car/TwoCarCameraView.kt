@@ -26,6 +26,7 @@ class TwoCarCameraView @JvmOverloads constructor(
         ViewTwoCarCameraBinding.inflate(LayoutInflater.from(context), this, true)
 
     var did = ""
+    @JvmName("setDidKt") fun setDid(value: String) { did = value }
 
     var mp4 = false
 
@@ -33,24 +34,34 @@ class TwoCarCameraView @JvmOverloads constructor(
 
     // 1 and 3 route screenshots to screenShot, 2 and 3 route recording to recordBack
     var remoteAction = 0
+    @JvmName("setRemoteActionKt") fun setRemoteAction(value: Int) { remoteAction = value }
 
     var exitTwoCamera: () -> Unit = {}
+    @JvmName("setExitTwoCameraKt") fun setExitTwoCamera(value: () -> Unit) { exitTwoCamera = value }
 
     var screenShot: (Int) -> Unit = {}
+    @JvmName("setScreenShotKt") fun setScreenShot(value: (Int) -> Unit) { screenShot = value }
 
     var record: () -> Unit = {}
+    @JvmName("setRecordKt") fun setRecord(value: () -> Unit) { record = value }
 
     var recordBack: () -> Unit = {}
+    @JvmName("setRecordBackKt") fun setRecordBack(value: () -> Unit) { recordBack = value }
 
     var play: (Boolean) -> Unit = {}
+    @JvmName("setPlayKt") fun setPlay(value: (Boolean) -> Unit) { play = value }
 
     var screen: (Boolean) -> Unit = {}
+    @JvmName("setScreenKt") fun setScreen(value: (Boolean) -> Unit) { screen = value }
 
     var voice: (Boolean) -> Unit = {}
+    @JvmName("setVoiceKt") fun setVoice(value: (Boolean) -> Unit) { voice = value }
 
     var talkback: () -> Unit = {}
+    @JvmName("setTalkbackKt") fun setTalkback(value: () -> Unit) { talkback = value }
 
     var albumJump: () -> Unit = {}
+    @JvmName("setAlbumJumpKt") fun setAlbumJump(value: () -> Unit) { albumJump = value }
 
     val full get() = binding.frontPlayer.isScreenFull()
 

@@ -30,7 +30,7 @@ class XCMapView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
         mMapView = if (XCMap.useAMap()) AMapImply(context) else GoogleMapImply(context)
         val layoutParams: LayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // The first successful location hides the loading overlay.
-        mMapView.setLocationSuccessCallback { showMapView() }
+        mMapView.locationSuccessCallback = { showMapView() }
         addView(mMapView.mapView(), layoutParams)
 
         // 初始化loading view
@@ -62,7 +62,7 @@ class XCMapView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
     }
 
     fun changeZoomPadding(padding: Int) {
-        mMapView.setZoomPadding(padding)
+        mMapView.zoomPadding = padding
 
     }
 
@@ -85,8 +85,8 @@ class XCMapView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
         showMapView()
         // Offline state and last-online time are written into the bean before drawing. A null bean
         // skips both.
-        infoBean?.setOffLine(isOffline)
-        infoBean?.setLastOnlineMs(lastOnlineMs)
+        infoBean?.isOffLine = isOffline
+        infoBean?.lastOnlineMs = lastOnlineMs
         // The Google backend draws the marker later via post, while AMap draws immediately, so
         // ordering against other map calls differs by backend.
         if (mMapView is GoogleMapImply)
@@ -109,7 +109,7 @@ class XCMapView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
     }
 
     fun setOnRouteMoveListener(listener: OnHistoryRouteMoved): Unit {
-        mMapView.setOnHistoryRouteMoved(listener)
+        mMapView.onHistoryRouteMoved = listener
     }
 
     fun showRoute(routeList: List<RouteBean>, secDur: Int): ArrayList<RouteBean> {
@@ -181,8 +181,9 @@ class XCMapView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
         mMapView.onLowMemory()
     }
 
-    fun setTimeLapseVideoClickListener(listener: OnTimeLapseVideoClickListener) =
-        mMapView.setOnTimeLapseVideoClickListener(listener)
-    fun setLocationErrorCallback(callback:(type:Int)->Unit) = mMapView.setLocationErrorCallback(callback)
+    fun setTimeLapseVideoClickListener(listener: OnTimeLapseVideoClickListener) {
+        mMapView.onTimeLapseVideoClickListener = listener
+    }
+    fun setLocationErrorCallback(callback:(type:Int)->Unit) { mMapView.locationErrorCallback = callback }
 
 }

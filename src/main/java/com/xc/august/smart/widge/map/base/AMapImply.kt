@@ -71,9 +71,9 @@ class AMapImply(context: Context) : XCMap(context), AMap.OnMyLocationChangeListe
         val infoWindowAdapter = XCInfoWindowAdapter(context).apply {
             setOnGuideButtonClick {
                 showNavigateDialog(
-                    startPoint = XCLatLng.create(lastGPSLatLng?.latitude, lastGPSLatLng?.longitude),
-                    endPoint = XCLatLng.create(mSingleMarker?.position?.latitude, mSingleMarker?.position?.longitude),
-                    currentLocation = mCurrentLocation!!.let { location -> XCLatLng(location.latitude, location.longitude) }
+                    gpsPos = XCLatLng.create(lastGPSLatLng?.latitude, lastGPSLatLng?.longitude),
+                    mapPos = XCLatLng.create(mSingleMarker?.position?.latitude, mSingleMarker?.position?.longitude),
+                    currentPos = mCurrentLocation!!.let { location -> XCLatLng(location.latitude, location.longitude) }
                 )
             }
             setOnInfoWindowShow(object : OnInfoWindowShow {
@@ -391,7 +391,7 @@ class AMapImply(context: Context) : XCMap(context), AMap.OnMyLocationChangeListe
                 mInfoWindowAdapter?.updateWindowInfo(mSingleMarker)
             }
 
-            mInfoWindowAdapter?.setQueryInfo(isQuery = true)
+            mInfoWindowAdapter?.setQueryInfo(true)
 
             // Auto-follow is held off for 5000 ms after the last drag, marker click or
             // own-location update, so the camera does not jump away from a spot the user is
@@ -700,7 +700,7 @@ class AMapImply(context: Context) : XCMap(context), AMap.OnMyLocationChangeListe
     private fun getSpeedFromRouteList(routeList: List<RouteBean>): ArrayList<Int> {
         val speedList = arrayListOf<Int>()
         routeList.forEach {
-            if (it.isLocationValid) {
+            if (it.isLocationValid()) {
                 speedList.add(it.speed)
             }
         }
@@ -710,7 +710,7 @@ class AMapImply(context: Context) : XCMap(context), AMap.OnMyLocationChangeListe
     private fun getLatLngFromRouteList(routeList: List<RouteBean>): ArrayList<LatLng> {
         val amapLatLngList = arrayListOf<LatLng>()
         routeList.forEach {
-            if (it.isLocationValid) {
+            if (it.isLocationValid()) {
                 amapLatLngList.add(
                     convertGPS(it.gpsLat, it.gpsLon)
                 )

@@ -186,7 +186,7 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
     }
 
     fun googleServiceEnable(): Boolean {
-        return getContext().googleServiceEnable()
+        return context.googleServiceEnable()
     }
 
     override fun mapView(): View {
@@ -415,7 +415,7 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
             mFinalRouteList?.let { list ->
                 if (index < list.size) {
                     val routeBean = list[index]
-                    dPrint("第 $index 个数据 -- 距离终点还有: $distanceWithEnd 米 -- 位置: ${routeBean.getAddr()} 时间: ${routeBean.getTimeString()} 时速: ${routeBean.getSpeed()}")
+                    dPrint("第 $index 个数据 -- 距离终点还有: $distanceWithEnd 米 -- 位置: ${routeBean.addr} 时间: ${routeBean.timeString} 时速: ${routeBean.speed}")
                     onHistoryRouteMoved?.onMoved(routeBean)
                 }
             }
@@ -462,7 +462,7 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
         mPolyline?.remove()
         mPolyline = mGoogleMap!!.addPolyline(
             PolylineOptions()
-                .color(getContext().color(R.color.blue_2798EB))
+                .color(context.color(R.color.blue_2798EB))
                 .addAll(latLngList)
                 .width(18f)
         )
@@ -472,7 +472,7 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
         val speedList = arrayListOf<Int>()
         routeList.forEach { bean ->
             if (bean.isLocationValid()) {
-                speedList.add(bean.getSpeed())
+                speedList.add(bean.speed)
             }
         }
         return speedList
@@ -558,8 +558,8 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
     override fun updateDeviceLocation(location: Location?) {
         if (!googleServiceEnable() || mGoogleMap == null) return
         if (location == null) return
-        // getLocationSuccessCallback returns a function, which is invoked right away.
-        getLocationSuccessCallback()()
+        // locationSuccessCallback is a function, invoked right away.
+        locationSuccessCallback()
         showGuidePolyline = true
         mCurrentLocation = convertGPS(location.latitude, location.longitude)
         if (mCurrentLocation != null) {
@@ -818,7 +818,7 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
                 val patterns: MutableList<PatternItem> = arrayListOf(Dot(), Gap(20f))
                 mGuidePolyline = mGoogleMap!!.addPolyline(
                     PolylineOptions()
-                        .color(getContext().color(R.color.blue_2798EB))
+                        .color(context.color(R.color.blue_2798EB))
                         .addAll(lineOptions)
                         .zIndex(-3f)
                         .pattern(patterns)

@@ -57,7 +57,7 @@ abstract class XCMap(val context: Context) : GeocodeSearch.OnGeocodeSearchListen
 
     abstract fun mapView(): View
 
-    abstract fun onSaveInstanceState(outState: Bundle?)
+    abstract fun onSaveInstanceState(outState: Bundle)
 
     abstract fun onStop()
 
@@ -85,7 +85,7 @@ abstract class XCMap(val context: Context) : GeocodeSearch.OnGeocodeSearchListen
      * 显示路线
      */
     abstract fun showRoute(
-        routeList: MutableList<RouteBean>,
+        routeList: List<RouteBean>,
         secDur: Int
     ): ArrayList<RouteBean>
 
