@@ -45,7 +45,7 @@ class RpcManager private constructor() {
         private val RETCODE: Metadata.Key<String> = Metadata.Key.of("retcode", Metadata.ASCII_STRING_MARSHALLER)
 
         /** A channel to a host the code names; RpcApi decides where it really goes. */
-        fun open(host: String, port: Int): ManagedChannel {
+        internal fun open(host: String, port: Int): ManagedChannel {
             val target = RpcApi.target(host)
             val builder = OkHttpChannelBuilder.forAddress(target, RpcApi.targetPort(port))
             if (target == "127.0.0.1" || target == "localhost") builder.usePlaintext()

@@ -281,6 +281,11 @@ class IpcConfigHelper private constructor() {
         core.query("logcat", "{}")
     }
 
+    /** Writes the core's log at [level] (-1 = all) to the file at [path]. */
+    fun setLog(level: Int, path: String) {
+        core.query("setLog", gson.toJson(mapOf("level" to level, "path" to path)))
+    }
+
     // what the core reports
     private val sink = object : IpcCore.Sink {
         override fun av(packet: AVPacket) {

@@ -2,7 +2,9 @@ package com.net.api.base
 
 import android.app.Application
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import com.net.api.RpcApi
+import com.xc.august.smart.R
 import com.xc.august.smart.utils.TokenRefreshListener
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.cloud.CloudServer
 
 /**
  * The app's RPC client against the stand-in cloud on 127.0.0.1: jobs 13 and 9 (register with a
- * verification code, then log in with the stored password), and the renewal of an expired token.
+ * verification code, then log in with the stored password), the toast of a refused request, and
+ * the renewal of an expired token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,7 +43,6 @@ class RpcManagerTest {
     fun stop() {
         rpc.reset()
         server.stop()
-        System.clearProperty("rpc.host")
         System.clearProperty("rpc.port")
     }
 
@@ -106,5 +109,21 @@ class RpcManagerTest {
         }
         idleUntil { again }
         assertEquals(me.userId, rpc.profileGet(renewed, listOf(me.userId), listener).profilesList[0].userId)
+    }
+
+    @Test
+    fun aRefusedRequestIsToldByToast() {
+        server.cloud.addAccount("taken@example.com", "pass1234")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        try {
+            rpc.regCheck("taken@example.com", "1", RpcApi.ACCOUNT_TYPE.EMAIL, object : TokenRefreshListener(app) {
+                override fun loadAgain() {}
+            })
+            fail("an existing account passed the check")
+        } catch (e: RpcManager.RpcException) {
+            assertEquals(805, e.code)
+        }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.error_805), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -11,7 +11,7 @@ internal class ConnectRequest(private val result: MethodChannel.Result, private 
         // The pool connect blocks, so it runs on IO before Flutter is answered.
         val status = withContext(Dispatchers.IO) {
             try {
-                ConnectPool.INSTANCE.connect(did, connectCb = ConnectNoOpCallback)
+                ConnectPool.INSTANCE.connect(did, succ = ConnectNoOpCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
                 false

@@ -105,6 +105,10 @@ class FlutterConnect : MethodChannel.MethodCallHandler, EventChannel.StreamHandl
             .subscribe(subscriber)
     }
 
+    /** Seconds as ffmpeg's HH:mm:ss: 3725 gives "01:02:05". */
+    fun convertSecondsToTime(seconds: Int): String =
+        String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+
     /** Answers a failed call; the details carry the cause's message, if any. */
     fun callFlutterError(result: MethodChannel.Result, e: Throwable) {
         result.error("-1", errorMessage(e), e.cause?.localizedMessage ?: "")

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-private class BackPageOffsetToIntOffset(private val offsetDelegate: MutableState<Offset>) : (Density) -> IntOffset {
+internal class BackPageOffsetToIntOffset(private val offsetDelegate: MutableState<Offset>) : (Density) -> IntOffset {
     override fun invoke(density: Density): IntOffset {
         val offset = offsetDelegate.value
         // Rounds each axis to the nearest pixel, e.g. (12.6, -3.4) becomes (13, -3).

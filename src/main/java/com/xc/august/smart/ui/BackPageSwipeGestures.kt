@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.xc.august.smart.widge.LanBallVideo
 import kotlin.jvm.internal.Ref
 
-private suspend fun PointerInputScope.detectBackPageSwipes(
+internal suspend fun PointerInputScope.detectBackPageSwipes(
     dragConflictFlag: Ref.BooleanRef,
     drag: Ref.BooleanRef,
     video: LanBallVideo,

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 import com.bradalia.lib.util.logE
 
-private class PageDragUpdater(
+internal class PageDragUpdater(
     private val screenWidth: Int,
     private val scope: PointerInputScope,
     private val offset3D: MutableState<Offset>

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 
-private class PageOffsetDrag(
+internal class PageOffsetDrag(
     private val scope: PointerInputScope,
     private val screenWidth: Int,
     private val showLine: MutableState<Boolean>,

@@ -14,8 +14,8 @@ suspend fun swipeGestureHandling(
     offset3D: MutableState<Offset>,
     point: (Pair<Int, Int>) -> Unit
 ) = scope.detectSwipeGestures(
-    onDragStart = dragStartHandler(scope, screenWidth, showLine, offset3D),
-    onDragEnd = dragEndHandler(screenWidth, point, offset3D, showLine),
-    onDragCancel = dragCancelHandler(screenWidth, point, offset3D, showLine),
-    onDrag = dragMoveHandler(screenWidth, scope, offset3D),
+    onDragStart = PageOffsetDrag(scope, screenWidth, showLine, offset3D),
+    onDragEnd = PointSelectedActionFirst(screenWidth, point, offset3D, showLine),
+    onDragCancel = PointSelectedActionSecond(screenWidth, point, offset3D, showLine),
+    onDrag = PageDragUpdater(screenWidth, scope, offset3D),
 )

@@ -119,7 +119,7 @@ class LogCollector {
                 Log.e("msg","saveFile name " + file.name)
                 mWriter =
                     BufferedWriter(OutputStreamWriter(FileOutputStream(file)))
-                var line : String?
+                var line : String? = null
                 while (running && mReader!!.readLine().also { line = it } != null) {
                     // readLine() blocks, so stop may be requested while it waits. The line read
                     // then is dropped.

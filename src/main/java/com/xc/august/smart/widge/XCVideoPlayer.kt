@@ -773,7 +773,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     internal fun unlockGet() {
         RpcManager.getInstance().unlockGet(
             UserCache.INSTANCE.accessToken,
-            unlockGetListener(this, MyApp.app),
+            UnlockGetRefreshListener(this, MyApp.app),
             object : BaseSubscribe<Resp>() {
                 override fun onNext(t: Resp) {
                     super.onNext(t)
@@ -787,8 +787,8 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
                             Int.MAX_VALUE,
                             0,
                             0,
-                            deviceListListener(this@XCVideoPlayer, MyApp.app),
-                            deviceListObserver(this@XCVideoPlayer)
+                            UnlockGetOnNextRefreshListener(this@XCVideoPlayer, MyApp.app),
+                            UnlockGetSubscriber(this@XCVideoPlayer)
                         )
                     }
                 }
@@ -1009,8 +1009,8 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     fun stop(channel: Int) {
         Log.e("视频接口调用顺序", "video stop")
         // Pauses video first, then audio, on the same channel.
-        Ipc.INSTANCE.videoPause(channel, videoPauseSubscriber())
-        Ipc.INSTANCE.audioPause(channel, audioPauseSubscriber())
+        Ipc.INSTANCE.videoPause(channel, StopFirstSubscriber())
+        Ipc.INSTANCE.audioPause(channel, StopSecondSubscriber())
     }
 
     fun pauseAudio() {

@@ -1,6 +1,6 @@
 package com.xc.august.smart.mvvm.activity
 
-private class ChangeVoiceAction(private val activity: LanBallCloudActivity) : () -> Unit {
+internal class ChangeVoiceAction(private val activity: LanBallCloudActivity) : () -> Unit {
     override fun invoke() {
         // changeVoice runs first, then startFullDis, as in other control actions.
         activity.mViewModel.changeVoice()

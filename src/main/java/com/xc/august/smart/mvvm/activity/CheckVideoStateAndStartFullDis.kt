@@ -2,7 +2,7 @@ package com.xc.august.smart.mvvm.activity
 
 import com.bradalia.lib.util.logE
 
-private class CheckVideoStateAndStartFullDis(private val activity: LanBallCloudActivity) : () -> Unit {
+internal class CheckVideoStateAndStartFullDis(private val activity: LanBallCloudActivity) : () -> Unit {
     override fun invoke() {
         " mViewModel.checkVideoState()".logE()
         // checkVideoState runs before startFullDis; the log line only traces the call.

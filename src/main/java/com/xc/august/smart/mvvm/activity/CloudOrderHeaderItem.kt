@@ -23,9 +23,9 @@ import kotlin.Unit
     internal class CloudOrderHeaderItem(private  val goods: List<SkuGood>,
                                         private val activity: CloudVideoOrder2Activity,
                                         private val context: Context,
-                                        private val view: TextView) :@Composable LazyItemScope.() -> Unit {
+                                        private val view: TextView) {
         @Composable
-        override fun invoke(p1: LazyItemScope) {
+        operator fun invoke(p1: LazyItemScope) {
             // first() throws NoSuchElementException when goods is empty.
             val g = goods.first()
             ConstraintLayout(modifier = Modifier
@@ -35,11 +35,8 @@ import kotlin.Unit
                     painter = painterResource(id = R.drawable.cloud_pager_head_bg),
                     contentScale = ContentScale.FillBounds
                 )) {
-                // OrderHeadPage is a member extension of the activity, so it must be called inside
-                // with(activity).
-                with(activity){
-                    OrderHeadPage(goods = g,context = context,view=view)
-                }
+                // The header content: badge, title and description of the first good.
+                CloudOrderBadgeContent(this, 0, {}, activity, g, context, view)()
             }
         }
     }

@@ -12,9 +12,9 @@ import kotlin.Unit
     internal class CloudOrderItemContent(private val items: List<SkuGood>,
                                          private val activity: CloudVideoOrder2Activity,
                                          private val action: (CloudVideoOrderAction) -> Unit
-    ) : @Composable LazyItemScope.(Int) -> Unit {
+    ) {
         @Composable
-        override fun invoke(p1: LazyItemScope, p2: Int) {
+        operator fun invoke(p1: LazyItemScope, p2: Int) {
             // CloudOrderItemPage is an activity member extension, hence with(activity).
             with(activity){
                 CloudOrderItemPage(good = items[p2],action = action)

@@ -12,17 +12,17 @@ import kotlin.Unit
                                                private val context: Context,
                                                private val view: TextView,
                                                private val action: (CloudVideoOrderAction) -> Unit
-            ) : LazyListScope.() -> Unit {
+            ) : (LazyListScope) -> Unit {
         override fun invoke(p1: LazyListScope) {
             with(p1) {
                 // The header is added first so goods rows follow it; it reads goods.first(), so
                 // goods must not be empty.
-                item(content = CloudOrderHeaderItem(goods,activity,context,view))
+                item { CloudOrderHeaderItem(goods, activity, context, view)(this) }
                 // With key null, rows are keyed by position; the null content type puts every row
                 // in one reuse group.
                 items(goods.size,key = null,
                     contentType = CloudOrderContentType(CloudOrderNullKey,goods),
-                    itemContent = CloudOrderItemContent(goods,activity,action))
+                    itemContent = { CloudOrderItemContent(goods, activity, action)(this, it) })
             }
         }
     }

@@ -15,13 +15,13 @@ import com.xc.august.smart.mvvm.viewmodel.CloudVideoOrderAction
 import java.util.TreeMap
 import kotlin.Unit
 
-    internal class CloudOrderPagerContent(private val goodsGroup: TreeMap<Int, MutableList<SkuGood>>,
+    internal class CloudOrderPagerContent(private val goodsGroup: TreeMap<Int, List<SkuGood>>,
                                           private val context: Context,
                                           private val activity: CloudVideoOrder2Activity,
                                           private val action: (CloudVideoOrderAction) -> Unit
-    ) : @Composable PagerScope.(Int) -> Unit {
+    ) {
         @Composable
-        override fun invoke(p1: PagerScope, p2: Int) {
+        operator fun invoke(p1: PagerScope, p2: Int) {
 
             // TreeMap keys iterate in ascending order, so page p2 shows the group with the p2-th
             // smallest key; for keys 3 and 7, page 1 shows key 7.

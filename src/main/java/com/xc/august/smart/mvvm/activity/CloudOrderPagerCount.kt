@@ -6,7 +6,7 @@ import java.util.TreeMap
     /**
      * One pager page per group key in goodsGroup.
      */
-    internal class CloudOrderPagerCount(private val goodsGroup: TreeMap<Int, MutableList<SkuGood>>) :() -> Int{
+    internal class CloudOrderPagerCount(private val goodsGroup: TreeMap<Int, List<SkuGood>>) :() -> Int{
         override fun invoke(): Int {
             return goodsGroup.size
         }

@@ -106,9 +106,9 @@ class CloudVideoOrder2Activity : MiddleActivity<ActivityCloudVideoOrder2Binding,
                     contentAlignment = Alignment.TopStart
                 ) {
                     AndroidView(
-                        factory = videoViewFactory(layout),
+                        factory = ServiceLayoutProvider(layout),
                         modifier = Modifier.fillMaxSize(),
-                        update = videoViewUpdate(uiState, this@CloudVideoOrder2Activity)
+                        update = ServiceViewAttach(uiState, this@CloudVideoOrder2Activity)
                     )
                 }
             }
@@ -199,7 +199,7 @@ class CloudVideoOrder2Activity : MiddleActivity<ActivityCloudVideoOrder2Binding,
             CloudOrderPager(
                 Modifier.weight(1f),
                 uiState.goods,
-                onCloudOrderAction(mViewModel)
+                HandleActionReference(mViewModel)
             )
             Divider(
                 modifier = Modifier
@@ -222,7 +222,7 @@ class CloudVideoOrder2Activity : MiddleActivity<ActivityCloudVideoOrder2Binding,
                         .clip(CircleShape)
                         .background(colorResource(R.color.uniform_bg_blue_color))
                         .clickable(
-                            onClick = confirmOrderClick(uiState, this@CloudVideoOrder2Activity)
+                            onClick = CloudVideoOrderClickAction(uiState, this@CloudVideoOrder2Activity)
                         ),
                     contentAlignment = Alignment.Center
                 ) {
@@ -245,16 +245,16 @@ class CloudVideoOrder2Activity : MiddleActivity<ActivityCloudVideoOrder2Binding,
     @Composable
     private fun CloudOrderPager(
         modifier: Modifier,
-        goodsGroup: TreeMap<Int, List<SkuGood>?>,
+        goodsGroup: TreeMap<Int, List<SkuGood>>,
         action: (CloudVideoOrderAction) -> Unit
     ) {
         val context = LocalContext.current
         // The pager's page count is derived from the grouped goods map, which is keyed and sorted
         // by Int.
-        val pagerState = rememberPagerState(pageCount = pageCountOf(goodsGroup))
+        val pagerState = rememberPagerState(pageCount = CloudOrderPagerCount(goodsGroup))
         // Keyed on goodsGroup and compared by equality, so the effect restarts only when the
         // grouped goods change, not on every recomposition.
-        LaunchedEffect(goodsGroup) { pagerSelectEffect(pagerState, goodsGroup, action) }
+        LaunchedEffect(goodsGroup) { CloudOrderPagerEffect(pagerState, goodsGroup, action).collectPages() }
         Box(
             modifier = modifier
                 .fillMaxWidth()
@@ -264,7 +264,7 @@ class CloudVideoOrder2Activity : MiddleActivity<ActivityCloudVideoOrder2Binding,
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-            ) { goodsPagerContent(goodsGroup, context, this@CloudVideoOrder2Activity, action, it) }
+            ) { CloudOrderPagerContent(goodsGroup, context, this@CloudVideoOrder2Activity, action)(this, it) }
             // Draws one indicator per goodsGroup key. The dots match the pages only while
             // pageCountOf returns that same count.
             HorizontalPagerIndicator(
@@ -308,7 +308,7 @@ class CloudVideoOrder2Activity : MiddleActivity<ActivityCloudVideoOrder2Binding,
                     shape = RoundedCornerShape(5.dp)
                 )
                 .padding(start = 22.dp, end = 27.dp)
-                .noRippleClick(itemClick(good, action)),
+                .noRippleClick(CloudOrderItemClick(good, action)),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A subscription SKU with a positive firstPrice shows a fixed label instead of its

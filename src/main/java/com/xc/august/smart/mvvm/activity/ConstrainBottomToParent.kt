@@ -2,7 +2,7 @@ package com.xc.august.smart.mvvm.activity
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-private object ConstrainBottomToParent : (ConstrainScope) -> Unit {
+internal object ConstrainBottomToParent : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         // Pins only the bottom edge to the parent's bottom.
         constrainScope.bottom.linkTo(constrainScope.parent.bottom)

@@ -1,6 +1,6 @@
 package com.xc.august.smart.mvvm.activity
 
-private class DragProgressCallback(private val activity: LanBallCloudActivity) : (Float) -> Unit {
+internal class DragProgressCallback(private val activity: LanBallCloudActivity) : (Float) -> Unit {
     override fun invoke(progress: Float) {
         // closeFullDis runs before every progress update, so once per drag event.
         activity.mViewModel.closeFullDis()

@@ -1,6 +1,6 @@
 package com.xc.august.smart.mvvm.activity
 
-private class DragProgressUpCallback(private val activity: LanBallCloudActivity) : () -> Unit {
+internal class DragProgressUpCallback(private val activity: LanBallCloudActivity) : () -> Unit {
     override fun invoke() {
         // Applies the drag result, then calls startFullDis, pairing with closeFullDis during the
         // drag.

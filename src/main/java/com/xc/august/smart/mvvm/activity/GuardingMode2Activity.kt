@@ -216,11 +216,7 @@ class GuardingMode2Activity : MiddleActivity<ActivityGuardingMode2Binding, Guard
                             .fillMaxWidth()
                             .height(55.dp)
                             .background(Color.White)
-                            .clickable {
-                                val intent = Intent(context, DeviceAlarmVoiceActivity::class.java)
-                                intent.putExtra("device", mViewModel.device)
-                                startActivity(intent)
-                            }
+                            .clickable(onClick = OpenAlarmVoicePage(context, this@GuardingMode2Activity))
                             .padding(horizontal = 12.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {

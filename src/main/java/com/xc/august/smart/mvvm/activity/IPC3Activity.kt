@@ -34,7 +34,6 @@ import com.xc.august.smart.R
 import com.xc.august.smart.databinding.ActivityIpc3Binding
 import com.xc.august.smart.dialog.PspEditDialog
 import com.xc.august.smart.dialog.PspImageDialog
-import com.xc.august.smart.dialog.PspRenameDialog
 import com.xc.august.smart.dialog.SureDialog
 import com.xc.august.smart.entries.DeviceType
 import com.xc.august.smart.entries.PspItem
@@ -348,13 +347,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                 // do nothing on tap.
                 if (pspItem.pspType == 2) {
                     PspImageDialog().apply {
-                        add = {
-                            ImageSelector.create().multi()
-                                .single()
-                                .canPreview(true)
-                                .origin(ArrayList())
-                                .start(this@IPC3Activity, this@IPC3Activity, 123)
-                        }
+                        add = IPC3ActivityPspAddAction(this@IPC3Activity)
                     }.show(supportFragmentManager, "PspImageDialog")
                 } else if (pspItem.pspType == 1) {
                     mViewModel.pspCall(pspItem.pspId)
@@ -366,20 +359,9 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                 // lets it pass on.
                 if (pspItem.pspType == 1) {
                     PspEditDialog().apply {
-                        default = {
-                            mViewModel.setPspDefault(pspItem.pspId, pspItem.pspName, position)
-                        }
-                        delete = {
-                            mViewModel.delete(pspItem.pspId, position)
-                        }
-                        rename = {
-                            PspRenameDialog().apply {
-                                init(pspItem.pspName)
-                                rename = { name ->
-                                    mViewModel.rename(pspItem.pspId, name, position)
-                                }
-                            }.show(this@IPC3Activity.supportFragmentManager, "PspRenameDialog")
-                        }
+                        default = IPC3ActivityPspDefaultAction(this@IPC3Activity, pspItem, position)
+                        delete = IPC3ActivityPspDelAction(this@IPC3Activity, pspItem, position)
+                        rename = IPC3ActivityPspImageAction(this@IPC3Activity, pspItem, position)
                     }.show(supportFragmentManager, "PspEditDialog")
                     true
                 } else {

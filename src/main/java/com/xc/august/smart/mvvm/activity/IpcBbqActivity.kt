@@ -360,7 +360,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                 val psp = adapter.getItem(position) as PspItem
                 if(psp.pspType == 2){
                     PspImageDialog().apply {
-                        setAdd(AddPictureCallback(this@IpcBbqActivity))
+                        setAdd(IpcBbqPspAddCallback(this@IpcBbqActivity))
                     }.show(supportFragmentManager, "PspImageDialog")
                 }else if(psp.pspType == 1){
                     mViewModel.pspCall(psp.pspId)
@@ -373,9 +373,9 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                 val psp = adapter.getItem(position) as PspItem
                 if(psp.pspType == 1){
                     PspEditDialog().apply {
-                        setDelete(DeletePspCallback(this@IpcBbqActivity, psp, position))
-                        setRename(RenamePspCallback(this@IpcBbqActivity, psp, position))
-                        setDefault(DefaultPspCallback(this@IpcBbqActivity, psp, position))
+                        setDelete(IpcBbqPspDeleteAction(this@IpcBbqActivity, psp, position))
+                        setRename(IpcBbqPspImageAction(this@IpcBbqActivity, psp, position))
+                        setDefault(IpcBbqPspDefaultAction(this@IpcBbqActivity, psp, position))
                     }.show(supportFragmentManager, "PspEditDialog")
                     true
                 } else {
@@ -452,7 +452,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                 val num = petfConf.conf?.number ?: 1
                 if (num > 1) {
                     FeedNumDialog(mutableListOf(num)).apply {
-                        setFeed(FeedCallback(this@IpcBbqActivity))
+                        setFeed(IpcBbqFeedCallback(this@IpcBbqActivity))
                     }.show(supportFragmentManager, "FeedNumDialog")
                 } else {
                     mViewModel.feed(1)
@@ -539,7 +539,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
             val splitView = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
             splitView.setOnClickListener {
                 mViewModel.showVideoType(mBinding.videoPlayer.getVideoTypes(),
-                    supportFragmentManager, SplitScreenTypeCallback(this@IpcBbqActivity))
+                    supportFragmentManager, IpcBbqVideoTypeCallback(this@IpcBbqActivity))
             }
             splitView.findViewById<ImageView>(R.id.ipc_more_item_img).setImageResource(R.drawable.au_split_screen)
             splitView.findViewById<TextView>(R.id.ipc_more_item_title).text = string(R.string.split_screen)
@@ -590,7 +590,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                     if (type == 1) {
                         val refrigerationView = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                         refrigerationView.setOnClickListener {
-                            mViewModel.showVideoType(mViewModel.refrigerationMode, supportFragmentManager, RefrigerationModeCallback(this))
+                            mViewModel.showVideoType(mViewModel.refrigerationMode, supportFragmentManager, IpcBbqSbhiModeOneCallback(this))
                         }
                         refrigerationView.findViewById<ImageView>(R.id.ipc_more_item_img).setImageResource(R.drawable.sbhi_refrigeration_mode)
                         refrigerationView.findViewById<TextView>(R.id.ipc_more_item_title).text = "制冷模式"
@@ -598,7 +598,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                     } else if (type == 2) {
                         val heatingView = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                         heatingView.setOnClickListener {
-                            mViewModel.showVideoType(mViewModel.heatingMode, supportFragmentManager, HeatingModeCallback(this))
+                            mViewModel.showVideoType(mViewModel.heatingMode, supportFragmentManager, IpcBbqSbhiModeTwoCallback(this))
                         }
                         heatingView.findViewById<ImageView>(R.id.ipc_more_item_img).setImageResource(R.drawable.sbhi_heating_mode)
                         heatingView.findViewById<TextView>(R.id.ipc_more_item_title).text = "制热"
@@ -606,7 +606,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                     } else if (type == 3) {
                         val suctionView = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                         suctionView.setOnClickListener {
-                            mViewModel.showVideoType(mViewModel.suctionMode, supportFragmentManager, SuctionModeCallback(this))
+                            mViewModel.showVideoType(mViewModel.suctionMode, supportFragmentManager, IpcBbqSbhiModeThreeCallback(this))
                         }
                         suctionView.findViewById<ImageView>(R.id.ipc_more_item_img).setImageResource(R.drawable.sbhi_suction_mode)
                         suctionView.findViewById<TextView>(R.id.ipc_more_item_title).text = "吸力"
@@ -628,7 +628,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
 
         val infraredView = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
         infraredView.setOnClickListener {
-            mViewModel.ircutGet(IrcutCallback(this))
+            mViewModel.ircutGet(IpcBbqNightModelAction(this))
         }
         infraredView.findViewById<ImageView>(R.id.ipc_more_item_img).setImageResource(R.drawable.bbq_infrared_night)
         infraredView.findViewById<TextView>(R.id.ipc_more_item_title).text = string(R.string.infrared_night_vision)
@@ -911,7 +911,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
             }
         }
 
-        mBinding.videoPlayer.setClickToOuter(ClickToOuterCallback)
+        mBinding.videoPlayer.setClickToOuter(IpcBbqNoOpBooleanCallback)
 
         mBinding.videoPlayer.setOverturn {
             // -1 asks for the configuration dialog, shown only with control permission; any other
@@ -1311,7 +1311,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
 
             // A new end listener is attached on each close, handed both the view and this
             // animator.
-            endAnimator.addListener(CloseAnimatorListener(view, this))
+            endAnimator.addListener(IpcBbqBottomAnimatorCloseListener(view, this))
 
             endAnimator.start()
         }

@@ -26,6 +26,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -35,6 +36,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.xc.august.smart.R
 import com.xc.august.smart.entries.uniform.VideoState
 import com.xc.august.smart.extension.noRippleClick
+import com.xc.august.smart.mvvm.viewmodel.LanBallUiState
+import com.xc.august.smart.ui.FillParentConstraints
 import com.xc.august.smart.ui.LiveVideoPlayer
 import kotlin.jvm.internal.Ref
 
@@ -49,7 +52,7 @@ class LanBallCloudPageConstraintContent(
     val activity: LanBallCloudActivity,
     val uiState: State<LanBallUiState>,
     val miniVideoWidth: Float,
-    val offset: MutableState<Float>,
+    val offset: MutableState<Offset>,
     val drag: Ref.BooleanRef,
     val screenWidth: Int
 ) {
@@ -68,12 +71,12 @@ class LanBallCloudPageConstraintContent(
             // about 202.5dp high.
             val setRatio = if (activity.video.full) {
                 Modifier
-                    .constrainAs(video, constrainBlock = fullVideoConstraint())
+                    .constrainAs(video, constrainBlock = FillParentConstraints)
                     .fillMaxHeight()
                     .aspectRatio(16 / 9f)
             } else {
                 Modifier
-                    .constrainAs(video, constrainBlock = wideVideoConstraint())
+                    .constrainAs(video, constrainBlock = ConstrainTopToParent)
                     .fillMaxWidth()
                     .aspectRatio(16 / 9f)
             }
@@ -84,25 +87,27 @@ class LanBallCloudPageConstraintContent(
                 LiveVideoPlayer(
                     Modifier
                         .fillMaxSize()
-                        .clickable(onClick = videoTapAction(activity)),
+                        .clickable(onClick = { activity.mViewModel.checkFullDis() }),
                     state = state,
-                    fullScreen = true,
-                    onEnd = liveVideoEndAction(),
-                    content = liveVideoOverlay(
-                        activity,
-                        miniVideoWidth,
-                        uiState,
-                        offset,
-                        drag,
-                        screenWidth
-                    )
+                    error = true,
+                    tryAgain = CheckVideoStateAndStartFullDis(activity),
+                    content = {
+                        LiveVideoPlayerContent(
+                            activity,
+                            miniVideoWidth,
+                            uiState,
+                            offset,
+                            drag,
+                            screenWidth
+                        )(this)
+                    }
                 )
             }
             // The top bar with the back button exists only in full screen while the controls are
             // showing.
             if (activity.video.full && uiState.value.fullFuncShow) {
                 Box(modifier = Modifier
-                    .constrainAs(top) { topBarConstraint() }
+                    .constrainAs(top) { ConstrainTopToParent(this) }
                     .fillMaxWidth()
                     .height(44.dp)
                     .background(Color.Black.copy(alpha = 0.1F))) {
@@ -113,7 +118,7 @@ class LanBallCloudPageConstraintContent(
                         contentDescription = null,
                         modifier = Modifier
                             .size(42.dp)
-                            .noRippleClick(backClick(activity, offset))
+                            .noRippleClick(ResetOffsetAndGotoNormal(activity, offset))
                             .padding(9.dp)
                     )
 
@@ -123,7 +128,7 @@ class LanBallCloudPageConstraintContent(
             if (uiState.value.fullFuncShow) {
                 Row(
                     Modifier
-                        .constrainAs(bottom) { bottomBarConstraint() }
+                        .constrainAs(bottom) { ConstrainBottomToParent(this) }
                         .fillMaxWidth()
                         .height(42.dp)
                         .background(Color.Black.copy(alpha = 0.15F)),
@@ -137,7 +142,7 @@ class LanBallCloudPageConstraintContent(
                         contentDescription = null,
                         Modifier
                             .size(42.dp)
-                            .noRippleClick(playClick(activity))
+                            .noRippleClick(CheckVideoStateAndStartFullDis(activity))
                             .padding(9.dp)
                     )
 
@@ -147,11 +152,11 @@ class LanBallCloudPageConstraintContent(
                     // Progress must stay within 0 to 100. Steps of 0 make the slider continuous,
                     // and the false argument leaves it disabled.
                     Slider(
-                        uiState.value.progress, onValueChange = seekChange(
+                        uiState.value.progress, onValueChange = DragProgressCallback(
                             activity
                         ), Modifier
                             .height(1.dp)
-                            .weight(1F), false, 0F..100F, 0, seekFinished(activity),
+                            .weight(1F), false, 0F..100F, 0, DragProgressUpCallback(activity),
                         colors = SliderDefaults.colors(
                             thumbColor = colorResource(id = R.color.uniform_bg_blue_color),
                             activeTrackColor = colorResource(id = R.color.uniform_bg_blue_color)
@@ -165,7 +170,7 @@ class LanBallCloudPageConstraintContent(
                         painterResource(if (activity.video.full) R.drawable.video_normal_icon else R.drawable.video_full_screen_icon),
                         null, Modifier
                             .size(42.dp)
-                            .noRippleClick(screenClick(activity, offset))
+                            .noRippleClick(ToggleFullscreenAction(activity, offset))
                             .padding(9.dp),
                     )
 
@@ -178,7 +183,7 @@ class LanBallCloudPageConstraintContent(
                 // bottom bar is always laid out whenever this one is.
                 Row(
                     Modifier
-                        .constrainAs(right) { rightBarConstraint(bottom) }
+                        .constrainAs(right) { ProgressConstraints(bottom)(this) }
                         .background(Color.White.copy(alpha = 0.4F), CircleShape)
                         .border(width = 1.dp, color = Color.White, shape = CircleShape)
                         .padding(15.dp, vertical = 6.dp),
@@ -193,7 +198,7 @@ class LanBallCloudPageConstraintContent(
                         contentDescription = null, Modifier
                             .padding(start = 12.dp)
                             .size(36.dp)
-                            .noRippleClick(audioClick(activity))
+                            .noRippleClick(ChangeVoiceAction(activity))
                             .padding(6.dp)
                     )
 
@@ -202,7 +207,7 @@ class LanBallCloudPageConstraintContent(
                         contentDescription = null, Modifier
                             .padding(start = 12.dp)
                             .size(36.dp)
-                            .noRippleClick(shotClick(activity))
+                            .noRippleClick(ScreenShotAction(activity))
                             .padding(6.dp)
                     )
 
@@ -211,7 +216,7 @@ class LanBallCloudPageConstraintContent(
                         contentDescription = null, Modifier
                             .padding(start = 12.dp)
                             .size(36.dp)
-                            .noRippleClick(recordClick(activity))
+                            .noRippleClick(RecordToggleAction(activity))
                             .padding(6.dp)
                     )
 
@@ -219,7 +224,7 @@ class LanBallCloudPageConstraintContent(
                         contentDescription = null, Modifier
                             .padding(start = 12.dp)
                             .size(36.dp)
-                            .noRippleClick(pipClick(activity, uiState))
+                            .noRippleClick(PicInPicToggleAction(activity, uiState))
                             .padding(6.dp))
 
                 }

@@ -92,7 +92,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
      */
     private var initCreate: Boolean = false
 
-    private lateinit var video: LanBallVideo
+    lateinit var video: LanBallVideo
 
     private var ratio: String = ""
     private val doorBellClick_ = View.OnClickListener {

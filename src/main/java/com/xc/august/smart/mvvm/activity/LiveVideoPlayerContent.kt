@@ -17,15 +17,17 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.xc.august.smart.mvvm.viewmodel.LanBallUiState
+import com.xc.august.smart.ui.BackPageOffsetToIntOffset
 import com.xc.august.smart.ui.RecordTimePage
+import com.xc.august.smart.ui.detectBackPageSwipes
 import kotlin.jvm.internal.Ref
 
-private class LiveVideoPlayerContent(private val activity: LanBallCloudActivity, private val miniVideoWidth: Float, private val uiState: State<LanBallUiState>, private val offsetState: MutableState<Offset>, private val drag: Ref.BooleanRef, private val screenWidth: Int) {
+internal class LiveVideoPlayerContent(private val activity: LanBallCloudActivity, private val miniVideoWidth: Float, private val uiState: State<LanBallUiState>, private val offsetState: MutableState<Offset>, private val drag: Ref.BooleanRef, private val screenWidth: Int) {
     @Composable
     operator fun invoke(liveVideoPlayer: BoxScope) {
         // The main player fills the box; later children draw over it.
         AndroidView(
-            factory = LiveVideoViewFactory(activity),
+            factory = PageOneVideoProvider(activity),
             modifier = Modifier.fillMaxSize()
         )
 
@@ -33,7 +35,7 @@ private class LiveVideoPlayerContent(private val activity: LanBallCloudActivity,
         if (activity.video.full) {
             if (uiState.value.picInPic) {
                 // remember keeps one provider, built from offsetState, across recompositions.
-                val dragOffset = remember { DragOffsetProvider(offsetState) }
+                val dragOffset = remember { BackPageOffsetToIntOffset(offsetState) }
                 // Mini window is miniVideoWidth dp wide at 16:9, e.g. 160 dp gives 90 dp tall,
                 // aligned top-end then shifted by the drag offset. The Unit key keeps the gesture
                 // handler running across recompositions.
@@ -46,15 +48,16 @@ private class LiveVideoPlayerContent(private val activity: LanBallCloudActivity,
                             .offset(dragOffset)
                             .align(Alignment.TopEnd)
                     }
-                        .pointerInput(
-                            Unit, VideoDragGesture(
-                                activity,
+                        .pointerInput(Unit) {
+                            detectBackPageSwipes(
+                                Ref.BooleanRef(),
                                 drag,
+                                activity.video,
                                 screenWidth,
                                 miniVideoWidth,
                                 offsetState
                             )
-                        ),
+                        },
                     contentAlignment = Alignment.TopStart
                 ) {
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class ProgressConstraints(private val progress: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class ProgressConstraints(private val progress: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.start.linkTo(constrainScope.parent.start)
         constrainScope.end.linkTo(constrainScope.parent.end)

@@ -1,6 +1,6 @@
 package com.xc.august.smart.mvvm.activity
 
-private class ScreenShotAction(private val activity: LanBallCloudActivity) : () -> Unit {
+internal class ScreenShotAction(private val activity: LanBallCloudActivity) : () -> Unit {
     override fun invoke() {
         // Screenshot is taken before startFullDis is called.
         activity.screenShot()

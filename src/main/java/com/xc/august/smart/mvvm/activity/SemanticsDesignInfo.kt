@@ -1,3 +1,6 @@
+// Uses ConstraintLayout internals, as LanBallCloudPageConstraintContent does
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.xc.august.smart.mvvm.activity
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

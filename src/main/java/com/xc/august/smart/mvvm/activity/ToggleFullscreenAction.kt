@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import com.xc.august.smart.databinding.ActivityLanBallCloudBinding
 
-private class ToggleFullscreenAction(private val activity: LanBallCloudActivity, private val offsetState: MutableState<Offset>) : () -> Unit {
+internal class ToggleFullscreenAction(private val activity: LanBallCloudActivity, private val offsetState: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         // Branches on the current full flag. Leaving full screen also zeroes the mini-view offset.
         // Both branches need mBinding to be ActivityLanBallCloudBinding.

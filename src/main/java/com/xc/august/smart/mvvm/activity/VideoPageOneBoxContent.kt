@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Holds the video box content. The job is a shared mutable cell, so every handler below reads and
@@ -51,7 +52,7 @@ internal class VideoPageOneBoxContent(
             // Declared first so the pad images draw above the video. The factory runs once per
             // entry into composition. It builds from the activity, not from the given context.
             AndroidView(
-                factory = { context -> createLiveVideoView(activity) },
+                factory = { context -> activity.video.video1 },
                 modifier = Modifier.fillMaxSize(),
             )
             // Direction pad over the video while direction control is shown
@@ -64,10 +65,10 @@ internal class VideoPageOneBoxContent(
                         painter = painterResource(R.drawable.map_remote_left),
                         contentDescription = null,
                         modifier = Modifier
-                            .constrainAs(leftRef, leftRemoteConstraint)
+                            .constrainAs(leftRef, FullBottomFucConstrain)
                             .size(54.dp)
                             .pointerInput(Unit) {
-                                leftDragHandler(
+                                videoPageOneTapDetectorLeft(
                                     activity = activity,
                                     job = job,
                                     scope = scope,
@@ -80,10 +81,10 @@ internal class VideoPageOneBoxContent(
                         painter = painterResource(R.drawable.map_remote_top),
                         contentDescription = null,
                         modifier = Modifier
-                            .constrainAs(topRef, topRemoteConstraint)
+                            .constrainAs(topRef, VIDEO_PAGE_ONE_TOP_START_END_CONSTRAINT)
                             .size(54.dp)
                             .pointerInput(Unit) {
-                                topDragHandler(
+                                videoPageOneTapDetectorUp(
                                     activity = activity,
                                     job = job,
                                     scope = scope,
@@ -96,34 +97,41 @@ internal class VideoPageOneBoxContent(
                         painter = painterResource(R.drawable.map_remote_right),
                         contentDescription = null,
                         modifier = Modifier
-                            .constrainAs(rightRef, rightRemoteConstraint)
+                            .constrainAs(rightRef, VIDEO_PAGE_ONE_TOP_BOTTOM_END_CONSTRAINT)
                             .size(54.dp)
                             .pointerInput(Unit) {
-                                rightDragHandler(
+                                PtzRightTapGesture(
                                     activity = activity,
                                     job = job,
                                     scope = scope,
                                     showDir = showDir
-                                )
+                                ).invoke(this)
                             }
                     )
                     Image(
                         painter = painterResource(R.drawable.map_remote_bottom),
                         contentDescription = null,
                         modifier = Modifier
-                            .constrainAs(bottomRef, bottomRemoteConstraint)
+                            .constrainAs(bottomRef, BottomStartEndConstraints)
                             .size(54.dp)
                             .pointerInput(Unit) {
-                                bottomDragHandler(
+                                PtzDownTapGesture(
                                     activity = activity,
                                     job = job,
                                     scope = scope,
                                     showDir = showDir
-                                )
+                                ).invoke(this)
                             }
                     )
                 }
             }
         }
     }
+}
+
+/** A tap shows the direction pad; it hides again 2 s after the last tap or press. */
+private fun showDirClick(job: Ref.ObjectRef<Job?>, scope: CoroutineScope, showDir: MutableState<Boolean>) {
+    showDir.value = true
+    job.element?.cancel()
+    job.element = scope.launch { delayThenHideDirection(showDir) }
 }

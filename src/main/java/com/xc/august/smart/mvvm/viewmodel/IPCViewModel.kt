@@ -1095,7 +1095,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
         }, {})
     }
 
-    fun videoTalkHandle(stop: Boolean) {
+    fun videoTalkHandle(stop: Boolean = true) {
         // Without speaker support this does nothing, even when a recording is running.
         if (!isSpeaker()) return
         // A second call while recording stops the talk instead of starting another.

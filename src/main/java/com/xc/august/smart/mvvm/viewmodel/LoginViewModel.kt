@@ -79,7 +79,7 @@ class LoginViewModel(application: Application) : MiddleViewModel(application) {
                     override fun loadAgain() {}
                 })
                 Log.e("msg","has token     "+getLoginDevice())
-                toMain(resp.accessToken, resp.refreshToken, resp.userId, account = account, password = pwd, profile = resp.profile)
+                toMain(resp.accessToken, resp.refreshToken, resp.userId, account, pwd, resp.profile)
             } catch (e: Exception) {
                 // Any exception, including one thrown from toMain, ends loading as FAIL; postValue
                 // is used because this block runs on Dispatchers.IO.
@@ -123,7 +123,7 @@ class LoginViewModel(application: Application) : MiddleViewModel(application) {
                 Log.e("msg","has token     "+getLoginDevice())
                 // The saved account is the profile mobile, falling back to the email when mobile
                 // is null or empty, and resp.sign fills the password slot.
-                toMain(resp.accessToken, resp.refreshToken, resp.userId, account = if (resp.profile.mobile.isNullOrEmpty()) resp.profile.email else resp.profile.mobile, password = resp.sign, profile = resp.profile,isThird = true)
+                toMain(resp.accessToken, resp.refreshToken, resp.userId, if (resp.profile.mobile.isNullOrEmpty()) resp.profile.email else resp.profile.mobile, resp.sign, resp.profile, true)
             } catch (e: Exception) {
                 mLoad.postValue(LoadState.FAIL)
             }
