@@ -190,7 +190,7 @@ class StandInCamera : IpcCore {
                 if (c.pint != null || c.pstr != null) iot[c.cid] = c
                 iot[c.cid] ?: BaseCmdExec(c.cid, longArrayOf(0), null, arrayOf(""))
             }
-            return ExecIot(PpiotCmdExec(0, did, "", answers.toTypedArray(), exec.seq, System.currentTimeMillis() / 1000, true))
+            return ExecIot(PpiotCmdExec(0, did, "", answers.toTypedArray(), exec.timeout, System.currentTimeMillis() / 1000, true))
         }
 
         private fun pspAdd(name: String, def: Boolean, id: Int): Int {

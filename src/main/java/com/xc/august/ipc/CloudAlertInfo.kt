@@ -11,7 +11,7 @@ class CloudAlertInfo(
     val csState: Int,
     val videoDuration: Long,
     val pickUp: Int,
-    val imgLength: Int,
+    val imgLength: Long,
     val cloudsSize: Long,
-    val imgFace: Int
+    val imgFace: String
 )

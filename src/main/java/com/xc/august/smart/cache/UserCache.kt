@@ -42,6 +42,7 @@ class UserCache {
             get() {
                 return ShareUtil.getInt("user_role", 0) == 1
             }
+        @JvmName("isBKt") fun isB(): Boolean = isB
     }
 
     var place: String? = null

@@ -12,11 +12,14 @@ class DeviceType constructor(
     val did: String? = null,
     val modelPicList: MutableList<String>? = null,
     val modelCode: String? = null,
-    val img: Int? =null,
+    imgResId: Int? =null,
     val add: Boolean = false,
     val deviceType: Int = 0,
     val resetImg: Int? =null,
+    val priority: Int = 0,
+    val deviceCode: Int? = null,
 ) : Serializable {
+    val img: Int? = imgResId
     var iot_device: XCDevice? = null
     var bleName = ""
 

@@ -154,7 +154,7 @@ fun Context.showSoftInput() {
 }
 
 fun AppCompatActivity.showTipDialog(msg: String, block: (() -> Unit)? = null) {
-    TipDialog(msg, next = block).show(supportFragmentManager, "TipDialog")
+    TipDialog(msg, block = block).show(supportFragmentManager, "TipDialog")
 }
 
 fun AppCompatActivity.showDisConnTipDialog(cancel: (() -> Unit)? = null, next: (() -> Unit)? = null) {
@@ -259,7 +259,7 @@ fun Fragment.toDeviceNext(
         "GATE" -> {
             val powsExists = deviceAdvinfo.ownDevice.classCodeList.contains("POWS")
             FlutterPageRouter.sharedInstance()
-                .pushToCentralControlDevicePage(context, deviceAdvinfo.ownDevice.bi?.did, powsExists)
+                .pushToCentralControlDevicePage(context, deviceAdvinfo.ownDevice.bi?.did, if (powsExists) 1 else 0)
         }
         "IIIS" -> {
             FlutterPageRouter.sharedInstance().pushToSensorChart(context, deviceAdvinfo.ownDevice.bi?.did, deviceAdvinfo.ownDevice.bi?.sdid)
@@ -451,7 +451,7 @@ fun Context.permissionMatchingText(permission: String): String {
 /**
  * 显示授权提示View
  */
-fun Activity?.addPermissionTipView(permissions: Array<String>) {
+fun Activity?.addPermissionTipView(permissions: Array<out String>) {
     // permissions must not be empty, since first() throws on an empty array; only the first
     // permission decides the tip text.
     val key = this?.javaClass?.simpleName ?: ""

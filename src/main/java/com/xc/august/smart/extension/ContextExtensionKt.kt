@@ -46,6 +46,9 @@ inline fun Context.color(@ColorRes id: Int): Int = resources.getColor(id)
 @JvmName("stringOf")
 fun string(context: Context, @StringRes id: Int): String = context.string(id)
 
+@JvmName("stringFormatOf")
+fun string(context: Context, @StringRes id: Int, format: String): String = context.string(id, format)
+
 @JvmName("colorOf")
 fun color(context: Context, @ColorRes id: Int): Int = context.color(id)
 

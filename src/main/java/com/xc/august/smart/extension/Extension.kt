@@ -140,8 +140,8 @@ fun View.click(listener: View.OnClickListener){
 /**
  * 保存图片
  */
-context(Context)
-suspend fun File.saveImage(mime_type: String="image/jpeg", suffix: String="jpg") {
+suspend fun Context.saveImage(file: File, mime_type: String="image/jpeg", suffix: String="jpg") = file.run {
+    val context = this@saveImage
 
     // With inJustDecodeBounds set, only the size is read and no bitmap is kept; if decoding fails,
     // outWidth and outHeight are -1.
@@ -179,7 +179,7 @@ suspend fun File.saveImage(mime_type: String="image/jpeg", suffix: String="jpg")
     values.put(MediaStore.Images.Media.HEIGHT, bo.outHeight)
     values.put(MediaStore.Images.Media.DATE_ADDED, weg)
     values.put(MediaStore.Images.Media.DATE_MODIFIED, weg)
-    val resolver = this@Context.contentResolver  //插入到数据库
+    val resolver = context.contentResolver  //插入到数据库
     val out = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
     // If the insert returns null, nothing is copied and no toast is shown.
     out?.let {
@@ -209,7 +209,7 @@ suspend fun File.saveImage(mime_type: String="image/jpeg", suffix: String="jpg")
         // The toast must run on the main thread, because the copy may run on a background
         // dispatcher.
         withContext(Dispatchers.Main){
-            this@Context.showToast(this@Context.string(R.string.save_success)+"sdcard"+File.separator+Environment.DIRECTORY_DCIM+ File.separator +"Linklemo")
+            context.showToast(context.string(R.string.save_success)+"sdcard"+File.separator+Environment.DIRECTORY_DCIM+ File.separator +"Linklemo")
         }
     }
 }

@@ -144,7 +144,7 @@ object LanguageUtils {
     /**
      * 根据语言获取名字
      */
-    fun getManufacturer(m: Manufacturer): String =
+    fun getManufacturer(m: Manufacturer): String? =
         if (getLang(Persistence.getString(KEY_LOCALE, getSystemLanguage())) == CN) m.cn else m.en
 
     /**

@@ -100,6 +100,7 @@ class Mp4Record(val context:Context) {
             muxer.write(this.audioFormat,bytes,0)
         }
     }
+    @get:JvmName("isRecordKt") val isRecord: Boolean get() = isRecord()
     fun isRecord():Boolean {
         return record
     }

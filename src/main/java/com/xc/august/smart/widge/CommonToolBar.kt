@@ -163,7 +163,7 @@ class CommonToolBar @JvmOverloads constructor(
      * callers tell them apart by view.
      */
     var l: (View) -> Unit = {}
-    @JvmName("setLKt") fun setL(value: (View) -> Unit) { l = value }
+    @JvmName("setLKt") fun setL(l: (View) -> Unit) { this.l = l }
 
     override fun onClick(v: View?) {
         l.invoke(v!!)

@@ -395,6 +395,7 @@ class HistoryVideoView @JvmOverloads constructor(
     }
 
     fun isScreenFull() = screen == SCREEN_FULLSCREEN
+    @get:JvmName("isScreenFullKt") val isScreenFull: Boolean get() = isScreenFull()
 
     fun getBitmap(did: String) {
         video?.saveImage(did)

@@ -976,6 +976,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun isScreenFull() = this.screen == SCREEN_FULLSCREEN
+    @get:JvmName("isScreenFullKt") val isScreenFull: Boolean get() = isScreenFull()
 
     fun initDecode(type: Int, render: Int = 0) {
         video?.initDecode(type, render)

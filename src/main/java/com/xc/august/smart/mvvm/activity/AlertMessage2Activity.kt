@@ -262,7 +262,7 @@ class AlertMessage2Activity : MiddleActivity<ActivityAlertMessageBinding, AlertM
                 R.id.tv_right -> {
                     // isAll selects between clearing and selecting every row. isDelete is called
                     // after either so the delete button state is recomputed.
-                    if (mViewModel.isAll) {
+                    if (mViewModel.isAll()) {
                         (mViewModel.mAdapter.value as AlertMessage2Adapter?)?.cancelAll()
                         mViewModel.isDelete()
                         mBinding.toolbar.setRightTvTitle(string(R.string.choose_all))

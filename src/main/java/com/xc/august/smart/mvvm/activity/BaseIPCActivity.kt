@@ -610,7 +610,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
             mViewModel.success.value = VideoState.SUCCESS
         }
         videoPlayer.setScreenShot {
-            requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (it == PermissionState.GRANTED) {
                     screenShot()
                 }
@@ -621,7 +621,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
             // value is applied as the new quality.
             if (it == -1) {
                 if (mViewModel.controlPermission()) {
-                    videoPlayer.showConfig(mViewModel.res)
+                    videoPlayer.showConfig(mViewModel.getRes())
                 }
             } else {
                 mViewModel.setQos(it)
@@ -635,7 +635,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
             // Same convention as resolution: -1 opens the panel, and other values set the flip.
             if (it == -1) {
                 if (mViewModel.controlPermission()) {
-                    videoPlayer.showConfig(mViewModel.over)
+                    videoPlayer.showConfig(mViewModel.getOver())
                 }
             } else {
                 mViewModel.setFlip(it)
@@ -649,7 +649,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
             mViewModel.openDoor(pwd,did)
         }
         videoPlayer.setTalk{
-            requestPermissions(Manifest.permission.RECORD_AUDIO) {
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO)) {
                 if (it == PermissionState.GRANTED) {
                     videoTalkHandle()
                 }
@@ -843,7 +843,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
         if (mViewModel.mp4) {
             stopRecordVideo()
         } else {
-            requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 recordMp4()
             }
         }

@@ -58,7 +58,7 @@ class CloudPlaybackActivity : MiddleActivity<ActivityCloudPlaybackBinding, Cloud
                 mBinding.timeRuler.setMove()
                 mBinding.videoHistory.setMove()
             }
-            mBinding.frontBack.text = mViewModel.backFrontText
+            mBinding.frontBack.text = mViewModel.getBackFrontText()
             if (it) mBinding.videoPlayImg.setImageResource(R.drawable.playback_pause)
             else mBinding.videoPlayImg.setImageResource(R.drawable.playback_play)
         }
@@ -86,7 +86,7 @@ class CloudPlaybackActivity : MiddleActivity<ActivityCloudPlaybackBinding, Cloud
                     }
                 }
             })
-        mBinding.frontBack.text = mViewModel.backFrontText
+        mBinding.frontBack.text = mViewModel.getBackFrontText()
         mBinding.toolbar.setL {
             when (it.id) {
                 R.id.rl_back -> {

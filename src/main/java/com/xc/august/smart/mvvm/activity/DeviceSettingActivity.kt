@@ -264,15 +264,10 @@ class DeviceSettingActivity : MiddleActivity<ActivityDeviceSettingBinding, Devic
     }
 
     /**
-     * Notice, private mode and flip come back with the notice request; the firmware check follows
-     * every return to this screen.
+     * Notice, private mode and flip come back with the notice request.
      */
     override fun reload() {
         mViewModel.getDeviceNotice()
-    }
-
-    override fun onResume() {
-        super.onResume()
         mViewModel.checkFirmware { mViewModel.firmware.value = it }
     }
 

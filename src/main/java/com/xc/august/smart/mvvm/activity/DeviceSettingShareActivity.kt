@@ -20,8 +20,8 @@ class DeviceSettingShareActivity :
         mViewModel.run {
             // The device cast is nullable, so without a "device" extra it is null and every later
             // device read falls back to hidden rows.
-            setDevice(intent.getSerializableExtra("device") as DeviceAdvinfo?)
-            setDid(intent.getStringExtra("did"))
+            device = intent.getSerializableExtra("device") as DeviceAdvinfo?
+            did = intent.getStringExtra("did")
         }
         mViewModel.run {
             // "upgrade" defaults to false when the extra is absent.

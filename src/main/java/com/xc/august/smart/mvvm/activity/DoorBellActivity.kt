@@ -221,8 +221,8 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
         mBinding.sdCard.isSelected = seleted && mViewModel.sd && mViewModel.sdPermission()
         mBinding.openDoor.isSelected = seleted && mViewModel.open
         mBinding.careHome.isSelected = seleted
-        if (seleted && mViewModel.isSpeaker) {
-            if (mViewModel.isTalking) {
+        if (seleted && mViewModel.isSpeaker()) {
+            if (mViewModel.isTalking()) {
                 mBinding.videoTalk.setImageResource(R.drawable.stop_talk_icon)
             } else {
                 mBinding.videoTalk.setImageResource(R.drawable.start_talk_icon)
@@ -230,7 +230,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
         } else {
             mBinding.videoTalk.setImageResource(R.drawable.no_talk_icon)
         }
-        mBinding.videoPlayer.setTalkImgEnable(seleted && mViewModel.isSpeaker)
+        mBinding.videoPlayer.setTalkImgEnable(seleted && mViewModel.isSpeaker())
         mBinding.videoPlayer.setScreenFullOpenDoorVis(if (!mViewModel.open) View.GONE else View.VISIBLE)
     }
 
@@ -244,14 +244,14 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
         mBinding.videoScreenshot.setOnClickListener(listener)
         mBinding.videoRecord.setOnClickListener(listener)
         mBinding.videoFullScreen.setOnClickListener(listener)
-        Log.d("speaker", "can Speaker ${mViewModel.isSpeaker}")
-        if (mViewModel.isSpeaker) {
+        Log.d("speaker", "can Speaker ${mViewModel.isSpeaker()}")
+        if (mViewModel.isSpeaker()) {
             mBinding.videoTalk.setOnClickListener(listener)
         }
-        if (mViewModel.isMic) {
+        if (mViewModel.isMic()) {
             // The voice view is enabled only when a listener is given.
             mBinding.videoVoice.setClickListener(listener != null)
-            mBinding.videoPlayer.setVoiceClick(mViewModel.isMic)
+            mBinding.videoPlayer.setVoiceClick(mViewModel.isMic())
         }
         mBinding.careHome.setOnClickListener(listener)
         mBinding.openDoor.setOnClickListener(if (mViewModel.open) listener else null)
@@ -389,7 +389,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
             // the chosen level.
             if (it == -1) {
                 if (mViewModel.controlPermission()) {
-                    mBinding.videoPlayer.showConfig(mViewModel.res)
+                    mBinding.videoPlayer.showConfig(mViewModel.getRes())
                 }
             } else {
                 mViewModel.setQos(it)
@@ -400,7 +400,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
         mBinding.videoPlayer.setOverturn { it ->
             if (it == -1) {
                 if (mViewModel.controlPermission()) {
-                    mBinding.videoPlayer.showConfig(mViewModel.over)
+                    mBinding.videoPlayer.showConfig(mViewModel.getOver())
                 }
             } else {
                 mViewModel.setFlip(it)

@@ -286,7 +286,7 @@ class HistoryVideoActivity : MiddleActivity<ActivityHistoryVideoBinding, History
     }
 
     fun screenShot() {
-        requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE) {
+        requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (it == PermissionState.GRANTED) {
                 mBinding.videoHistory.getBitmap(mViewModel.did)
             }
@@ -294,7 +294,7 @@ class HistoryVideoActivity : MiddleActivity<ActivityHistoryVideoBinding, History
     }
 
     fun recordMp4() {
-        requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (it == PermissionState.GRANTED) {
                 // When end() is true, recording does not start and the icon stays unchanged.
                 if (mViewModel.end()) {

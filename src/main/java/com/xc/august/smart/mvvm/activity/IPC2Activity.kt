@@ -447,9 +447,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                 val item = it.getItem(position)!!
                 if (item.pspType == 2) {
                     val dialog = PspImageDialog()
-                    dialog.setAdd { name ->
-                        mViewModel.pspAdd(name)
-                    }
+                    dialog.setAdd(PspAddLambda(this))
                     dialog.show(supportFragmentManager, "PspImageDialog")
                 } else if (item.pspType == 1) {
                     mViewModel.pspCall(item.pspId)
@@ -461,9 +459,9 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                 val item = it.getItem(position)!!
                 if (item.pspType == 1) {
                     val dialog = PspEditDialog()
-                    dialog.setDefault { mViewModel.pspDefault(item, position) }
-                    dialog.setDelete { mViewModel.pspDelete(item, position) }
-                    dialog.setRename { mViewModel.pspRename(item, position) }
+                    dialog.setDefault(PspDefaultLambda(this, item, position))
+                    dialog.setDelete(PspDelLambda(this, item, position))
+                    dialog.setRename(PspImageLambda(this, item, position))
                     dialog.show(supportFragmentManager, "PspEditDialog")
                     true
                 } else false
@@ -512,12 +510,8 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                 // tagged view is looked up, so a second start without a stop would leave an extra
                 // view behind.
                 val cameraView = CameraView(this)
-                cameraView.videoCallback = { data ->
-                    mViewModel.videoTalkCallback(data, it)
-                }
-                cameraView.qosChange = {
-                    mViewModel.videoTalkQosChange(cameraView)
-                }
+                cameraView.videoCallback = IPC2ActivityWriteVideoData(this@IPC2Activity, it)
+                cameraView.qosChange = IPC2ActivityShowVideoTalkQos(this@IPC2Activity, cameraView)
                 cameraView.configCamera(it, this)
 
                 val layoutParams = ConstraintLayout.LayoutParams(
@@ -869,10 +863,9 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                             view.setOnClickListener {
                                 mViewModel.showVideoType(
                                     mViewModel.refrigerationMode,
-                                    supportFragmentManager
-                                ) {
-                                    mViewModel.sbhiSet(1, it)
-                                }
+                                    supportFragmentManager,
+                                    SbhiModeLambda1(this)
+                                )
                             }
                             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                                 .setImageResource(R.drawable.sbhi_refrigeration_mode)
@@ -885,10 +878,9 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                             view.setOnClickListener {
                                 mViewModel.showVideoType(
                                     mViewModel.heatingMode,
-                                    supportFragmentManager
-                                ) {
-                                    mViewModel.sbhiSet(2, it)
-                                }
+                                    supportFragmentManager,
+                                    SbhiModeLambda2(this)
+                                )
                             }
                             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                                 .setImageResource(R.drawable.sbhi_heating_mode)
@@ -901,10 +893,9 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                             view.setOnClickListener {
                                 mViewModel.showVideoType(
                                     mViewModel.suctionMode,
-                                    supportFragmentManager
-                                ) {
-                                    mViewModel.sbhiSet(3, it)
-                                }
+                                    supportFragmentManager,
+                                    SbhiModeLambda3(this)
+                                )
                             }
                             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                                 .setImageResource(R.drawable.sbhi_suction_mode)
@@ -950,9 +941,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
             run {
                 val view = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                 view.setOnClickListener {
-                    mViewModel.ircutGet {
-                        mViewModel.showIrcut(supportFragmentManager)
-                    }
+                    mViewModel.ircutGet(NightModeLambda(this))
                 }
                 view.findViewById<ImageView>(R.id.ipc_more_item_img)
                     .setImageResource(R.drawable.bbq_infrared_night)
@@ -1313,7 +1302,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
             // value is applied directly as the quality. Flip below uses the same convention.
             if (it == -1) {
                 if (mViewModel.controlPermission()) {
-                    mBinding.videoPlayer.showConfig(mViewModel.res)
+                    mBinding.videoPlayer.showConfig(mViewModel.getRes())
                 }
             } else {
                 mViewModel.setQos(it)
@@ -1325,7 +1314,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
         mBinding.videoPlayer.setOverturn {
             if (it == -1) {
                 if (mViewModel.controlPermission()) {
-                    mBinding.videoPlayer.showConfig(mViewModel.over)
+                    mBinding.videoPlayer.showConfig(mViewModel.getOver())
                 }
             } else {
                 mViewModel.setFlip(it)

@@ -461,10 +461,9 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
             view.setOnClickListener {
                 mViewModel.showVideoType(
                     mBinding.videoPlayer.getVideoTypes(),
-                    supportFragmentManager
-                ) {
-                    mBinding.videoPlayer.setVideoType(it.type)
-                }
+                    supportFragmentManager,
+                    IPC3ActivityVideoTypeSetter(this)
+                )
             }
             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                 .setImageResource(R.drawable.au_split_screen)
@@ -529,10 +528,9 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                             val view = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                             view.setOnClickListener {
                                 mViewModel.showVideoType(
-                                    mViewModel.refrigerationMode, supportFragmentManager
-                                ) {
-                                    mViewModel.switchSBHIMode(it.type)
-                                }
+                                    mViewModel.refrigerationMode, supportFragmentManager,
+                                    IPC3ActivitySetSbhiMode1(this)
+                                )
                             }
                             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                                 .setImageResource(R.drawable.sbhi_refrigeration_mode)
@@ -544,10 +542,9 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                             val view = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                             view.setOnClickListener {
                                 mViewModel.showVideoType(
-                                    mViewModel.heatingMode, supportFragmentManager
-                                ) {
-                                    mViewModel.switchSBHIMode(it.type)
-                                }
+                                    mViewModel.heatingMode, supportFragmentManager,
+                                    IPC3ActivitySetSbhiMode2(this)
+                                )
                             }
                             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                                 .setImageResource(R.drawable.sbhi_heating_mode)
@@ -559,10 +556,9 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                             val view = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                             view.setOnClickListener {
                                 mViewModel.showVideoType(
-                                    mViewModel.suctionMode, supportFragmentManager
-                                ) {
-                                    mViewModel.switchSBHIMode(it.type)
-                                }
+                                    mViewModel.suctionMode, supportFragmentManager,
+                                    IPC3ActivitySetSbhiMode3(this)
+                                )
                             }
                             view.findViewById<ImageView>(R.id.ipc_more_item_img)
                                 .setImageResource(R.drawable.sbhi_suction_mode)

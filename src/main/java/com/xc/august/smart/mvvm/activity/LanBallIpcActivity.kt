@@ -129,7 +129,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
             mBinding.videoDownSpeed.text = it
         }
         mViewModel.mTitle.observe(this) {
-            mBinding.toolbar.centerTitle = it
+            mBinding.toolbar.setCenterTitle(it)
         }
 
         mViewModel.wifiSig.observe(this) {

@@ -68,7 +68,7 @@ class LanguageSwitchActivity : MiddleActivity<ActivityLanguageSwitchBinding, Lan
                 // whether the title and any open LoginActivity are refreshed.
                 LanguageUtils.updateLanguage(MyApp.app,key)
                 if(LanguageUtils.updateLanguage(this, key)){
-                    mBinding.toolbar.centerTitle=string(R.string.login_language)
+                    mBinding.toolbar.setCenterTitle(string(R.string.login_language))
                     for(activity in AppManager.activities){
                         if(activity is LoginActivity){
                             activity.changeLang(key)

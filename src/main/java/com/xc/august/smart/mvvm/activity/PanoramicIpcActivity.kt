@@ -198,7 +198,7 @@ class PanoramicIpcActivity :
             // state that setNextSelected gives. Each failing step shows its own toast.
             if (mViewModel.sd) {
                 if (mViewModel.sdPermission()) {
-                    if (mViewModel.isSdMsg) {
+                    if (mViewModel.isSdMsg()) {
                         if (mBinding.sdCard.isSelected) {
                             mViewModel.toSd()
                         } else {

@@ -171,7 +171,7 @@ class PayActivity : MiddleActivity<ActivityPayBinding,PayViewModel>(){
 
 
     private fun showPayDialog() {
-        val topUp = mViewModel.isTopUp
+        val topUp = mViewModel.isTopUp()
         val dialog = PayWayDialog(mViewModel.ways!!,topUp).apply {
             way={p,t -> showPayWay(p, t)
             }

@@ -57,7 +57,7 @@ class PlaybackActivity : MiddleActivity<ActivityPlaybackBinding, PlaybackViewMod
                 mBinding.videoHistory.setMove()
             }
             // The front/back text is refreshed on both play and pause.
-            mBinding.frontBack.text = mViewModel.backFrontText
+            mBinding.frontBack.text = mViewModel.getBackFrontText()
             if (it) {
                 mBinding.videoPlayImg.setImageResource(R.drawable.playback_pause)
             } else {
@@ -96,7 +96,7 @@ class PlaybackActivity : MiddleActivity<ActivityPlaybackBinding, PlaybackViewMod
 
         })
 
-        mBinding.frontBack.text = mViewModel.backFrontText
+        mBinding.frontBack.text = mViewModel.getBackFrontText()
         mBinding.toolbar.setL {
             when (it.id) {
                 R.id.rl_back -> {

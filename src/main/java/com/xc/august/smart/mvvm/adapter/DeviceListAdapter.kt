@@ -75,7 +75,7 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
             }
             //信号
             helper.setImageResource(R.id.equipment_wear_wifi, wifiImg)
-                .setVisible(R.id.equipment_wear_battery_outer, item.isPower && item.battery != 0)
+                .setVisible(R.id.equipment_wear_battery_outer, item.isPower() && item.battery != 0)
                 .setVisible(R.id.equipment_wear_battery, item.battery != 0)
                 .setVisible(R.id.equipment_wear_battery_layout, item.battery != 0)
 

@@ -30,7 +30,7 @@ class HomeZoomDeviceAdapter(id: Int, data: MutableList<DeviceList>) :
                     5 -> R.drawable.gray_signal_five_icon
                     else -> R.drawable.gray_signal_six_icon
                 })
-                .setVisible(R.id.equipment_wear_battery_outer, item.isPower && item.battery != 0)
+                .setVisible(R.id.equipment_wear_battery_outer, item.isPower() && item.battery != 0)
                 .setVisible(R.id.equipment_wear_battery, item.battery != 0)
                 .setVisible(R.id.equipment_wear_battery_layout, item.battery != 0)
         // This must come after the signal mapping above so that offline devices always show the

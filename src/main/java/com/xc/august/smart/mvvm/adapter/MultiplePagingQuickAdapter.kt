@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-abstract class MultiplePagingQuickAdapter<T:MultiItemEntity?, K:BaseViewHolder?>(data: MutableList<T>?, var total:Long) : BaseMultiItemQuickAdapter<T?, K>(data) {
+abstract class MultiplePagingQuickAdapter<T:MultiItemEntity?, K:BaseViewHolder?>(data: MutableList<T>?, var total:Long) : BaseMultiItemQuickAdapter<T, K>(data) {
 
      open fun loadMoreData(data: MutableList<T>, page: Int) {
         if (data.isNotEmpty()) {
@@ -21,7 +21,7 @@ abstract class MultiplePagingQuickAdapter<T:MultiItemEntity?, K:BaseViewHolder?>
     /**
      * Null or empty input is replaced with a fresh empty list.
      */
-    override fun setNewData(data: MutableList<T?>?) {
+    override fun setNewData(data: MutableList<T>?) {
         if (data.isNullOrEmpty()) {
             super.setNewData(mutableListOf())
         } else {
@@ -36,7 +36,7 @@ abstract class MultiplePagingQuickAdapter<T:MultiItemEntity?, K:BaseViewHolder?>
         if (data.isNullOrEmpty()) {
             super.setNewData(mutableListOf())
         } else {
-            super.setNewData(data as MutableList<T?>)
+            super.setNewData(data)
             // A total of at most 15 fits on one page, so load-more ends straight away.
             if (total <= 15) {
                 loadMoreEnd()

@@ -130,11 +130,11 @@ abstract class MiddleFragment<VB : ViewBinding, V : BaseViewModel> : BaseBinding
     }
 
     override fun obtainViewModel(): V {
-        var vmClass: Class<Any>? = null
+        var vmClass: Class<V>? = null
         // Index 1 is V, so this only works when the direct subclass passes concrete type
         // arguments; otherwise the cast or the non-null assertion throws.
         vmClass =
-            ((this.javaClass.genericSuperclass) as ParameterizedType?)!!.actualTypeArguments[1] as Class<Any>
+            ((this.javaClass.genericSuperclass) as ParameterizedType?)!!.actualTypeArguments[1] as Class<V>
         return obtain(vmClass) as V
     }
 }

@@ -234,6 +234,8 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
         val remote_action = config?.mconf?.get(0)?.conf?.remote_action ?: 0
         return remote_action
     }
+    @get:JvmName("chansNumKt") val chansNum: Int get() = getChansNum()
+    @get:JvmName("remoteActionKt") val remoteAction: Int get() = getRemoteAction()
 
     fun getRecordMode(): Int {
         val record_mode = config?.mconf?.get(0)?.conf?.record_mode ?: 0
@@ -828,6 +830,9 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
     fun isOffLine(): Boolean {
         return !(device?.onoffLine == 2)
     }
+    @get:JvmName("isOffLineKt") val isOffLine: Boolean get() = isOffLine()
+    @get:JvmName("isMicKt") val isMic: Boolean get() = isMic()
+    @get:JvmName("isSpeakerKt") val isSpeaker: Boolean get() = isSpeaker()
 
     /**
      * 是否有麦克风

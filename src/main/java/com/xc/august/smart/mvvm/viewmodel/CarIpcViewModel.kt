@@ -238,7 +238,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
             // The request object and command are reused for the next query. The earlier JSON
             // string is already built, so changing cid now only affects the following request.
             baseCmdExec.cid = 557;
-            cmdExec.timestamp = System.currentTimeMillis();
+            cmdExec.ctm = System.currentTimeMillis();
             cmdExec.cmds = arrayOf(baseCmdExec)
             var exec1 = ExecIot(cmdExec)
             var json1 = gson.toJson(exec1)
@@ -271,7 +271,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
             val loc =  (cmds2.pint?.get(1) ?: 0L) / 100000.0
 
             baseCmdExec.cid = 0x22f;
-            cmdExec.timestamp = System.currentTimeMillis();
+            cmdExec.ctm = System.currentTimeMillis();
             cmdExec.cmds = arrayOf(baseCmdExec)
             var exec2 = ExecIot(cmdExec)
             var json2 = Gson().toJson(exec2)

@@ -74,11 +74,11 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
     fun secretSet(toggle: Boolean) {
         // toggle is the current state. The device gets the opposite flag, and on success mSecret
         // holds the same value that was sent.
-        ipcUI(run = {
+        ipcUI({
             Ipc.INSTANCE.secretSet(0, if (!toggle) 1 else 0)
-        }, success = {
+        }, {
             mSecret.value = if (toggle) 0 else 1
-        }, failed = {
+        }, {
 
         })
     }
@@ -104,7 +104,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
     fun checkFirmware(block: (Boolean) -> Unit) {
         // The channel list always begins with 0, then 1..size. For example, size 2 sends [0, 1,
         // 2], and size 0 or less sends [0].
-        grpc(run = {
+        grpc({
             val size = ModeConfigUtil.getMultiRom(c)
             var tempList = mutableListOf(0)
             if (size > 0) {
@@ -127,7 +127,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
                 )
 
 
-        }, next = {
+        }, {
             block.invoke(it.firmwareList.any { firmware -> firmware.isUpdate == 1 })
         })
 
@@ -140,20 +140,20 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
      */
     fun secretModeVis(oriVis: Boolean): Boolean = if (cmds.isNotEmpty()) {
 
-        permission(cmds, 2637)
+        cmds.permission(2637)
 
     } else {
         oriVis
     }
 
     fun flipVis(oriVis: Boolean): Boolean = if (cmds.isNotEmpty()) {
-        permission(cmds, 2613)
+        cmds.permission(2613)
     } else {
         oriVis
     }
 
     fun lowPowerVis(oriVis: Boolean): Boolean = if (cmds.isNotEmpty()) {
-        permission(cmds, 591)
+        cmds.permission(591)
     } else {
         oriVis
     }
@@ -164,19 +164,19 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
     fun lowPowerSet(toggle: Boolean) {
         // toggle is the current state. Sending 1 turns low power on, which matches lowPowerGet,
         // where 1 reads as true.
-        ipcUI(run = {
+        ipcUI({
             Ipc.INSTANCE.setlowpowerstate(0, if (!toggle) 1 else 0)
-        }, success = {
+        }, {
             lowPower.value = !toggle
-        }, failed = {
+        }, {
 
         })
     }
 
     fun lowPowerGet() {
-        ipc(run = {
+        ipc({
             Ipc.INSTANCE.getlowpowerstate(0)
-        }, success = {
+        }, {
             lowPower.value = it == 1
         })
     }
@@ -217,7 +217,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
 
 
     fun deleteDevice(reset: Int) {
-        grpc(run = {
+        grpc({
             RpcManager.getInstance()
                 .deleteDevice(
                 UserCache.INSTANCE.accessToken,
@@ -229,7 +229,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
                     }
                 }
             )
-        }, next = {
+        }, {
             AppManager.closeSpecialActivityBySuper(BaseIPCActivity::class.java)
             AppManager.closeSpecialActivity(
                 IPC2Activity::class.java,

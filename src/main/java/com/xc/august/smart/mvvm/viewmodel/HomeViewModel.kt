@@ -145,7 +145,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
 
                 var entity = g.fromJson(skill, ModeConfig::class.java)
 
-                val deviceList = DeviceList(deviceAdvinfo, config = entity, online = true, skill = skill_cmds, lastTime = check_onoff_line_t)
+                val deviceList = DeviceList(deviceAdvinfo, config = entity, isLocalMode = true, cmdInfo = skill_cmds, lastTime = check_onoff_line_t)
 
                 if (e.exists()) {
                     deviceList.coverPath = e.path

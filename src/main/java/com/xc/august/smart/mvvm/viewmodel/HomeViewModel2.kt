@@ -34,7 +34,7 @@ class HomeViewModel2(application: Application) : HomePlaceBaseViewModel(applicat
      * Builds one tab per area plus a leading camera tab, and refreshes the scene list.
      */
     fun getPlaceInfo(fm: FragmentManager, placeId: String) {
-        grpc(grpc = {
+        grpc(block = {
             val accessToken = UserCache.INSTANCE.accessToken
             val sceneList = RpcManager.getInstance().sceneList(
                         accessToken, placeId, object : TokenRefreshListener(mApplication) {
@@ -62,7 +62,7 @@ class HomeViewModel2(application: Application) : HomePlaceBaseViewModel(applicat
                 listOf.add(it.areaId)
             }
             HomeBean(sceneList, titles, listOf)
-        }, back = {bean->
+        }, success = {bean->
             val listFragment = mutableListOf<Fragment>()
             bean.areaIds.forEachIndexed { index, areaId ->
                 if (index == 0) {

@@ -51,7 +51,7 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
                 }
                 val modelConfig = g.fromJson(deviceListConfig, ModeConfig::class.java)
                 val deviceList =
-                    DeviceList(list.dai, modelConfig = modelConfig, hasUpdate = hasUpdate && list.dai.bi.did != updateFlag, permission = 3).apply {
+                    DeviceList(list.dai, config = modelConfig, firmware = hasUpdate && list.dai.bi.did != updateFlag, cloud = 3).apply {
                         coverPath = url
                         if (ModeConfigUtil.isGY(list.dai)) {
                             alertInfo = list.alerts
@@ -160,7 +160,7 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
         if (deviceLists.isNotEmpty()) {
             // Adds the plus entry only to a non-empty list, and only after sorting, so it always
             // stays at index 0.
-            deviceLists.add(0, DeviceList(DeviceAdvinfo.getDefaultInstance(), modelConfig = ModeConfig(), isPlus = true))
+            deviceLists.add(0, DeviceList(DeviceAdvinfo.getDefaultInstance(), config = ModeConfig(), statistical = true))
         }
         withContext(Dispatchers.Main) {
             applyDeviceList(deviceLists, load)

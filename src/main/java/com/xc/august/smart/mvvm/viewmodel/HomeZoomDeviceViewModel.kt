@@ -69,7 +69,7 @@ class HomeZoomDeviceViewModel(application: Application) : MiddleViewModel(applic
         val modelList = placeDeviceList.hdisList.map { nit ->
             DeviceList(
                 nit.deviceInfo,
-                modelConfig = g.fromJson(
+                config = g.fromJson(
                     nit.deviceInfo.modelConfig ?: "{}",
                     ModeConfig::class.java
                 )

@@ -311,6 +311,10 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     var talkBackPermissionB = true
     var audioPermissionB = true
     var controlPermissionB = true
+    // B-user talk and sound permissions as flows; the live screen shows the voice button by them.
+    val mSpeakerState = MutableStateFlow(true)
+    val mMuteState = MutableStateFlow(true)
+    var talkPrivilege = true
 
     /**
      * The lazy holder has no locking, so these states must be read from a single thread.
@@ -504,6 +508,8 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
                         talkBackPermissionB = !list.containsAll(listOf(2616, 2617))
                         //声音权限
                         audioPermissionB = !list.containsAll(listOf(2657))
+                        mSpeakerState.value = talkBackPermissionB
+                        mMuteState.value = audioPermissionB
                         //控制权限
                         controlPermissionB = !list.containsAll(listOf(2664))
                     } catch (e: Exception) {
@@ -541,7 +547,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
                         "hb_interval = ${config?.base?.hb_interval}"
                     )
                     Log.e("msg", "lastOnlinems = ${device?.lastOnlinems}")
-                    ConnectPool.INSTANCE.ipc = did
+                    ConnectPool.INSTANCE.setIpc(did)
                     // With spec 15 this path calls autoReconnect() instead of posting
                     // VideoState.CONFIG.
                     if (
@@ -1056,7 +1062,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     }
 
     override fun onDestroy() {
-        PpmqUtil.getInstance().unRegister(this)
+        PpmqUtil.instance.unRegister(this)
         IpcConfigHelper.INSTANCE.setConnPpiotListener(null)
         // Only an explicit false stops the talk; if talkEnd was never set, no stopTalk is sent and
         // talk is not released.
