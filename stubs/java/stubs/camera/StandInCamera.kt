@@ -188,7 +188,7 @@ class StandInCamera : IpcCore {
         private fun execIot(exec: PpiotCmdExec): ExecIot {
             val answers = exec.cmds.map { c ->
                 if (c.pint != null || c.pstr != null) iot[c.cid] = c
-                iot[c.cid] ?: BaseCmdExec(c.cid, longArrayOf(0), null, arrayOf(""))
+                iot[readOf[c.cid] ?: c.cid] ?: BaseCmdExec(c.cid, longArrayOf(0), null, arrayOf(""))
             }
             return ExecIot(PpiotCmdExec(0, did, "", answers.toTypedArray(), exec.timeout, System.currentTimeMillis() / 1000, true))
         }
@@ -290,6 +290,9 @@ class StandInCamera : IpcCore {
     private companion object {
         const val LAN_A = "IPAV-100001-SIMAA"
         const val LAN_B = "IPAV-100002-SIMBB"
+
+        /** IoT commands that read what another command sets: the night light mode (589 reads 588). */
+        val readOf = mapOf(589 to 588)
 
         /** What a new camera answers before anything is set. */
         val defaults = mapOf(

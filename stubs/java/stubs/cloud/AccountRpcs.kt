@@ -7,6 +7,7 @@ import stubs.cloud.Cloud.Companion.page
 
 private const val REGISTER = 1
 private const val FIND_PWD = 2
+private const val BIND_LOGIN = 4
 
 /** Country code, dial number, Chinese index and name, English index and name. */
 private val COUNTRIES = listOf(
@@ -32,6 +33,8 @@ internal fun Cloud.accountRpcs() {
         if (q.vcodeType == REGISTER && known) throw Fail(805)
         if (q.vcodeType == FIND_PWD && !known) throw Fail(816)
         sendCode(q.account)
+        // binding a platform to an existing account: the code is sent and the answer says it exists
+        if (q.vcodeType == BIND_LOGIN && known) throw Fail(262)
         user.SendVcode.Resp.getDefaultInstance()
     }
     on { q: user.CheckVcode.Req ->
@@ -39,8 +42,8 @@ internal fun Cloud.accountRpcs() {
         user.CheckVcode.Resp.getDefaultInstance()
     }
     on { q: user.RegCheck.Req ->
-        if (find(q.account) != null) throw Fail(805)
-        user.RegCheck.Resp.getDefaultInstance()
+        // the answer's own code says whether the account is taken (805)
+        user.RegCheck.Resp.newBuilder().setCode(if (find(q.account) != null) 805 else 0).build()
     }
     on { q: user.Register.Req ->
         if (find(q.account) != null) throw Fail(805)

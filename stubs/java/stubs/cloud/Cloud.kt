@@ -52,6 +52,8 @@ class Cloud {
         var owner: Account? = null
         var online = 2
         var timeZone = ""
+        /** The B-user organisation tree node the device hangs under, e.g. "001002" (treeNodeListDevice). */
+        var treeCode = ""
         val pairCodes = mutableListOf<Int>()
         /** IoT state by command id, as iotStateGet answers it. */
         val state = sortedMapOf<Int, BaseCmd>()
@@ -61,6 +63,12 @@ class Cloud {
         var countdown: iotpublic.IotCountdownGet.Answer? = null
         val thresholds = sortedMapOf<Int, iotthreshold.ThresholdGet.ThresholdConf>()
         var tamper = 0
+        /** Firmware: the version the device runs, and the one offered to it with its change log ("" = none). */
+        var swVer = "1.0.0.1"
+        var newVer = ""
+        var changeLog = ""
+        /** The feeder's meal-call recording, as petfAudioSet left it. */
+        var petfAudio: iotsfpr.PetfAudioSet.Req? = null
         val alerts = mutableListOf<Alert>()
         val objects = linkedMapOf<String, faceUser.DeviceObjectList.ObjInfo>()
         /** Cloud storage: end of the service (s), and the order and SKU that last extended it. */
@@ -273,7 +281,7 @@ class Cloud {
     }
 
     internal fun info(d: Device, share: Share? = null): DeviceAdvinfo = DeviceAdvinfo.newBuilder()
-        .setBi(DeviceBaseinfo.newBuilder().setDid(d.did).setTimeZone(d.timeZone))
+        .setBi(DeviceBaseinfo.newBuilder().setDid(d.did).setTimeZone(d.timeZone).setSwVer(d.swVer))
         .setName(d.name).addClassCode(d.classCode).setModelConfig(d.modelConfig).setOnoffLine(d.online)
         .setOwnerUid(d.owner?.userId ?: "").setOwnerAccount(d.owner?.run { email.ifEmpty { mobile } } ?: "")
         .addAllPairCode(d.pairCodes)

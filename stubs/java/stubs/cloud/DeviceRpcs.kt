@@ -98,6 +98,12 @@ internal fun Cloud.deviceRpcs() {
         userdevice.DeviceListByShare.Resp.newBuilder().setTotal(all.size.toLong())
             .addAllDids(all.page(q.page, q.pageSize).map { info(it.device, it) }).build()
     }
+    on { q: userservice.TreeNodeListDevice.Req ->
+        // the devices under the chosen node (its code a prefix of theirs), all of them for an empty code
+        val all = listed(me(q.accessToken)).map { it.first }.filter { it.treeCode.startsWith(q.treeCode) }
+        userservice.TreeNodeListDevice.Resp.newBuilder().setTotal(all.size.toLong())
+            .addAllDids(all.page(q.page, q.pageSize).map { info(it) }).build()
+    }
     on { q: userdevice.GetAddSeccode.Req ->
         val a = me(q.accessToken)
         val code = token().take(8)
@@ -255,7 +261,40 @@ internal fun Cloud.deviceRpcs() {
     }
     on { q: iotthreshold.ThresholdGet.Req ->
         val a = me(q.accessToken)
-        iotthreshold.ThresholdGet.Resp.newBuilder().addAllConfs(q.querysList.flatMap { visible(a, it.did).thresholds.values }).build()
+        iotthreshold.ThresholdGet.Resp.newBuilder().addAllThreshold(q.querysList.flatMap { visible(a, it.did).thresholds.values }).build()
+    }
+
+    // ---- firmware, feeder recording, screen pictures ----
+    on { q: device.FirmwareCheckByUser.Req ->
+        val a = me(q.accessToken)
+        device.FirmwareCheckByUser.Resp.newBuilder().addAllFirmware(q.didsList.map { visible(a, it) }.map { d ->
+            device.FirmwareCheckByUser.FirmwareInfo.newBuilder().setDid(d.did).setIsUpdate(if (d.newVer.isEmpty()) 0 else 1)
+                .setFirmwareVer(d.newVer.ifEmpty { d.swVer }).setChangeLog(d.changeLog).build()
+        }).build()
+    }
+    on { q: device.FirmwareChanCheckByUser.Req ->
+        val d = visible(me(q.accessToken), q.did)
+        // the offered firmware is the main one (channel 0)
+        device.FirmwareChanCheckByUser.Resp.newBuilder().addAllFirmware(q.channelsList.map {
+            device.FirmwareChanCheckByUser.FirmwareInfo.newBuilder().setChannel(it)
+                .setIsUpdate(if (it == 0 && d.newVer.isNotEmpty()) 1 else 0).setFirmwareVer(d.newVer.ifEmpty { d.swVer }).build()
+        }).build()
+    }
+    on { q: iotsfpr.PetfAudioSet.Req ->
+        visible(me(q.accessToken), q.did).petfAudio = q
+        iotsfpr.PetfAudioSet.Resp.getDefaultInstance()
+    }
+    on { q: iotsfpr.PetfAudioGet.Req ->
+        val p = visible(me(q.accessToken), q.did).petfAudio
+        iotsfpr.PetfAudioGet.Resp.newBuilder().apply { if (p != null) setFileId(p.fileId).setLength(p.length).setCodec(p.codec) }.build()
+    }
+    on { q: resources.ResourcesList.Req ->
+        me(q.accessToken)
+        // three standby-screen pictures for every model
+        val all = (1..3).map {
+            resources.ResourcesList.Info.newBuilder().setResId(it).setName("Screen $it").setMd5(Cloud.md5("screen$it")).build()
+        }
+        resources.ResourcesList.Resp.newBuilder().setTotal(all.size.toLong()).addAllInfos(all.page(q.page, q.pageSize)).build()
     }
 
     // ---- places, scenes, rules ----

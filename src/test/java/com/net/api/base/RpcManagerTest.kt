@@ -116,7 +116,7 @@ class RpcManagerTest {
         server.cloud.addAccount("taken@example.com", "pass1234")
         val app = ApplicationProvider.getApplicationContext<Application>()
         try {
-            rpc.regCheck("taken@example.com", "1", RpcApi.ACCOUNT_TYPE.EMAIL, object : TokenRefreshListener(app) {
+            rpc.register("taken@example.com", "0000", "pass1234", "1", RpcApi.ACCOUNT_TYPE.EMAIL, object : TokenRefreshListener(app) {
                 override fun loadAgain() {}
             })
             fail("an existing account passed the check")

@@ -28,7 +28,9 @@ class DownloadDialog(private val url: String, private val did: String): BaseDial
 
     override fun initGravity(): Int = Gravity.BOTTOM
     var error:(Exception)->Unit = {}
+    @JvmName("setErrorKt") fun setError(value: (Exception)->Unit) { error = value }
     var success:()->Unit = {}
+    @JvmName("setSuccessKt") fun setSuccess(value: ()->Unit) { success = value }
 
 
     override fun initData() {

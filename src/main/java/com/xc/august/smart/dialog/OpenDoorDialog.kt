@@ -23,6 +23,7 @@ class OpenDoorDialog(val name: String?) : BaseDialog<DialogOpenDoorBinding>() {
      * did 设备ID
      */
     var open:(pwd:String, did:String) -> Unit = { pwd, did -> }
+    @JvmName("setOpenKt") fun setOpen(value: (pwd:String, did:String) -> Unit) { open = value }
     /**
      * device_id
      * 设备ID

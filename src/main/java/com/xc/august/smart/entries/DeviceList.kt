@@ -100,7 +100,7 @@ class DeviceList(
         return ownDevice.bi.powerState == 1 || ownDevice.bi.powerState == 139
     }
 
-    fun getFrondPic():String{
+    val frondPic: String get() {
         return if (ownDevice.modelPicList.isEmpty()) "" else ownDevice.modelPicList[0]
     }
 
@@ -112,7 +112,7 @@ class DeviceList(
         }
     }
 
-    fun getCoverPic():String{
+    val coverPic: String get() {
         // The fourth model picture is the cover; fewer than four gives an empty string.
         return if (ownDevice.modelPicList.isEmpty()||ownDevice.modelPicList.size<4) "" else ownDevice.modelPicList[3]
     }

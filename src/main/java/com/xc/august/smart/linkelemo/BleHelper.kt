@@ -62,8 +62,11 @@ class BleHelper : BleScanCallback() {
     var curBleDevice: BleDevice? = null
 
     var error: (Int) -> Unit = {}
+    @JvmName("setErrorKt") fun setError(value: (Int) -> Unit) { error = value }
     var scan: (suspend (BleDevice) -> Unit) = {}
+    @JvmName("setScanKt") fun setScan(value: (suspend (BleDevice) -> Unit)) { scan = value }
     var end: () -> Unit = {}
+    @JvmName("setEndKt") fun setEnd(value: () -> Unit) { end = value }
 
     /**
      * @param application application
@@ -529,6 +532,7 @@ class BleHelper : BleScanCallback() {
     }
 
     var callback: (String, String, String) -> Unit = { _, _, _ -> }
+    @JvmName("setCallbackKt") fun setCallback(value: (String, String, String) -> Unit) { callback = value }
 
     fun stopScan() {
         if (scanInvoke) {

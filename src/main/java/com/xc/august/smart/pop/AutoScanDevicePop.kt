@@ -105,4 +105,5 @@ class AutoScanDevicePop(val context: Context): PopupWindow(context) {
      * Called with the row's DeviceAdvinfo when a child view in that row is clicked.
      */
     var click: (DeviceAdvinfo) -> Unit = {  }
+    @JvmName("setClickKt") fun setClick(value: (DeviceAdvinfo) -> Unit) { click = value }
 }

@@ -199,12 +199,12 @@ class CommonToolBar @JvmOverloads constructor(
      */
     fun setViewVisibility(
         left: Boolean = true,
-        text: Boolean = true,
-        right: Boolean = true
+        rightTv: Boolean = true,
+        rightImg: Boolean = true
     ) {
         mBinding.rlBack.visibility = if (left) View.VISIBLE else View.GONE
-        mBinding.tvRight.visibility = if (text) View.VISIBLE else View.GONE
-        mBinding.rlRight.visibility = if (right) View.VISIBLE else View.GONE
+        mBinding.tvRight.visibility = if (rightTv) View.VISIBLE else View.GONE
+        mBinding.rlRight.visibility = if (rightImg) View.VISIBLE else View.GONE
     }
 
     fun setRightImagView(res: Int) {

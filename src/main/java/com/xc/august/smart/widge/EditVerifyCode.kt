@@ -43,6 +43,7 @@ class EditVerifyCode @JvmOverloads constructor(context: Context, attrs: Attribut
     fun getText(): String {
         return binding.verifyCode.text.toString()
     }
+    @get:JvmName("textKt") val text: String get() = getText()
 
     fun startTimer() {
         binding.getCode.isEnabled = false

@@ -56,7 +56,7 @@ class EditVerifyCode3 @JvmOverloads constructor(context: Context, attrs: Attribu
         // Focus and the soft keyboard are only requested when clear() returns a non-null view.
         binding.verifyCode.clear()?.apply {
             requestFocus()
-            showSoftInput(this@EditVerifyCode3.context)
+            this@EditVerifyCode3.context.showSoftInput()
         }
         binding.getCode.visibility= View.VISIBLE
         binding.countdownTime.visibility= View.VISIBLE

@@ -20,7 +20,18 @@ class RttView @JvmOverloads constructor(
         const val POOR_RTT = 500L
     }
 
-    fun checkRtt(rtt: Long, action: (Long) -> Unit) {
+    /** A task the page schedules on this view (for example hiding the notice after a while). */
+    var mRunnable: Runnable? = null
+
+    fun removeCallbacks() {
+        mRunnable?.let { removeCallbacks(it) }
+    }
+
+    fun postDelayed(delay: Long) {
+        mRunnable?.let { postDelayed(it, delay) }
+    }
+
+    fun checkRtt(rtt: Long, action: RttView.(Long) -> Unit) {
         if (rtt <= POOR_RTT) {
             hide()
             return

@@ -63,6 +63,9 @@ class SwipeRecyclerView @JvmOverloads constructor(
         emptyView: View? = null
     ) = setAdapter(adapter, layoutManager, total, emptyView)
 
+    /** The adapter shown, null until setAdapter. */
+    val adapter: RecyclerView.Adapter<*>? get() = binding.rcy.adapter
+
     fun onRefreshEnd() {
         binding.swipe.isRefreshing = false
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
 /**
@@ -16,9 +17,10 @@ fun TextCenter(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
-    fontSize: TextUnit = TextUnit.Unspecified
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        Text(text = text, color = color, fontSize = fontSize)
+        Text(text = text, color = color, fontSize = fontSize, fontWeight = fontWeight)
     }
 }

@@ -31,6 +31,9 @@ class VideoTalkView @JvmOverloads constructor(
         binding.videoImage.alpha = 1f
     }
 
+    /** Talking look unless the talk has ended. */
+    fun setTalk(end: Boolean) = if (end) stopTalk() else startTalk()
+
     fun stopTalk() {
         binding.videoImage.setImageResource(R.drawable.start_video_talk)
         binding.videoImage.alpha = 1f

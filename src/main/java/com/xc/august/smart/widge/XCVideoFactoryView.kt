@@ -38,6 +38,7 @@ class XCVideoFactoryView @JvmOverloads constructor(
     private var waitKeyFrameFlag = false
 
     var outImage = {}
+    @JvmName("setOutImageKt") fun setOutImage(value: () -> Unit) { outImage = value }
     val ft = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     private var outImage_flag = true
     var touch = { init: Boolean -> } //滑动事件

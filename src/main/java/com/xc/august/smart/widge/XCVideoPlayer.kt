@@ -126,6 +126,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var doorLockDid = ""
     var videoType: ((Int) -> Unit)? = null
+    @JvmName("setVideoTypeKt") fun setVideoType(value: (Int) -> Unit) { videoType = value }
 
     var mAdapter: VideoConfigAdapter? = null
     private var mandatoryPanoramic = false
@@ -1154,7 +1155,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
     fun getBitmap(did: String?) {
-        video?.saveImage(did)
+        video?.saveImage(did ?: "")
     }
 
     fun setSpeed(speed: String?) {
@@ -1168,7 +1169,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     fun getCover(state: VideoState?, did: String?, channel: Int = 0) {
         // A cover is requested only after SUCCESS. A null or any other state does nothing.
         if (state == VideoState.SUCCESS) {
-            video?.getCover(did, channel)
+            video?.getCover(did ?: "", channel)
         }
     }
 
@@ -1387,7 +1388,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         this.videoTypes.addAll(configs)
     }
 
-    fun setDetect(axis: MutableList<Int>) {
+    fun setDetect(axis: List<Int>) {
         video?.setDetect(axis)
     }
 

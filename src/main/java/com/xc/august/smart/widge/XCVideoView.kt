@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import com.bradalia.lib.util.showToast
+import com.minotia.player.GlRender
 import com.tencent.bugly.crashreport.CrashReport
 import com.xc.august.ipc.Ipc
 import com.xc.august.ipc.bean.XCPtzInfo

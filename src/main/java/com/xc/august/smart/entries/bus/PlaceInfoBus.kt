@@ -5,6 +5,7 @@ import common.place.PlaceInfo
 class PlaceInfoBus {
 
     val newPlaceList: List<PlaceInfo>
+    @JvmName("getNewPlaceListKt") fun getNewPlaceList(): List<PlaceInfo> = newPlaceList
 
     constructor(newPlaceList:List<PlaceInfo>) {
         // Keeps the passed list without copying it, and an empty list is accepted.

@@ -293,7 +293,7 @@ class AlertMessage2Activity : MiddleActivity<ActivityAlertMessageBinding, AlertM
             }
         }
 
-        mBinding.dateContainer.setOnClickListener(NoDoubleClickListener {
+        mBinding.dateContainer.setOnClickListener(NoDoubleClickListener({
             // The popup and its callbacks are created once and reused on later taps.
             if (calPop == null) {
                 calPop = CalPop(this, 7632, mViewModel.did, true)
@@ -311,7 +311,7 @@ class AlertMessage2Activity : MiddleActivity<ActivityAlertMessageBinding, AlertM
             }
             it.isSelected = !it.isSelected
             calPop?.showPop(it)
-        })
+        }))
         mBinding.date.text = string(R.string.all)
         mViewModel.getEventMsg()
         mViewModel.setRead()

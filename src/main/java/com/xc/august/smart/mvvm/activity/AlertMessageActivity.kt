@@ -313,7 +313,7 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
             showPop()
         }
 
-        mBinding.dateContainer.setOnClickListener(NoDoubleClickListener {//设置日历
+        mBinding.dateContainer.setOnClickListener(NoDoubleClickListener({//设置日历
             // The popup and its listeners are created once and reused on later taps.
             if (calPop == null) {
 
@@ -345,7 +345,7 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
             it.isSelected = !it.isSelected
 
             calPop?.showPop(it)
-        })
+        }))
 
         mBinding.date.text = string(R.string.all)
 

@@ -79,7 +79,7 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
 
     override fun initObserve() {
         super.initObserve()
-        mViewModel.backVideoInfo.observe(this, {
+        mViewModel.getBackVideoInfo().observe(this, {
             // A null carCameraView is the signal that the map view is still shown. The first
             // backVideoInfo swaps in the two-camera view, and later emissions only reset it to
             // LOAD.
@@ -101,11 +101,11 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
                 carCameraView?.setVideoState(VideoState.LOAD)
             }
         })
-        mViewModel.lerRecord.observe(this) {
+        mViewModel.getLerRecord().observe(this) {
             mapBottomView?.setLERMixState(it)
         }
 
-        mViewModel.changeChan.observe(this) {
+        mViewModel.getChangeChan().observe(this) {
             // Any running recording is stopped before the render switches, so one recording never
             // spans two channels.
             if (mViewModel.mp4Record.isRecord) {
@@ -116,28 +116,28 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
                 mapBottomView?.changeCameraText(it)
             }
         }
-        mViewModel.backVideoState.observe(this) {
+        mViewModel.getBackVideoState().observe(this) {
             carCameraView?.setVideoState(it)
         }
         // The emitted value is ignored, and auto play is always turned off on both players.
-        mViewModel.autoPlay.observe(this) {
+        mViewModel.getAutoPlay().observe(this) {
             //关闭自动播放功能
             mBinding.videoPlayer.setAutoPlay(false)
             carCameraView?.setAutoPlay(false)
         }
-        mViewModel.lastLocation.observe(this) { bean ->
+        mViewModel.getLastLocation().observe(this) { bean ->
             mapBottomView?.let {
                 it.showMarkerWithNoLimit(
                     bean.latFromServer,
                     bean.lngFromServer,
-                    mViewModel.carStateBean.window ?: bean,
+                    mViewModel.getCarStateBean().window ?: bean,
                     bean.showWindow,
-                    offLine = mViewModel.isOffLine,
-                    lastOnlinems = mViewModel.device?.lastOnlinems ?: -1
+                    isOffline = mViewModel.isOffLine,
+                    lastOnlineMs = mViewModel.device?.lastOnlinems ?: -1
                 )
             }
         }
-        mViewModel.carStateServer.observe(this) {
+        mViewModel.getCarStateServer().observe(this) {
             // Any server state other than 145 or -1 also asks for the phone's current location.
             // The last GPS fix is fetched in every case.
             if (it != 145L && it != -1L) {
@@ -359,11 +359,11 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
     private fun createTwoCameraView(): View {
         carCameraView = TwoCarCameraView(this)
         carCameraView?.let {
-            it.setDid(mViewModel.did)
+            it.setDid(mViewModel.did ?: "")
             it.setRemoteAction(mViewModel.remoteAction)
             this.lifecycle.addObserver(it)
             it.setRootView(mBinding.root)
-            val backVideoParam = mViewModel.backVideoInfo.value
+            val backVideoParam = mViewModel.getBackVideoInfo().value
             if (backVideoParam != null) {
                 it.initVideo(backVideoParam.format, backVideoParam.render, backVideoParam.fps)
             }
@@ -476,10 +476,10 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
         mViewModel.backVideoPause()
     }
 
-    override fun pushExtJson(extJSON: String, time: Long) {
+    override fun pushExtJson(extJSON: String?, time: Long) {
         super.pushExtJson(extJSON, time)
         mapBottomView?.setExtJson(extJSON,
-            mViewModel.carStateBean.window,
+            mViewModel.getCarStateBean().window,
             time,
             showNoGPSDialog,
             {
@@ -619,7 +619,7 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private fun onAppForeground() {
             // The timer may be null, in which case nothing is cancelled.
-            mViewModel.timer?.cancel()
+            mViewModel.getTimer()?.cancel()
             Log.e("msg222","LifecycleChecker onAppForeground ON_START")
         }
     }

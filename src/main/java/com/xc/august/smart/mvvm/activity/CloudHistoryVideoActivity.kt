@@ -107,9 +107,9 @@ class CloudHistoryVideoActivity : MiddleActivity<ActivityCloudHistoryVideoBindin
         // The camera switch appears only when there is more than one channel.
         mBinding.changeCamera.visibility =
             if (mViewModel.channel > 1) View.VISIBLE else View.GONE
-        mBinding.changeCamera.setOnClickListener(NoDoubleClickListener {
+        mBinding.changeCamera.setOnClickListener(NoDoubleClickListener({
             mViewModel.changeCamera()
-        })
+        }))
         mBinding.downloadVideo.setOnClickListener {
             mViewModel.saveVideo()
         }
@@ -182,14 +182,13 @@ class CloudHistoryVideoActivity : MiddleActivity<ActivityCloudHistoryVideoBindin
             if (mViewModel.mp4) {
                 stopRecord()
             } else {
-                permissionGranted(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                permissionGranted(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     recordMp4()
                 }
             }
         }
         mBinding.videoHistory.setScreenShot {
             permissionGranted(
-                this,
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -203,14 +202,13 @@ class CloudHistoryVideoActivity : MiddleActivity<ActivityCloudHistoryVideoBindin
             if (mViewModel.mp4) {
                 stopRecord()
             } else {
-                permissionGranted(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                permissionGranted(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     recordMp4()
                 }
             }
         }
         mBinding.videoScreenshot.setOnClickListener {
             permissionGranted(
-                this,
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE

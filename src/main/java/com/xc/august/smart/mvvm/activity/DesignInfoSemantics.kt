@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Attaches the measurer to semantics as the design info provider for the constraint layout.
  */
-class DesignInfoSemantics(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class DesignInfoSemantics(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.designInfoProvider = measurer
     }

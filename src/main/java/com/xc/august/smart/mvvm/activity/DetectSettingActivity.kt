@@ -63,7 +63,7 @@ class DetectSettingActivity : MiddleActivity<ActivityDetectSettingBinding, Detec
      */
     override fun finish() {
         Intent().apply {
-            putExtra("code", mViewModel.backResultCode)
+            putExtra("code", mViewModel.getBackResultCode())
         }.run {
             setResult(Activity.RESULT_OK, this)
             super.finish()
@@ -89,6 +89,7 @@ class DetectSettingActivity : MiddleActivity<ActivityDetectSettingBinding, Detec
         mBinding.toolbar.setL {
             finish()
         }
+        arrayOf(mBinding.detectLow, mBinding.detectMiddle, mBinding.detectHigh, mBinding.detectClose).forEach { it.setOnClickListener(::detectSettingClick) }
         //获取数据
         mViewModel.alarmGet()
     }

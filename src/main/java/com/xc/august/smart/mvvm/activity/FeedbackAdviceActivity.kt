@@ -53,7 +53,7 @@ class FeedbackAdviceActivity :
 
                 R.id.rl_right -> {
                     val pop = TwoItemBlackPop(this, list)
-                    pop.setListener {
+                    pop.listener = {
                         // R.id.one opens the Flutter device list for feedback and R.id.two opens
                         // advice entry, in the same order as the list entries above.
                         if (it == R.id.one) {

@@ -114,7 +114,7 @@ class FirmwareVersionActivity : MiddleActivity<ActivityFirmwareVersionBinding, F
     /**
      * Exposed so callers outside the view model can check the update state.
      */
-    fun isUpdate() = mViewModel.isUpdate()
+    fun isUpdate() = mViewModel.isUpdate
 
     @Composable
     private fun FirmwareVersionPage(action: (FirmwareAction) -> Unit) {
@@ -227,7 +227,7 @@ class FirmwareVersionActivity : MiddleActivity<ActivityFirmwareVersionBinding, F
                     // Changelog is expected as JSON whose log field holds HTML; if parsing or
                     // reading it throws, the raw changeLog string is shown as plain text instead.
                     it.text = try {
-                        Html.fromHtml(Gson().fromJson(state.value.info.changeLog, UpdateInfo::class.java).log)
+                        Html.fromHtml(Gson().fromJson(state.value.info.changeLog, UpdateInfo::class.java).getLog())
                     } catch (e: Exception) {
                         state.value.info.changeLog
                     }

@@ -87,12 +87,12 @@ class GoogleLoginActivity : MiddleActivity<ActivityGoogleLoginBinding,GoogleLogi
                     )
                 } catch (e: IntentSender.SendIntentException) {
                     Log.e("msg",e.localizedMessage ?: "")
-                   showToast(text = e.localizedMessage?:"")
+                   showToast(e.localizedMessage?:"")
                 }
             }
             .addOnFailureListener {
                 Log.e("msg",it.toString())
-                showToast(text = it.toString())
+                showToast(it.toString())
             }
     }
 

@@ -168,14 +168,14 @@ class GuardingMode2Activity : MiddleActivity<ActivityGuardingMode2Binding, Guard
                 )
                 Spacer(Modifier.weight(1f))
                 SwitchButton(
-                    state = (ui.value.time?.states ?: 0) == 1,
-                    onCheckChange = { mViewModel.notifySet2() }
+                    toggle = (ui.value.time?.states ?: 0) == 1,
+                    click = { mViewModel.notifySet2() }
                 )
             }
             // Everything below the master switch is shown only while states is exactly 1.
             if ((ui.value.time?.states ?: 0) == 1) {
                 // The detection-area row appears only when customVis allows it for this command.
-                if (mViewModel.customVis(switch = true, cmd = 2642)) {
+                if (mViewModel.customVis(oriVis = true, cmd = 2642)) {
                     Row(
                         modifier = Modifier
                             .padding(top = 12.dp)
@@ -260,8 +260,8 @@ class GuardingMode2Activity : MiddleActivity<ActivityGuardingMode2Binding, Guard
                                     )
                                     Spacer(Modifier.weight(1f))
                                     SwitchButton(
-                                        state = intValue == 1,
-                                        onCheckChange = {
+                                        toggle = intValue == 1,
+                                        click = {
                                             mViewModel.setAiConf(ui.value.guards[index].index)
                                         }
                                     )
@@ -290,7 +290,7 @@ class GuardingMode2Activity : MiddleActivity<ActivityGuardingMode2Binding, Guard
                                     )
                                     Spacer(Modifier.weight(1f))
                                     Text(
-                                        text = mViewModel.sensitivityByValue(pos = intValue),
+                                        text = mViewModel.sensitivityByValue(value = intValue),
                                         color = colorResource(R.color.uniform_text_black_color),
                                         fontSize = 14.sp
                                     )

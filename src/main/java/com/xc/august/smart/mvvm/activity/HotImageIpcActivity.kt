@@ -73,7 +73,7 @@ class HotImageIpcActivity : MiddleActivity<ActivityHotImageIpcBinding, HotImageI
             startActivity(intent)
         }
         mBinding.takePhoto.setOnClickListener {
-            mBinding.hotImage.saveBitmap(mViewModel.device?.bi?.did)
+            mBinding.hotImage.saveBitmap(mViewModel.device?.bi?.did ?: "")
         }
         mBinding.toolbar.setL {
             when (it.id) {

@@ -1061,12 +1061,12 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
             (selected || privateMode) && mViewModel.sd && mViewModel.sdPermission() && mViewModel.isSdMsg()
         if (selected && mViewModel.isSpeaker() && !privateMode) {
             mBinding.videoLl.isSelected = true
-            if (!mViewModel.isTalking()) {
+            if (!mViewModel.isTalking) {
                 mBinding.videoLl.startTalk()
             }
         } else {
             mBinding.videoLl.isSelected = false
-            if (!mViewModel.isTalking()) {
+            if (!mViewModel.isTalking) {
                 mBinding.videoLl.startTalk()
             }
         }

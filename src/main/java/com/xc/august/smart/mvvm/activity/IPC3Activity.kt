@@ -503,7 +503,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
                 val view = LayoutInflater.from(this).inflate(R.layout.ipc_more_item, null)
                 view.setOnClickListener {
                     FlutterPageRouter.sharedInstance()
-                        .pushToAutoFeedPage(this,mViewModel.did,"",feedList[0].conf.number)
+                        .pushToAutoFeedPage(this,mViewModel.did,"",feedList[0].conf!!.number)
                 }
                 view.findViewById<ImageView>(R.id.ipc_more_item_img)
                     .setImageResource(R.drawable.ipc_more_item_auto_feed)
@@ -806,7 +806,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
             // applied as the new setting.
             if (it == -1) {
                 if (mViewModel.controlPermission())
-                    mBinding.videoPlayer.showConfig(mViewModel.res)
+                    mBinding.videoPlayer.showConfig(mViewModel.getRes())
             } else {
                 mViewModel.setQos(it)
             }
@@ -816,7 +816,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
             // Same convention as resolution: -1 opens the picker, other values set the flip.
             if (it == -1) {
                 if (mViewModel.controlPermission())
-                    mBinding.videoPlayer.showConfig(mViewModel.over)
+                    mBinding.videoPlayer.showConfig(mViewModel.getOver())
             } else {
                 mViewModel.setFlip(it)
             }

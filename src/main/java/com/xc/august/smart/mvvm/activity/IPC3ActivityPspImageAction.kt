@@ -21,7 +21,7 @@ internal class IPC3ActivityPspImageAction(
         PspImageDialog(pspItem.pspName, path, true).apply {
             // Renaming keeps the item's default flag, id and position; only the name changes.
             rename = {
-                activity.mViewModel.pspUpdate(it, pspItem.isDef, pspItem.pspId, position)
+                this@IPC3ActivityPspImageAction.activity.mViewModel.pspUpdate(it, pspItem.isDef, pspItem.pspId, position)
             }
         }.show(activity.supportFragmentManager, "PspImageDialog")
     }

@@ -278,6 +278,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
                         stopRecordVideo()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -663,12 +664,12 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
         // The talk button is selected only with video up, speaker support and no private mode.
         if (selected && mViewModel.isSpeaker() && !privateMode) {
             mBinding.videoLl.isSelected = true
-            if (!mViewModel.isTalking()) {
+            if (!mViewModel.isTalking) {
                 mBinding.videoLl.startTalk()
             }
         } else {
             mBinding.videoLl.isSelected = false
-            if (!mViewModel.isTalking()) {
+            if (!mViewModel.isTalking) {
                 mBinding.videoLl.startTalk()
             }
         }
@@ -904,7 +905,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
             // value is applied directly.
             if(it == -1){
                 if(mViewModel.controlPermission()) {
-                    mBinding.videoPlayer.showConfig(mViewModel.res)
+                    mBinding.videoPlayer.showConfig(mViewModel.getRes())
                 }
             }else{
                 mViewModel.setQos(it)
@@ -918,7 +919,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
             // value is applied as the flip setting.
             if(it == -1){
                 if(mViewModel.controlPermission()) {
-                    mBinding.videoPlayer.showConfig(mViewModel.over)
+                    mBinding.videoPlayer.showConfig(mViewModel.getOver())
                 }
             }else{
                 mViewModel.setFlip(it)

@@ -23,9 +23,9 @@ class IpcBbqPspImageAction(
             setRename {
                 // Renaming passes back the current isDef, pspId and position, so only the name
                 // changes.
-                activity.mViewModel.pspUpdate(it, pspItem.isDef, pspItem.pspId, position)
+                this@IpcBbqPspImageAction.activity.mViewModel.pspUpdate(it, pspItem.isDef, pspItem.pspId, position)
             }
-            show(activity.supportFragmentManager, "PspImageDialog")
+            show(this@IpcBbqPspImageAction.activity.supportFragmentManager, "PspImageDialog")
         }
     }
 }

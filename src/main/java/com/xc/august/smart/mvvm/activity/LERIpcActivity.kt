@@ -81,7 +81,7 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private fun onAppForeground() {
-            mViewModel.timer?.cancel()
+            mViewModel.getTimer()?.cancel()
             Log.e("msg222", "LifecycleChecker onAppForeground ON_START")
         }
     }
@@ -98,7 +98,7 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
         super.initObserve()
         // The first emission replaces the map panel with the two-camera view. While that view is
         // shown, later emissions only reset it to LOAD.
-        mViewModel.backVideoInfo.observe(this, Observer {
+        mViewModel.getBackVideoInfo().observe(this, Observer {
             val view = carCameraView
             if (view != null) {
                 carCameraView?.setVideoState(VideoState.LOAD)
@@ -143,32 +143,32 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
                 mViewModel.setTwoCameraState(true)
             }
         })
-        mViewModel.changeChan.observe(this) {
+        mViewModel.getChangeChan().observe(this) {
             // Any running recording is stopped before the render moves to the new channel.
             if (mViewModel.mp4Record.isRecord)
                 stopRecordVideo()
             mBinding.videoPlayer.changeRender(it)
             mapBottomView?.changeCameraText(it)
         }
-        mViewModel.backVideoState.observe(this) {
+        mViewModel.getBackVideoState().observe(this) {
             carCameraView?.setVideoState(it)
         }
         // The emitted value is ignored. Any emission turns auto-play off on both players.
-        mViewModel.autoPlay.observe(this) {
+        mViewModel.getAutoPlay().observe(this) {
             mBinding.videoPlayer.setAutoPlay(false)
             carCameraView?.setAutoPlay(false)
         }
-        mViewModel.lastLocation.observe(this) { bean ->
+        mViewModel.getLastLocation().observe(this) { bean ->
             mapBottomView?.run {
                 // When the car state has no window data, the location bean itself is passed
                 // instead. An unknown device passes -1 as its last online time.
                 showMarkerWithNoLimit(
                     bean.latFromServer,
-                    bean.lngFromServer, mViewModel.carStateBean.window ?: bean, bean.showWindow,
+                    bean.lngFromServer, mViewModel.getCarStateBean().window ?: bean, bean.showWindow,
                     0f, 0, mViewModel.isOffLine,mViewModel.device?.lastOnlinems ?: -1L)
             }
         }
-        mViewModel.carStateServer.observe(this) {
+        mViewModel.getCarStateServer().observe(this) {
             // Values 145 and -1 skip the location request. A null value still requests it, because
             // null never equals either number. The last GPS fix is fetched in every case.
             if (it?.toLong() != 145L && it?.toLong() != -1L) {
@@ -363,12 +363,12 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
         val view = TwoCarCameraView(this)
         carCameraView = view
         carCameraView?.run {
-            setDid(mViewModel.did)
+            setDid(mViewModel.did ?: "")
             setRemoteAction(mViewModel.remoteAction)
             lifecycle.addObserver(this)
             setRootView(
                     mBinding.root as ViewGroup)
-            mViewModel.backVideoInfo.value?.let {
+            mViewModel.getBackVideoInfo().value?.let {
                 initVideo(it.format,it.render,it.fps)
             }
             // Camera 1 uses the main screenshot path. Any other value shoots channel 2 through the
@@ -536,10 +536,10 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
         mViewModel.backVideoPause()
     }
 
-    override fun pushExtJson(extJSON: String, time: Long) {
+    override fun pushExtJson(extJSON: String?, time: Long) {
         super.pushExtJson(extJSON, time)
         mapBottomView?.setExtJson(extJSON,
-                            mViewModel.carStateBean.window ?: null,time, showNoGPSDialog, {
+                            mViewModel.getCarStateBean().window ?: null,time, showNoGPSDialog, {
             showNoGPSDialog = false
         },mViewModel.isOffLine,mViewModel.device?.lastOnlinems ?: -1)
     }

@@ -94,7 +94,7 @@ class LanBallCloudActivity : MiddleActivity<ActivityLanBallCloudBinding, LanBall
                 stopRecord()
             } else {
                 permissionGranted(
-                    this, arrayOf(
+                    arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
@@ -105,7 +105,7 @@ class LanBallCloudActivity : MiddleActivity<ActivityLanBallCloudBinding, LanBall
 
         mBinding.videoScreenshot.setOnClickListener {
             permissionGranted(
-                this, arrayOf(
+                arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )

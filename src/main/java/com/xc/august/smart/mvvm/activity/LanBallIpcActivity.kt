@@ -31,6 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.SideEffect
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -56,7 +57,6 @@ import com.xc.august.smart.extension.string
 import com.xc.august.smart.mvvm.factory.MiddleActivity
 import com.xc.august.smart.mvvm.viewmodel.LanBallIpcViewModel
 import com.xc.august.smart.ui.AlbumItem
-import com.xc.august.smart.ui.Inner
 import com.xc.august.smart.ui.LanBallPage
 import com.xc.august.smart.ui.LiveVideoPlayer
 import com.xc.august.smart.ui.MoreItem
@@ -203,10 +203,10 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
         }
 
         mViewModel.rtt.observe(this) {
-            // rtt values are required to be non-null here. When checkRtt reports a problem, its
-            // result is passed to sdkStop.
+            // rtt values are required to be non-null here. A tap on the poor-network notice stops
+            // the video.
             mBinding.ipcRtt.checkRtt(it!!) {
-                mViewModel.sdkStop(it)
+                mViewModel.videoPause()
             }
         }
         mViewModel.qos.observe(this) {
@@ -247,6 +247,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
                         }
                     mBinding.videoDownSpeed.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
 
@@ -632,7 +633,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
                                 if (talk.isEnabled) {
                                     // A null talkEnd is treated as "not talking", so a tap starts
                                     // talk unless talkEnd is exactly false.
-                                    if (mViewModel.talkEnd.value != false) mViewModel.talkStart() else mViewModel.talkStop()
+                                    if (mViewModel.talkEnd.value != false) mViewModel.initVideoTalk() else mViewModel.stopRecordAudio()
                                 }
                             },
                         factory = { talk },
@@ -660,29 +661,29 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
     private fun BottomPopPage(vis: Boolean, conn: Boolean, visChange: (Boolean) -> Unit) {
 
         val moreState = mViewModel.moreState.collectAsState()
-        var videoTrack by remember {
+        val videoTrack = remember {
             mutableStateOf(0.dp)
         }
         // Starts at 1, adds one for each optional feature that is visible or owned, adds 3 when
         // zoom is 2, then wraps modulo 3. Example: both custom flags on, owned and zoom 2 gives
         // 1+1+1+1+3 = 7, and 7 % 3 = 1.
-        var count = 1
+        val count = Ref.IntRef().apply { element = 1 }
         SideEffect {
             if (mViewModel.customVis(true, 553)) {
-                count++
+                count.element++
             }
             if (mViewModel.customVis(true, 3113)) {
-                count++
+                count.element++
             }
             if (mViewModel.own) {
-                count++
+                count.element++
             }
             if (mViewModel.zoom == 2) {
-                count += 3
+                count.element += 3
             }
-            count %= 3
+            count.element %= 3
         }
-        "--> count $count $count".logE()
+        "--> count ${count.element} ${count.element}".logE()
 
         // A negative initial offset makes the panel slide in from above and leave the same way.
         AnimatedVisibility(visible = vis,
@@ -692,10 +693,8 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
                 -it
             }) {
 
-            moreState.value?.also {
-                Inner(conn, it, count, videoTrack, { h -> videoTrack = h }) {
-                    visChange(false)
-                }
+            with(BottomPopPageContent(videoTrack, visChange, conn, this@LanBallIpcActivity, count, moreState)) {
+                Content()
             }
 
         }
@@ -786,7 +785,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
                             if (conn) {
                                 // The same talk toggle as the bottom bar. Taps are ignored unless
                                 // connected.
-                                if (mViewModel.talkEnd.value != false) mViewModel.talkStart() else mViewModel.talkStop()
+                                if (mViewModel.talkEnd.value != false) mViewModel.initVideoTalk() else mViewModel.stopRecordAudio()
                             }
                         }
                         .padding(6.dp)
@@ -803,7 +802,7 @@ class LanBallIpcActivity : MiddleActivity<ActivityLanBallIpcBinding, LanBallIpcV
                             if (conn) {
                                 // Requests the opposite of the current playing state. A paused
                                 // stream counts as off, so a tap turns it on.
-                                mViewModel.audioSwitch(!(audio.value.play && !audio.value.pause))
+                                mViewModel.checkAudio(!(audio.value.play && !audio.value.pause))
                             }
                         }
                         .padding(6.dp)

@@ -32,7 +32,7 @@ class LocalVideoActivity : OtherActivity<ActivityLocalVideoBinding>() {
                         // The suffix after the last dot builds the MIME type, e.g. "/x/clip.mp4"
                         // gives "video/mp4"; a path with no dot yields the whole path.
                         val fix = path.substringAfterLast(".")
-                        share(path,this@LocalVideoActivity,"video/${fix}"){
+                        path.share(this@LocalVideoActivity,"video/${fix}"){
                             startActivity(it)
                         }
                     }
@@ -47,7 +47,7 @@ class LocalVideoActivity : OtherActivity<ActivityLocalVideoBinding>() {
             // activity's lifecycle.
             lifecycleScope.launch(Dispatchers.IO) {
                 val fix = path.substringAfterLast(".")
-                saveVideo(File(path), this@LocalVideoActivity, "video/${fix}", fix)
+                File(path).saveVideo(this@LocalVideoActivity, "video/${fix}", fix)
             }
         }
     }

@@ -250,19 +250,19 @@ class ManualInputActivity :
             // keeps only 16.
             mBinding.uniformInput.setText(string + mBinding.livingRoom.text)
             // Moves the cursor after the appended label, so further typing continues at the end.
-            mBinding.uniformInput.setSelection(mBinding.uniformInput.text.length)
+            mBinding.uniformInput.setSelection(mBinding.uniformInput.length())
         }
 
         mBinding.bedroom.setOnClickListener {
             val string = mBinding.uniformInput.text.toString()
             mBinding.uniformInput.setText(string + mBinding.bedroom.text)
-            mBinding.uniformInput.setSelection(mBinding.uniformInput.text.length)
+            mBinding.uniformInput.setSelection(mBinding.uniformInput.length())
         }
 
         mBinding.corridor.setOnClickListener {
             val string = mBinding.uniformInput.text.toString()
             mBinding.uniformInput.setText(string + mBinding.corridor.text)
-            mBinding.uniformInput.setSelection(mBinding.uniformInput.text.length)
+            mBinding.uniformInput.setSelection(mBinding.uniformInput.length())
         }
 
         mBinding.manualInputSure.setOnClickListener {

@@ -34,6 +34,7 @@ class NightVisionModeActivity :
 
     override fun initData() {
         mBinding.toolbar.setL { finish() }
+        arrayOf(mBinding.nightVisionAuto, mBinding.nightVisionClose, mBinding.nightVisionOpen).forEach { it.setOnClickListener(::nightVisionClick) }
     }
 
     /**

@@ -312,7 +312,7 @@ class PanoramicIpcActivity :
         super.obtainAgain()
     }
 
-    override fun pushExtJson(extJSON: String, time: Long) {
+    override fun pushExtJson(extJSON: String?, time: Long) {
         super.pushExtJson(extJSON, time)
     }
 
@@ -449,7 +449,7 @@ class PanoramicIpcActivity :
         // Only packets from the other channel are handled here. The base class gets every packet
         // through super first.
         if (avPacket.avChannel != mViewModel.channel) {
-            if (avPacket.isVideo()) {
+            if (avPacket.isVideo) {
                 val json = mViewModel.convertJson(avPacket.extJSON)
                 val objs: List<ExtJson.Obj>? = json?.objs
                 if (objs != null) {

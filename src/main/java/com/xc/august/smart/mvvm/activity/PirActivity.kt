@@ -14,7 +14,7 @@ class PirActivity : MiddleActivity<ActivityPirBinding, PirViewModel>() {
     override fun finish() {
         val intent = Intent()
         // Always reports RESULT_OK, carrying whatever level the view model holds at exit.
-        intent.putExtra("pir", mViewModel.pir)
+        intent.putExtra("pir", mViewModel.getPir())
         setResult(RESULT_OK, intent)
         super.finish()
     }

@@ -70,7 +70,7 @@ class PlaceAddDeviceActivity:MiddleActivity<ActivityPlaceAddDeviceBinding, Place
                 val areaId = item.areaId
                 // The adapter holds one selected area id; the full refresh redraws every row
                 // against it.
-                it.setAreaId(areaId)
+                it.areaId = areaId
                 it.notifyDataSetChanged()
 
             }

@@ -112,7 +112,7 @@ class PushActivity : OtherActivity<ActivityPushBinding>() {
                     )
                     finish()
                 }
-            } else if (body.event_id == ExceptionType.DOORBELLTRIGGERSNAP.type && (System.currentTimeMillis() - (body.time_ms ?: 0L) <= time * 1000)) {
+            } else if (body.event_id == ExceptionType.DOORBELLTRIGGERSNAP.type.toLong() && (System.currentTimeMillis() - (body.time_ms ?: 0L) <= time * 1000)) {
                 lifecycleScope.launch {
                     // The capture page opens only after this 2 second delay; finish waits for it
                     // too.
@@ -123,7 +123,7 @@ class PushActivity : OtherActivity<ActivityPushBinding>() {
                 }
             } else {
                 val intent: Intent = when (body.event_id) {
-                    ExceptionType.DOORBELLTRIGGER.type -> {
+                    ExceptionType.DOORBELLTRIGGER.type.toLong() -> {
                         try {
                             Log.e("currentTimeMillis","currentTimeMillis   ===  " + (System.currentTimeMillis() - (body.time_ms ?: 0L))+"    "+(body.time_ms ?: 0L))
                             (if (System.currentTimeMillis() - (body.time_ms ?: 0L) <= time * 1000){
@@ -196,7 +196,7 @@ class PushActivity : OtherActivity<ActivityPushBinding>() {
                                if(ModeConfigUtil.getSpec(advinfo.modelConfig) == 17
                                        && body.did != null){
                                    // If the connection fails, the user gets AlertMessageActivity.
-                                   val connect = ConnectPool.INSTANCE.connect(body.did, isReconnect = false)
+                                   val connect = ConnectPool.INSTANCE.connect(body.did, singleton = false)
                                    if(connect){
                                        val ipc = ConnectPool.INSTANCE.getIpc(body.did)
                                        // A null ipc throws here, and the catch below then picks

@@ -31,7 +31,7 @@ class SDMessage2Activity : MiddleActivity<ActivitySdmessageBinding,SDMessage2Vie
        mViewModel.mAdapter.observe(this@SDMessage2Activity, Observer {
            val empty=LayoutInflater.from(this@SDMessage2Activity).inflate(R.layout.empty_message_view,null)
            mBinding.deviceMsgRv.setAdapter(it, null,it.data.size<15, empty)
-           it.setOnItemClickListener(BaseQuickClickListener<HistoryDay?> { baseAdapter, view, i ->
+           it.setOnItemClickListener(BaseQuickClickListener { baseAdapter, view, i ->
                val historyDay = it.getItem(i)!!
 
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 @Suppress("kotlin:S1700", "KDocUnresolvedReference")
-class SemanticsDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class SemanticsDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
 
     /**
      * Exposes the measurer through the semantics designInfoProvider property on every call.

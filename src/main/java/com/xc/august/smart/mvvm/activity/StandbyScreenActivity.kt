@@ -27,8 +27,8 @@ class StandbyScreenActivity : MiddleActivity<ActivityStandbyScreenBinding, Stand
             // handler each time.
             val action = remember<(StandbyScreenAction) -> Unit> { { mViewModel.handleAction(it) } }
             StandbyScreenPage(
-                state = uiState,
-                handleAction = action,
+                uiState = uiState,
+                action = action,
             )
         }
     }

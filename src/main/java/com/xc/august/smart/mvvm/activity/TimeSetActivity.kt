@@ -32,6 +32,7 @@ class TimeSetActivity : MiddleActivity<ActivityTimeSetBinding, TimeSetViewModel>
         mBinding.toolbar.setL {
             finish()
         }
+        arrayOf(mBinding.timeSetStartClick, mBinding.timeSetEndClick, mBinding.timeSetWeekClick, mBinding.timeSetSure).forEach { it.setOnClickListener(::timeSetClick) }
         if (mViewModel.daysArray != null)
             mBinding.timeSetWeek.setText(
                 TimeTaskUtil.getWeekName(
@@ -66,7 +67,7 @@ class TimeSetActivity : MiddleActivity<ActivityTimeSetBinding, TimeSetViewModel>
             R.id.time_set_week_click -> {
                 DayOfWeekDialog(mViewModel.daysArray).run {
                     l = {
-                        mBinding.timeSetWeek.setText(mViewModel.saveDays(it))
+                        this@TimeSetActivity.mBinding.timeSetWeek.setText(mViewModel.saveDays(it))
                         checkEnable()
                     }
                     c = {
@@ -75,7 +76,7 @@ class TimeSetActivity : MiddleActivity<ActivityTimeSetBinding, TimeSetViewModel>
                         // store their choice through saveDays.
                         WeeksDialog(mViewModel.daysArray).run {
                             l = {
-                                mBinding.timeSetWeek.setText(mViewModel.saveDays(it))
+                                this@TimeSetActivity.mBinding.timeSetWeek.setText(mViewModel.saveDays(it))
                                 checkEnable()
                             }
                             show(supportFragmentManager, "WeeksDialog")

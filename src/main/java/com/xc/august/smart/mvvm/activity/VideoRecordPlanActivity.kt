@@ -86,6 +86,7 @@ class VideoRecordPlanActivity :
 
     override fun initData() {
         mBinding.toolbar.setL { finish() }
+        arrayOf(mBinding.planAddTime, mBinding.planUse, mBinding.eventVideo, mBinding.continuousVideo).forEach { it.setOnClickListener(::videoRecordPlanClick) }
     }
 
     override fun reload() {

@@ -7,7 +7,7 @@ internal class VideoTypeLambda(private val activity: IPC2Activity) : (Int) -> Un
      * Unchecked cast: mBinding must be an ActivityIpc2Binding or this throws.
      */
     override fun invoke(p1: Int) {
-        (activity.mBinding as ActivityIpc2Binding).videoPlayer.videoType = p1
+        (activity.mBinding as ActivityIpc2Binding).videoPlayer.setVideoType(p1)
 
     }
 }

@@ -29,7 +29,7 @@ class WlanSettingActivity: MiddleActivity<ActivityWlanSettingBinding, WlanSettin
         }
     }
 
-    override fun loadDialog(): BaseDialog<*>? {
+    override fun loadDialog(): BaseDialog<*> {
        // The loading dialog is built around the same SSID.
        return ConnWifiDialog(mViewModel.ssid)
     }

@@ -63,6 +63,7 @@ open class AlertMessageAdapter(
         }
 
     var lockUserIdx: Long = 0
+    @JvmName("getLockUserIdxKt") fun getLockUserIdx(): Long = lockUserIdx
     @JvmName("setLockUserIdxKt") fun setLockUserIdx(value: Long) { lockUserIdx = value }
 
     var all: Boolean = false

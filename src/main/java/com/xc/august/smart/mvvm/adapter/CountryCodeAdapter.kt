@@ -49,4 +49,5 @@ class CountryCodeAdapter(
     }
 
     fun getCountry() = countryCode
+    @get:JvmName("countryKt") val country get() = getCountry()
 }

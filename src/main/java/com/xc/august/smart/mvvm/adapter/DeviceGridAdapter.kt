@@ -204,7 +204,7 @@ class DeviceGridAdapter(
         // The total is updated even when the new list is null.
         total = t
         if (data != null) {
-            super.setNewData(data as MutableList<DeviceList?>)
+            super.setNewData(data)
             if (data.size < 15) loadMoreEnd()
         } else {
             // A null list keeps the current rows and stops further loading.

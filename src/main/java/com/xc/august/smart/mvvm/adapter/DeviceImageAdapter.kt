@@ -54,9 +54,11 @@ class DeviceImageAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
             // A full refresh is needed because every item's checkbox visibility depends on editor.
             notifyDataSetChanged()
         }
+    @JvmName("setEditorKt") fun setEditor(value: Boolean) { editor = value }
 
     var all = false
         //是否全选
+    @JvmName("getAllKt") fun getAll(): Boolean = all
 
     override fun convertHead(helper: BaseHolder, item: DeviceMediaSection) {
         helper.setText(R.id.media_header, item.header)

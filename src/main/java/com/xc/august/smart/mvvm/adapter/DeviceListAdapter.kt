@@ -255,7 +255,7 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
                         // A null config or mconf hides the service entry. It is also hidden when
                         // the first conf reports zero clouds or cloud is above 4.
                         if (it == null) false
-                        else it && item.config.mconf[0].conf?.clouds != 0
+                        else it && item.config.mconf!![0].conf?.clouds != 0
                     } && item.cloud <= 4
                 )
                 .setVisible(R.id.equipment_flow_service, false)
@@ -456,7 +456,7 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
         // replaced.
         total = t
         data?.run {
-            super.setNewData(data as MutableList<DeviceList?>)
+            super.setNewData(data)
             if (data.size < 15) {
                 loadMoreEnd()
             }

@@ -7,7 +7,7 @@ import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.mvvm.factory.BaseHolder
 import com.xc.august.smart.utils.ModeConfigUtil
 
-class HomeZoomDeviceAdapter(id: Int, data: MutableList<DeviceList>) :
+class HomeZoomDeviceAdapter(id: Int, data: List<DeviceList>) :
         BaseQuickAdapter<DeviceList, BaseHolder>(id, data) {
 
     override fun convert(helper: BaseHolder, item: DeviceList) {

@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class MiddleViewModel(val mApplication: Application) : BaseViewModel(mApplication) {
-    @JvmName("getMApplicationKt") fun getMApplication(): Application = mApplication
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getMApplicationKt") fun <T : Application> getMApplication(): T = mApplication as T
 
     /**
      * Work runs on the IO scheduler and results arrive on the main thread. The loading state is
@@ -56,6 +57,11 @@ open class MiddleViewModel(val mApplication: Application) : BaseViewModel(mAppli
             }
         }
     }
+
+    /** The two-lambda forms, `grpc({ .. }) { success }`, `ipc({ .. }) { success }` and `ipcUI({ .. }) { success }`. */
+    fun <T> grpc(block: suspend () -> T, success: (T) -> Unit) = grpc(block, success, true)
+    fun <T> ipc(block: suspend () -> T, success: (T) -> Unit) = ipc(block, success, null)
+    fun <T> ipcUI(block: suspend () -> T, success: (T) -> Unit) = ipcUI(block, success, null)
 
     fun <T> ipc(
         block:suspend () -> T,

@@ -224,7 +224,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
                 }
                 // The device opens only after RECORD_AUDIO is granted.
                 permissionGranted(
-                    this, compatibleQPermission(this, arrayOf(Manifest.permission.RECORD_AUDIO))
+                    compatibleQPermission(arrayOf(Manifest.permission.RECORD_AUDIO))
                 ) {
                     toDeviceNext(device)
                 }
@@ -262,7 +262,6 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
                 val emptyView = EmptyView(requireContext())
                 emptyView.addDevice = {
                     requestPermissions(
-                        this,
                         arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -517,7 +516,6 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
         )
         mBinding.homeEdit.setOnClickListener {
             requestPermissions(
-                this,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -547,7 +545,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
             if (UserCache.INSTANCE.localMode) {
                 ipcDiscovery(true)
             } else {
-                mViewModel.getDeviceList(isRefresh = true)
+                mViewModel.getDeviceList(hide = true)
             }
         }
     }

@@ -52,7 +52,6 @@ class HomeFragment2(var placeId: String, var placeName: String) :
         mBinding.homeDropDownContent.text = placeName
         mBinding.homeEdit2.setOnClickListener {
             requestPermissions(
-                this,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION

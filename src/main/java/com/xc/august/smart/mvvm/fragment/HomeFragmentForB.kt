@@ -40,7 +40,7 @@ class HomeFragmentForB: MiddleFragment<FragmentHomeForBBinding, HomeViewModelFor
             mBinding.listModeChange.tag = BListMode.List
             // One listener instance serves both the list and grid adapters, so a tap behaves the
             // same in either mode.
-            adapter.onItemClickListener = BaseQuickClickListener<DeviceList> { _, _, position ->
+            adapter.onItemClickListener = BaseQuickClickListener { _, _, position ->
                 val data = adapter.getItem(position)!!
                 // Statistical rows are not openable devices, so the tap is ignored.
                 if (data.statistical)
@@ -144,7 +144,7 @@ class HomeFragmentForB: MiddleFragment<FragmentHomeForBBinding, HomeViewModelFor
         // continue from it.
         mBinding.deviceSv.refresh = {
             mViewModel.page = 1
-            mViewModel.getDeviceList(showFooter = true)
+            mViewModel.getDeviceList(hide = true)
         }
         mBinding.deviceSv.loadMore = {
             mViewModel.getDeviceList(true, true)
@@ -172,7 +172,7 @@ class HomeFragmentForB: MiddleFragment<FragmentHomeForBBinding, HomeViewModelFor
                         // always matches the layout on screen.
                         mBinding.listModeChange.tag = BListMode.List
                         mBinding.listModeChange.setImageResource(R.drawable.b_four_list)
-                        mBinding.deviceSv.setAdapter(it,LinearLayoutManager(requireContext()),total = it.total <= 15,
+                        mBinding.deviceSv.setAdapter(it,LinearLayoutManager(requireContext()),hasMore = it.total <= 15,
                             emptyView = EmptyView(requireContext()).apply {
                                 addDevice = {
                                     requestPermissions(

@@ -68,8 +68,7 @@ class HomeZoomDeviceFragment(private val placeId: String, private val areaId: St
                 // The permission array starts empty and only gets whatever compatibleQPermission
                 // adds. Both the granted path and the dialog callback end in recordAndSd.
                 requestPermissions(
-                    this,
-                    compatibleQPermission(this, arrayOf()),
+                    compatibleQPermission(arrayOf()),
                     {
                         if (it == PermissionState.GRANTED) {
                             recordAndSd(deviceAdvinfo)

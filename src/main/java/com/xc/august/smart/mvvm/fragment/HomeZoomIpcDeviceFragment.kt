@@ -40,8 +40,7 @@ class HomeZoomIpcDeviceFragment(private val placeId: String) :
             adapter.setOnItemClickListener { _, _, position ->
                 val deviceAdvinfo = adapter.getItem(position) as DeviceList
                 requestPermissions(
-                    this,
-                    compatibleQPermission(this, arrayOf(Manifest.permission.RECORD_AUDIO)),
+                    compatibleQPermission(arrayOf(Manifest.permission.RECORD_AUDIO)),
                     {
                         if (it == PermissionState.GRANTED) {
                             recordAndSd(deviceAdvinfo)
@@ -49,7 +48,6 @@ class HomeZoomIpcDeviceFragment(private val placeId: String) :
                             val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
                             val ss =
                                 compatibleQPermission(
-                                    this,
                                     permissions
                                 )
                             permissionDialog(ss) {

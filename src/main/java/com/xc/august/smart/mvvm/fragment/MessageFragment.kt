@@ -31,7 +31,7 @@ class MessageFragment : MiddleFragment<FragmentMessageBinding, MessageViewModel>
                 layoutManager = LinearLayoutManager(activity as Context)
                 addItemDecoration(
                     DividerDecoration(
-                        lineColor = color(requireActivity(), R.color.divider_deep_gray_line_color)
+                        color = color(requireActivity(), R.color.divider_deep_gray_line_color)
                     )
                 )
                 setAdapter(adapter)

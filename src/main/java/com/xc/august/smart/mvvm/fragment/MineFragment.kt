@@ -106,7 +106,7 @@ class MineFragment: MiddleFragment<FragmentMineBinding,MineViewModel>(){
             //我的服务跳转到flutter
             FlutterPageRouter.sharedInstance().pushToMyServerPage(context)
         }
-        mViewModel.fetchUser()
+        mViewModel.loadUser()
     }
 
     override fun onResume() {
@@ -120,7 +120,7 @@ class MineFragment: MiddleFragment<FragmentMineBinding,MineViewModel>(){
             mViewModel.checkDeviceType()
             // The device type is rechecked on every show. The user is fetched again only if no
             // value has arrived yet.
-            if (mViewModel.user.value == null) mViewModel.fetchUser()
+            if (mViewModel.user.value == null) mViewModel.loadUser()
         }
         super.onHiddenChanged(hidden)
     }

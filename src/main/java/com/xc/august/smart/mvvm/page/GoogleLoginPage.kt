@@ -89,9 +89,10 @@ private fun Agree(agree: Boolean, action: (GoogleLoginAction) -> Unit) {
         )
         // pop with the index returned by pushStyle also closes the annotation pushed after it, so
         // one call ends both. The following "、" therefore has no link style and no tag.
+        val service = stringResource(R.string.login_service_agreement)
         try {
             this.pushStringAnnotation("privacy", "privacy")
-            this.append(stringResource(R.string.login_service_agreement))
+            this.append(service)
         } finally {
             this.pop(annotationSty)
         }
@@ -105,23 +106,22 @@ private fun Agree(agree: Boolean, action: (GoogleLoginAction) -> Unit) {
         )
         // Same pattern as above: the style index passed to pop closes the annotation nested inside
         // it.
+        val privacy = stringResource(R.string.login_privacy_statement)
         try {
             this.pushStringAnnotation("service", "service")
-            this.append(stringResource(R.string.login_privacy_statement))
+            this.append(privacy)
         } finally {
             this.pop(annotationPri)
         }
     }.toAnnotatedString()
     // The whole padded row, including the checkbox image, toggles the agreement.
     Row(
-        noRippleClick(
-            Modifier.padding(
-                start = 40.dp,
-                top = 56.dp,
-                end = 40.dp,
-                bottom = 16.dp
-            )
-        ) {
+        Modifier.padding(
+            start = 40.dp,
+            top = 56.dp,
+            end = 40.dp,
+            bottom = 16.dp
+        ).noRippleClick {
             action.invoke(GoogleLoginAction.Agree)
         },
         horizontalArrangement = Arrangement.Start,

@@ -717,12 +717,12 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
         }
     }
 
-    fun getRes(): List<VideoConfig> {
+    fun getRes(): MutableList<VideoConfig> {
         checkResolution()
         return resolutions!!
     }
 
-    fun getOver(): List<VideoConfig> {
+    fun getOver(): MutableList<VideoConfig> {
         checkOverturn()
         return overturns!!
     }

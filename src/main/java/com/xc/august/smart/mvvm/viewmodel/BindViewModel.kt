@@ -80,7 +80,7 @@ class BindViewModel(application: Application) : MiddleViewModel(application) {
     /**
      * Read from the cache once, when the view model is built.
      */
-    var countryCode: String = UserCache.INSTANCE.countryCode
+    var countryCode: String? = UserCache.INSTANCE.countryCode
     var code = MutableLiveData<Unit>()
     fun getCode(account: String) {
         // The account type follows bindEmail, so set it before requesting a code.

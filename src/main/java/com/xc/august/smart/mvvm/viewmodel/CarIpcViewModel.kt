@@ -183,14 +183,14 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
     }
 
     /**
-     * The window state is changed on the shared bean (nothing changes when window is null), isShow
+     * The window state is changed on the shared bean (nothing changes when window is null), show
      * is cleared, and the same instance is posted again.
      */
     override fun saveCarState(state: Int) {
         super.saveCarState(state)
         val window = carStateBean.window
         window?.state = state;
-        carStateBean.isShow = false
+        carStateBean.show = false
         EventBus.getDefault().post(carStateBean)
     }
 

@@ -80,7 +80,7 @@ class ChangePhoneViewModel(application: Application) :
                     // login, so nothing from the old account remains.
                     UserCache.INSTANCE.clear()
                     IpcConfigHelper.INSTANCE.release()
-                    goToLoginActivity(mApplication)
+                    mApplication.goToLoginActivity()
                 }
             })
     }

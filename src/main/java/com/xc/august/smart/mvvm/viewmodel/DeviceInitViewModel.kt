@@ -23,7 +23,7 @@ class DeviceInitViewModel(application: Application) : MiddleViewModel(applicatio
             Ipc.INSTANCE.reboot(0)
         }) {
             showToast(mApplication, string(mApplication, R.string.device_reboot_success))
-            goToAssignActivity(mApplication, MainActivity::class.java)
+            mApplication.goToAssignActivity(MainActivity::class.java)
         }
     }
 
@@ -36,7 +36,7 @@ class DeviceInitViewModel(application: Application) : MiddleViewModel(applicatio
             Ipc.INSTANCE.reset(0)
         }) {
             showToast(mApplication, string(mApplication, R.string.device_recover_success))
-            goToAssignActivity(mApplication, MainActivity::class.java)
+            mApplication.goToAssignActivity(MainActivity::class.java)
         }
     }
 }

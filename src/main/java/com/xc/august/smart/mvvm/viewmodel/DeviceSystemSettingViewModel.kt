@@ -30,7 +30,7 @@ class DeviceSystemSettingViewModel(application: Application):MiddleViewModel(app
     val config = MutableLiveData<XCConfigInfo>()
     val timeZone = MutableLiveData<String>()
     val mPir = MutableLiveData<String>()
-    var cmds: List<Int> = ArrayList()
+    var cmds: MutableList<Int> = ArrayList()
 
     fun configGet(){
         ipcUI({
@@ -94,7 +94,7 @@ class DeviceSystemSettingViewModel(application: Application):MiddleViewModel(app
         if(cmds.isNotEmpty()){
             "cmd is $cmd".logE()
             // A non-empty cmds list overrides oriVis completely.
-            retVis = permission(cmds,cmd)
+            retVis = cmds.permission(cmd)
         }
         return retVis
     }

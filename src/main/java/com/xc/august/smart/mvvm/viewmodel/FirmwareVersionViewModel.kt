@@ -71,7 +71,7 @@ class FirmwareVersionViewModel(application: Application) :
                     return
                 }
 
-                uiState.update { it.copy(rate = rate) }
+                uiState.update { it.copy(progress = rate) }
 
 
                 mHandle.postDelayed({
@@ -95,9 +95,9 @@ class FirmwareVersionViewModel(application: Application) :
     }
 
 
-    fun initVer(curVer: String) {
+    fun initVer(ver: String) {
 
-        uiState.update { it.copy(version = curVer) }
+        uiState.update { it.copy(curVersion = ver) }
     }
 
     fun checkDeviceFirmwareStatus() {
@@ -212,7 +212,7 @@ class FirmwareVersionViewModel(application: Application) :
         uiState.update {
             it.copy(
                 update = false,
-                rate = 0,
+                progress = 0,
                 dialog = FirmwareDialog.None
             )
         }

@@ -20,7 +20,7 @@ class ForgetPwdViewModel(application: Application) : MiddleViewModel(application
         // Any account that isEmail rejects is sent as a mobile number, together with the current
         // country code.
         RpcManager.getInstance().sendVcode(account, CountryUtil.INSTANCE.countryCode,
-            RpcApi.VCODE_TYPE.FIND_PWD,if (isEmail(account))RpcApi.ACCOUNT_TYPE.EMAIL else RpcApi.ACCOUNT_TYPE.MOBILE,
+            RpcApi.VCODE_TYPE.FIND_PWD,if (account.isEmail())RpcApi.ACCOUNT_TYPE.EMAIL else RpcApi.ACCOUNT_TYPE.MOBILE,
         object : TokenRefreshListener(mApplication) {
             // Nothing is retried after a token refresh.
             override fun loadAgain() {
@@ -38,7 +38,7 @@ class ForgetPwdViewModel(application: Application) : MiddleViewModel(application
     }
     fun setNewPassword(account:String,code:String,pwd:String){
         RpcManager.getInstance().recoverPass(account, CountryUtil.INSTANCE.countryCode,
-            if (isEmail(account))RpcApi.ACCOUNT_TYPE.EMAIL else RpcApi.ACCOUNT_TYPE.MOBILE,
+            if (account.isEmail())RpcApi.ACCOUNT_TYPE.EMAIL else RpcApi.ACCOUNT_TYPE.MOBILE,
             code,pwd,
             object : TokenRefreshListener(mApplication) {
                 override fun loadAgain() {

@@ -176,13 +176,13 @@ class GoogleLoginViewModel(application: Application) :
             // email is always passed as true, whether the account came from the mobile number or
             // the email.
             toMain(
-                token = userLoginResponse.accessToken,
-                rToken = userLoginResponse.refreshToken,
-                userName = userLoginResponse.userId,
+                accessToken = userLoginResponse.accessToken,
+                refreshToken = userLoginResponse.refreshToken,
+                userId = userLoginResponse.userId,
                 account = account!!,
                 sign = userLoginResponse.sign,
-                profile = userLoginResponse.profile,
-                email = true
+                user = userLoginResponse.profile,
+                thirdLogin = true
             )
         }, {
 

@@ -29,7 +29,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
     val uiState = MutableStateFlow(GuardingUiState())
     val sensitivityState = MutableStateFlow(GuardingSensState())
     var motion_grid_scale: String = "4:3"
-    var cmds: List<Int> = ArrayList()
+    var cmds: MutableList<Int> = ArrayList()
     val sensitivityIndex = mutableListOf(0,1,4)
 
     fun notifyGet() {
@@ -131,7 +131,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
             Ipc.INSTANCE.notifySet(time)
         }, {
             uiState.update { status->
-                status.copy(time = time, list = mutableListOf())
+                status.copy(time = time, timeTask = mutableListOf())
             }
         })
     }
@@ -147,7 +147,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
             task.startName = TimeTaskUtil.getStartTimeName(timetask.time!![0].start_sec)
             task.endName = TimeTaskUtil.getEndTimeName(timetask.time!![0].end_sec, timetask.time!![0].start_sec)
             uiState.update { status->
-                status.copy(time = time,list = mutableListOf(task))
+                status.copy(time = time,timeTask = mutableListOf(task))
             }
         })
     }
@@ -214,7 +214,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
             Triple(time,list2,list)
         }, {(time,list,list2)->
             uiState.update { status->
-                status.copy(guards = list, time = time, list = list2)
+                status.copy(guards = list, time = time, timeTask = list2)
             }
         }, {
             mLoad.value= LoadState.NETERROR
@@ -294,7 +294,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
     }
     fun updateSens(guardItem: GuardItem){
         sensitivityState.update { status->
-            status.copy(guard = guardItem)
+            status.copy(guardItem = guardItem)
         }
     }
 
@@ -303,7 +303,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
         // With no command list, the given visibility is returned unchanged.
         if (cmds.isNotEmpty()) {
             logE("cmd is $cmd")
-            vis = permission(cmds, cmd)
+            vis = cmds.permission(cmd)
         }
         return vis
     }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 open class HomePlaceBaseViewModel(application: Application) : MiddleViewModel(application) {
-    val topPlace = MutableLiveData<List<PlaceInfo>>()
+    val topPlace = MutableLiveData<MutableList<PlaceInfo>>()
 
     //家庭列表
     public var places: MutableList<PlaceInfo>? = null

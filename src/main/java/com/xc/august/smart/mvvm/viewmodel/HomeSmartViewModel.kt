@@ -64,28 +64,28 @@ class HomeSmartViewModel(application: Application) : HomePlaceBaseViewModel(appl
                                 //安防布防撤防在家
                                 when (rhs.securityMode) {
                                     1 -> {
-                                        val bean = AutoRuleBean(ruleInfo, iconId = R.drawable.security_leave_icon)
+                                        val bean = AutoRuleBean(ruleInfo, imgRes = R.drawable.security_leave_icon)
                                         list.add(HomeSmartAdapter.HomeSmartSection(bean, 2))
                                     }
                                     2 -> {
-                                        val bean = AutoRuleBean(ruleInfo, iconId = R.drawable.security_at_home_icon)
+                                        val bean = AutoRuleBean(ruleInfo, imgRes = R.drawable.security_at_home_icon)
                                         list.add(HomeSmartAdapter.HomeSmartSection(bean, 2))
                                     }
                                     3 -> {
-                                        val bean = AutoRuleBean(ruleInfo, iconId = R.drawable.security_cancel_icon)
+                                        val bean = AutoRuleBean(ruleInfo, imgRes = R.drawable.security_cancel_icon)
                                         list.add(HomeSmartAdapter.HomeSmartSection(bean, 2))
                                     }
                                 }
                             }
                             10 -> {
                                 //动态场景动作
-                                val bean = AutoRuleBean(ruleInfo, iconId = R.drawable.scene_default_icon)
+                                val bean = AutoRuleBean(ruleInfo, imgRes = R.drawable.scene_default_icon)
                                 list.add(HomeSmartAdapter.HomeSmartSection(bean, 2))
                             }
                             1 -> {
                                 //动态智能动作
                                 if (rhs.cmd.did.isNullOrEmpty()) {
-                                    val bean = AutoRuleBean(ruleInfo, iconId = R.drawable.scene_default_icon)
+                                    val bean = AutoRuleBean(ruleInfo, imgRes = R.drawable.scene_default_icon)
                                     list.add(HomeSmartAdapter.HomeSmartSection(bean, 2))
                                 } else {
                                     // This makes one extra request per device-action rule, inside

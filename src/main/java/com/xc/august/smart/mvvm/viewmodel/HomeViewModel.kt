@@ -166,7 +166,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                 // The adapter is created once, on the first non-empty result. Later results swap
                 // its data in place.
                 if (mAdapter.value == null) {
-                    mAdapter.value = DeviceListAdapter(it, it.size)
+                    mAdapter.value = DeviceListAdapter(it, it.size.toLong())
                 } else {
                     mAdapter.value?.setNewData(it)
                 }
@@ -321,7 +321,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                 // The non-null assertion holds because i stays within the data size.
                 val item = mAda.getItem(i)!!
                 if (item.did == bus.did) {
-                    item.setFirmware(false)
+                    item.firmware = false
                     mAda.setData(i, item)
                     break
                 }

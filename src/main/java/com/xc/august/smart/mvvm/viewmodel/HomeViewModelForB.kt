@@ -150,7 +150,7 @@ class HomeViewModelForB(application: Application) : MiddleViewModel(application)
                 Logger.e("getDeviceList " + e)
                 // Logs the wrapped cause, which the outer exception only carries inside it.
                 if (e is InvocationTargetException) {
-                    logE(e.targetException)
+                    e.targetException.logE()
                 }
                 // A failed load-more is reported to the adapters only, so rows already shown stay
                 // visible. A failed first load or refresh shows the network error state.
@@ -182,7 +182,7 @@ class HomeViewModelForB(application: Application) : MiddleViewModel(application)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateTreeCode(bus: TreeCodeBus) {
         treeCode = bus.treeCode
-        treeId = bus.treeId
+        treeId = bus.treeId.toLong()
         // A new node always starts from page 1 and replaces the current list.
         page = 1
         getDeviceList()

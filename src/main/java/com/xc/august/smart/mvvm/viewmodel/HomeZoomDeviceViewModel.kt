@@ -17,7 +17,7 @@ import iotpublic.IotStateGet.Query
 
 class HomeZoomDeviceViewModel(application: Application) : MiddleViewModel(application) {
 
-    val mAdapter = MutableLiveData<HomeZoomDeviceAdapter?>()
+    val mAdapter = MutableLiveData<HomeZoomDeviceAdapter>()
 
     val g = Gson()
 
@@ -177,7 +177,7 @@ class HomeZoomDeviceViewModel(application: Application) : MiddleViewModel(applic
         } else {
             mAdapter.value?.setNewData(datalist)
         }
-    }, loadDialog, nestLoading = true
+    }, loadDialog, error = true
     )
 }
 

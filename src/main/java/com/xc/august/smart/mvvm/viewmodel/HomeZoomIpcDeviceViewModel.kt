@@ -71,9 +71,9 @@ class HomeZoomIpcDeviceViewModel(application: Application) : HomePlaceBaseViewMo
             // The first result creates the adapter; later results refill the same adapter, with
             // the total equal to the list size.
             if (mAdapter.value == null) {
-                mAdapter.value = DeviceListAdapter(it, it.size)
+                mAdapter.value = DeviceListAdapter(it, it.size.toLong())
             } else {
-                mAdapter.value?.setNewDataAndTotal(it, it.size)
+                mAdapter.value?.setNewDataAndTotal(it, it.size.toLong())
             }
 
         },

@@ -11,7 +11,7 @@ suspend fun IPCViewModel.startDoorbellTimer1(deadTime: Int) {
 
     AppManager.curAppCompatActivity?.apply {
         // During a firmware update, restart the timer instead of prompting.
-        if (this is FirmwareVersionActivity && this.isUpdate) {
+        if (this is FirmwareVersionActivity && this.isUpdate()) {
             stopDoorbellTimer()
             startDoorbellTimer()
         } else {

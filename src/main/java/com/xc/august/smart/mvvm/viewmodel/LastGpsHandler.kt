@@ -22,7 +22,7 @@ class LastGpsHandler(
 
         val bean = InfoWindowBean().apply {
             this.updateTime = updateTime
-            this.lastDataFromServer = true
+            this.isLastDataFromServer = true
             this.latFromServer = lat
             this.lngFromServer = lng
             this.showWindow = this@LastGpsHandler.showWindow

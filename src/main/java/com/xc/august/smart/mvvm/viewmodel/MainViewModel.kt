@@ -166,7 +166,7 @@ class MainViewModel(application: Application) : HomePlaceBaseViewModel(applicati
 
 
     //检查pushToken
-    internal fun checkPushToken()= grpc({
+    internal fun checkPushToken(): Unit = grpc({
         val isTokenRegistered= getLoginDevice()
         // Any stored value of 3 or more characters counts as registered; a shorter or empty value
         // triggers registration.
@@ -184,7 +184,7 @@ class MainViewModel(application: Application) : HomePlaceBaseViewModel(applicati
         }
         kotlinResult
             .onSuccess {
-                logE("key " + it.first + "    pushToken = " + it.second,"checkPushToken")
+                ("key " + it.first + "    pushToken = " + it.second).logE("checkPushToken")
                 RpcManager.getInstance().userPushToken(UserCache.INSTANCE.accessToken, it.second,object :
                     TokenRefreshListener(){
                     override fun loadAgain() {

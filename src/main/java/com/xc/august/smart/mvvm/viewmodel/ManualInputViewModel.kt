@@ -125,7 +125,7 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
             if (UserCache.INSTANCE.localMode) {
                 UserCache.INSTANCE.localMode = false
             }
-            goToAssignActivity(mApplication, MainActivity::class.java)
+            mApplication.goToAssignActivity(MainActivity::class.java)
         })
 
 
@@ -245,7 +245,7 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
                                         string(mApplication, R.string.add_device_configuration_error_hint)
                                     )
                                 } else {
-                                    val i = checkSecCode(advinfo, mApplication, placeId)
+                                    val i = advinfo.checkSecCode(mApplication, placeId)
                                     mJump.setValue(i)
                                 }
 
@@ -380,7 +380,7 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
                                 // login, so no stale session stays behind.
                                 UserCache.INSTANCE.clear()
                                 IpcConfigHelper.INSTANCE.release()
-                                goToLoginActivity(mApplication)
+                                mApplication.goToLoginActivity()
                             }
                         }
                     )

@@ -48,7 +48,7 @@ class MessageViewModel(application: Application) : MiddleViewModel(application) 
                 mLoad.postValue(LoadState.LOADING)
             }
             try {
-                val accessToken: String = UserCache.INSTANCE.accessToken
+                val accessToken: String? = UserCache.INSTANCE.accessToken
 
                 val resp =
                     RpcManager.getInstance().deviceList(

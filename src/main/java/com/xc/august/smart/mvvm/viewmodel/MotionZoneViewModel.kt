@@ -174,7 +174,7 @@ class MotionZoneViewModel(application: Application) : MiddleViewModel(applicatio
      * @param cur 要添加的位置
      * @param last 要移除的位置
      */
-    fun drawAdapterBg(cur: MutableList<Int>, last: MutableList<Int>?) {
+    fun drawAdapterBg(cur: List<Int>, last: List<Int>?) {
         val adapter = mAdapter.value ?: return
         for (position in cur) {
             adapter.addPositions(position)

@@ -17,7 +17,7 @@ import common.user.UserProfile
 import user.ProfileGet.Resp
 
 class QRCodeCardViewModel(application: Application) : MiddleViewModel(application) {
-    val user = MutableLiveData<UserProfile?>()
+    val user = MutableLiveData<UserProfile>()
     val bitmap = MutableLiveData<Bitmap?>()
 
     fun getUser_2() {

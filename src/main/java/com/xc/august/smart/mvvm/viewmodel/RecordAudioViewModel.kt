@@ -51,7 +51,7 @@ class RecordAudioViewModel(application: Application) : MiddleViewModel(applicati
 
             // Every successful recording is uploaded and registered right away, so finishing a
             // recording also replaces the stored audio.
-            recordAudio?.setRecordSucc { path, i ->
+            recordAudio?.recordSucc = { path, i ->
                 audioFilePath = path
                 length = i
                 audioFile.value = path

@@ -79,7 +79,7 @@ class RegisterPasswordViewModel(application: Application) : MiddleViewModel(appl
             // The account is saved before login runs, so it stays stored even when the login call
             // fails.
             Persistence.putString("login_account", account)
-            val resp = RpcManager.getInstance().login(account, pwd, if (account.isEmail()) RpcApi.ACCOUNT_TYPE.EMAIL else RpcApi.ACCOUNT_TYPE.MOBILE, countryCode, getLoginDevice(this), getLoginDeviceInfo(this), LanguageUtils.getLoginLanguage(), object : TokenRefreshListener(mApplication) {
+            val resp = RpcManager.getInstance().login(account, pwd, if (account.isEmail()) RpcApi.ACCOUNT_TYPE.EMAIL else RpcApi.ACCOUNT_TYPE.MOBILE, countryCode, getLoginDevice(), getLoginDeviceInfo(), LanguageUtils.getLoginLanguage(), object : TokenRefreshListener(mApplication) {
                 override fun loadAgain() {
                 }
             })
@@ -88,7 +88,7 @@ class RegisterPasswordViewModel(application: Application) : MiddleViewModel(appl
                 // model.
                 this@RegisterPasswordViewModel.toMain(accessToken, refreshToken, userId, account, pwd, profile)
             }
-            Log.d("push", "has token     " + getLoginDevice(this))
+            Log.d("push", "has token     " + getLoginDevice())
             // Ends the block with Unit rather than the Int that Log.d returns.
             Unit
         }, {

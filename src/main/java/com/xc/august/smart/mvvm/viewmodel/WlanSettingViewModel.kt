@@ -54,7 +54,7 @@ class WlanSettingViewModel(application: Application) : MiddleViewModel(applicati
                         count++
                         if ((t.didsList[0] as DeviceAdvinfo).onoffLine == 2) {
                             mLoad.value = LoadState.SUCCESS
-                            EventBus.getDefault().post(WifiConnBus(device!!.did))
+                            EventBus.getDefault().post(WifiConnBus(device!!.did ?: ""))
                             AppManager.closeSpecialActivity(WlanActivity::class.java,WlanSettingActivity::class.java)
                             mFinish.value = Unit
                         } else {
@@ -105,7 +105,7 @@ class WlanSettingViewModel(application: Application) : MiddleViewModel(applicati
             } else {
                 val sure = SureDialog(string(mApplication,R.string.ipc_3_10_network_switch))
                 sure.setL {
-                    goToAssignActivity(mApplication, MainActivity::class.java)
+                    mApplication.goToAssignActivity(MainActivity::class.java)
                 }
                 sure.show(fm,"SureDialog")
             }

@@ -89,10 +89,10 @@ class WlanViewModel(application: Application) : MiddleViewModel(application) {
                 // notified only on the first load.
                 if (mAdapter.value == null) {
                     mAdapter.value = WifiAdapter(R.layout.item_wifi, list)
-                    mAdapter.value?.setCurrentSSID(currentSSID)
+                    mAdapter.value?.currentSSID = currentSSID
                 } else {
                     mAdapter.value?.setNewData(list)
-                    mAdapter.value?.setCurrentSSID(currentSSID)
+                    mAdapter.value?.currentSSID = currentSSID
                 }
                 mLoad.value = LoadState.SUCCESS
             }else{
@@ -155,10 +155,10 @@ class WlanViewModel(application: Application) : MiddleViewModel(application) {
                     val currentSSID = data.ssid ?: ""
                     if (mAdapter.value == null) {
                         mAdapter.value = WifiAdapter(R.layout.item_wifi, list)
-                        mAdapter.value?.setCurrentSSID(currentSSID)
+                        mAdapter.value?.currentSSID = currentSSID
                     } else {
                         mAdapter.value?.setNewData(list)
-                        mAdapter.value?.setCurrentSSID(currentSSID)
+                        mAdapter.value?.currentSSID = currentSSID
                     }
                 }, refresh.not())
             }
@@ -185,13 +185,13 @@ class WlanViewModel(application: Application) : MiddleViewModel(application) {
                         val currentSSID = getCurrentSSID()
                         if (mAdapter.value == null) {
                             mAdapter.value = WifiAdapter(R.layout.item_wifi, list)
-                            mAdapter.value?.setCurrentSSID(currentSSID)
+                            mAdapter.value?.currentSSID = currentSSID
                             // iot_device is copied into device only on the first load, when the
                             // adapter is created.
                             device?.iot_device = t.iot_device
                         } else {
                             mAdapter.value?.setNewData(list)
-                            mAdapter.value?.setCurrentSSID(currentSSID)
+                            mAdapter.value?.currentSSID = currentSSID
                         }
                     }
                 })
