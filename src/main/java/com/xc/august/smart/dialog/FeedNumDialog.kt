@@ -51,12 +51,12 @@ class FeedNumDialog(val data: List<Int>) : BaseDialog<DialogFeedNumBinding>() {
             feed(mAdapter.num)
             dismiss()
         }
-        mAdapter = FeedNumAdapter(R.layout.uniform_single_text_checkbox, data)
+        mAdapter = FeedNumAdapter(R.layout.uniform_single_text_checkbox, data.toMutableList<Any>())
         mBinding.feedNum.layoutManager = LinearLayoutManager(requireActivity())
         mBinding.feedNum.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, pos ->
             val item = mAdapter.getItem(pos)
-            mAdapter.num = item
+            mAdapter.num = item as Int
 
         }
     }

@@ -84,8 +84,8 @@ class VideoConfigPop(val context: Context, val data: List<VideoConfig>) :
         rv.layoutManager = LinearLayoutManager(context)
         rv.addItemDecoration(
             DividerDecoration(
-                paddingStart = (12 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt(),
-                paddingEnd = (12 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt(),
+                lPadding = (12 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt(),
+                rPadding = (12 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt(),
                 color = context.color(R.color.background_white)
             )
         )
