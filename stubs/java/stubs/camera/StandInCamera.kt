@@ -79,6 +79,9 @@ class StandInCamera : IpcCore {
     /** The link to did is lost (camera off or out of range). */
     fun drop(did: String) = sink.disconnected(did)
 
+    /** The pan/tilt/zoom commands (PtzCtrlType) the camera was given, oldest first. */
+    fun moves(did: String): List<Int> = cam(did).moves.toList()
+
     /** The camera detects motion: an alarm push (cid 66, type 1) while its notification is on. */
     fun alarm(did: String) {
         val cam = cam(did)
@@ -97,7 +100,8 @@ class StandInCamera : IpcCore {
             "autoDetectNetwork" -> "false"
             "version" -> "stand-in 1.0"
             "modelCode" -> "SIM-${q.str("did")?.take(4)}"
-            "wifiConfV2" -> gson.toJson(mapOf("ble_name" to "BLE_${q.str("did")?.takeLast(5)}", "ble_key" to ""))
+            // the name the camera advertises over Bluetooth: LLM_<model code>_<did>
+            "wifiConfV2" -> gson.toJson(mapOf("ble_name" to "LLM_SIM-${q.str("did")?.take(4)}_${q.str("did")}", "ble_key" to ""))
             "cloudsPlay" -> {
                 cloudOn = true
                 stream("cloud", 0, 3, q["time"].asLong, { cloudOn })
@@ -106,7 +110,7 @@ class StandInCamera : IpcCore {
             "cloudsPause", "cloudStop" -> "{}".also { cloudOn = false }
             "cloudsContinue", "cloudsPlayNext" -> "{}".also { cloudOn = true }
             "cloudDownload" -> "{}".also { stream("cloud", 0, 4, 0L, { true }, endSource = 6) }
-            "alertFileGetImages" -> "[]"
+            "alertFileGetImages" -> gson.toJson(listOf(picture(q["alert"].asJsonObject["timestamp"].asLong)))
             "userLogFilePut" -> "{}".also { check(File(q.str("path") ?: "").exists()) { "no log file" } }
             else -> "{}"
         }
@@ -114,12 +118,20 @@ class StandInCamera : IpcCore {
 
     private fun cam(did: String) = cams.getOrPut(did) { Cam(did) }
 
+    /** An alert's picture, as the core leaves it in the app's cache after fetching it: a small grey JPEG. */
+    private fun picture(timestamp: Long): String {
+        val file = File(System.getProperty("java.io.tmpdir"), "alert_$timestamp.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+        return file.path
+    }
+
     private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
     private inner class Cam(val did: String) {
         val settings = ConcurrentHashMap<String, JsonElement>()
         val iot = ConcurrentHashMap<Int, BaseCmdExec>()
         val psps = mutableListOf<XCPspList.Psp>()
+        val moves = CopyOnWriteArrayList<Int>()
         val records = CopyOnWriteArrayList(recordings())
         @Volatile var live = false
         @Volatile var history = false
@@ -144,6 +156,7 @@ class StandInCamera : IpcCore {
                     XCVideoInfo(if (privacy) 1 else 0, 0, 15, get("qos", ch).asInt, 0)
                 }
                 "videoPause" -> null.also { live = false }
+                "ptzCtrl" -> null.also { q["ptz"]?.takeIf { it.isJsonObject }?.let { moves += it.asJsonObject["cmd"].asInt } }
                 "audioPlay", "talkbackPlay" -> XCAudioInfo(0, 16, 21, 8000, 1)
                 "appVideoPlay" -> AppVideoInfo(ch, 0, 0, "640x480,1280x720")
                 "appVideoPause" -> AppVideoInfo(ch, 0, 0, "")

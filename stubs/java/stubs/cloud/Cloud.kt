@@ -51,6 +51,9 @@ class Cloud {
     class Device(val did: String, var name: String, val classCode: String, val modelConfig: String = "") {
         var owner: Account? = null
         var online = 2
+        /** When the device was last online (ms), and 1 when it carries a security code to check before adding. */
+        var lastOnlinems = System.currentTimeMillis()
+        var secCode = 0
         var timeZone = ""
         /** The B-user organisation tree node the device hangs under, e.g. "001002" (treeNodeListDevice). */
         var treeCode = ""
@@ -75,6 +78,10 @@ class Cloud {
         var serviceExpire = 0L
         var serviceOrder = ""
         var serviceSku = ""
+        /** The kind of cloud service while one runs: 1 event clips, 200 continuous recording with a timeline. */
+        var serviceType = 1
+        /** Smart-lock users: index to the name shown in unlock records. */
+        val lockUsers = sortedMapOf<Int, String>()
         /** Free gifts: SKU code to the number left. */
         val gifts = linkedMapOf<String, Int>()
 
@@ -283,6 +290,7 @@ class Cloud {
     internal fun info(d: Device, share: Share? = null): DeviceAdvinfo = DeviceAdvinfo.newBuilder()
         .setBi(DeviceBaseinfo.newBuilder().setDid(d.did).setTimeZone(d.timeZone).setSwVer(d.swVer))
         .setName(d.name).addClassCode(d.classCode).setModelConfig(d.modelConfig).setOnoffLine(d.online)
+        .setLastOnlinems(d.lastOnlinems).setSecCode(d.secCode)
         .setOwnerUid(d.owner?.userId ?: "").setOwnerAccount(d.owner?.run { email.ifEmpty { mobile } } ?: "")
         .addAllPairCode(d.pairCodes)
         .apply { if (share != null) addAllShareAcls(share.acls).setShareState(share.state) }

@@ -33,6 +33,8 @@ private fun Cloud.listed(a: Cloud.Account): List<Pair<Cloud.Device, Cloud.Share?
 
 private fun Cloud.Device.unread() = alerts.count { !it.read }.toLong()
 
+private fun clips(d: Cloud.Device) = d.alerts.map { it.info }.filter { it.videoDuration > 0 }.sortedBy { it.timestamp }
+
 private fun Cloud.maa(d: Cloud.Device, s: Cloud.Share?) = mobappapi.MaaDeviceList.MaaDeviceInfo.newBuilder()
     .setDai(info(d, s)).setState(d.ppiot()).setUnreadTotal(d.unread()).build()
 
@@ -114,8 +116,10 @@ internal fun Cloud.deviceRpcs() {
         val a = me(q.accessToken)
         val (asker, did) = secCodes[q.qrcodeCode] ?: throw Fail(908)
         if (asker != a) throw Fail(909)
-        userdevice.QueryAddSeccode.Resp.newBuilder().setDid(did).setUid(a.userId).setAccount(a.email.ifEmpty { a.mobile })
-            .setCode(q.qrcodeCode).build()
+        // 905 = no device reported the code yet; 901 = the reporting device is bound already (to its owner); 0 = ready to add
+        val owner = devices[did]?.owner
+        userdevice.QueryAddSeccode.Resp.newBuilder().setDid(did).setCode(if (did.isEmpty()) 905 else if (owner != null) 901 else 0)
+            .apply { if (owner != null) setUid(owner.userId).setAccount(owner.email.ifEmpty { owner.mobile }) }.build()
     }
     on { q: userdevice.SendDeviceSeccode.Req ->
         me(q.accessToken)
@@ -392,12 +396,44 @@ internal fun Cloud.deviceRpcs() {
     on { q: clouds.CSCfgByUser.Req ->
         val a = me(q.accessToken)
         clouds.CSCfgByUser.Resp.newBuilder().addAllServices(q.didsList.map { visible(a, it) }.map { d ->
-            clouds.CSCfgByUser.ServiceInfo.newBuilder().setDeviceId(d.did).setServiceType(if (d.serviceExpire > 0) 1 else 0)
+            clouds.CSCfgByUser.ServiceInfo.newBuilder().setDeviceId(d.did).setServiceType(if (d.serviceExpire > 0) d.serviceType else 0)
                 .setServiceExpiredTimesec(d.serviceExpire)
                 .setOrder(clouds.CSCfgByUser.OrderInfo.newBuilder().setOrderId(d.serviceOrder).setSkuCode(d.serviceSku)
                     .setOrderType(orders[d.serviceOrder]?.isSub ?: 0))
                 .build()
         }).build()
+    }
+
+    // The cloud recordings of a device are its alerts with a clip (timestamp in s, video_duration in ms).
+    on { q: clouds.CSHistoryRange.Req ->
+        val day = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US)
+        val clips = clips(visible(me(q.accessToken), q.did)).filter { day.format(it.timestamp * 1000).toInt() == q.date }
+        clouds.CSHistoryRange.Resp.newBuilder().setTotal(clips.size).addAllHistoryRange(clips.page(q.page, q.pageSize).map {
+            clouds.CSHistoryRange.HistoryRange.newBuilder().setStartTime(it.timestamp * 1000).setLength(it.videoDuration).build()
+        }).build()
+    }
+    // The clip playing at timestamp (ms), else the next one.
+    on { q: clouds.CSHistoryPlay.Req ->
+        val clip = clips(visible(me(q.accessToken), q.did)).firstOrNull { it.timestamp * 1000 + it.videoDuration > q.timestamp }
+            ?: throw Fail(103)
+        clouds.CSHistoryPlay.Resp.newBuilder().setAlert(common.alert.AlertInfo.parseFrom(clip.toByteArray())).build()
+    }
+    // The clip after the one that starts at timestamp (s); 103 after the last.
+    on { q: clouds.CSHistoryPlayNext.Req ->
+        val clip = clips(visible(me(q.accessToken), q.did)).firstOrNull { it.timestamp > q.timestamp } ?: throw Fail(103)
+        clouds.CSHistoryPlayNext.Resp.newBuilder().setAlert(common.alert.AlertInfo.parseFrom(clip.toByteArray())).build()
+    }
+
+    // ---- smart-lock users ----
+    on { q: smartlock.SLProUserList.Req ->
+        val d = visible(me(q.accessToken), q.did)
+        smartlock.SLProUserList.Resp.newBuilder().addAllUsers(d.lockUsers.map { (idx, name) ->
+            smartlock.SLProUserList.UserInfo.newBuilder().setUserIdx(idx).setName(name).build()
+        }.page(q.start, q.pageSize)).build()
+    }
+    on { q: smartlock.SLPwdEdit.Req ->
+        visible(me(q.accessToken), q.did).lockUsers[q.userIdx] = q.visibleName
+        smartlock.SLPwdEdit.Resp.getDefaultInstance()
     }
 
     // ---- faces and pass rules ----
@@ -477,7 +513,7 @@ internal fun Cloud.deviceRpcs() {
     }
     on { q: faceUser.DeviceObjectMark.Req ->
         val d = visible(me(q.accessToken), q.did)
-        d.objects[q.objectid] = faceUser.DeviceObjectList.ObjInfo.newBuilder().setObjectid(q.objectid).setName(q.name).setDid(q.did)
+        d.objects[q.objectid] = faceUser.DeviceObjectList.ObjInfo.newBuilder().setObjid(q.objectid).setName(q.name).setDid(q.did)
             .setSdid(q.sdid).setDeviceUtc(q.deviceUtc).build()
         faceUser.DeviceObjectMark.Resp.getDefaultInstance()
     }

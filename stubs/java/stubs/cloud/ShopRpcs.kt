@@ -8,6 +8,8 @@ import stubs.cloud.Cloud.Companion.page
 
 /** The wallet's pay type; also the SPU type of wallet top-ups. */
 private const val WALLET = 4
+// a payment's pay_type for the wallet (order codes: 1-4 Alipay, 10-12 WeChat, 15 card, 20 wallet, 35 PayPal)
+private const val WALLET_PAY = 20
 private const val TOP_UP = 4
 
 /** Pay types offered for a good: the wallet (the default) unless the good tops the wallet up, then Alipay, WeChat, card. */
@@ -86,10 +88,10 @@ internal fun Cloud.shopRpcs() {
         val a = me(q.accessToken)
         val o = mine(a, q.orderId)
         if (o.payStatus == 1) throw Fail(1605)
-        if (q.payType == WALLET) {
+        if (q.payType == WALLET_PAY) {
             if (o.sku.spuType == TOP_UP || a.balance < o.price) throw Fail(102)
             a.balance -= o.price
-            paid(o, WALLET)
+            paid(o, WALLET_PAY)
             pay.Payment.Resp.getDefaultInstance()
         } else {
             // an outside provider's payment: only the provider (here a test's markPaid) confirms it

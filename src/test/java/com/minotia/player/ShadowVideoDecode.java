@@ -1,7 +1,9 @@
 // Stands in for VideoDecode's native side (libopengl-lib.so with ffmpeg, not in this repo; it cannot load on a host
 // JVM). Robolectric runs the native methods here (robolectric.properties: instrumentedPackages + shadows).
 // Audio is really decoded: G.711 A-law (21) and u-law (41) to 16-bit PCM, PCM (121) as is, handed back through
-// callAudioBack. There is no H.264 decoder or ffmpeg here: video packets give no picture and ffmpegCmd fails (-1).
+// callAudioBack. There is no H.264 decoder or ffmpeg here (ffmpegCmd fails, -1): a video packet in the stand-in
+// camera's frame form (start code, NAL header, then the luma bytes of a picture 20 pixels wide) is handed back through
+// callback as that picture with grey chroma, so what the app draws is what the stand-in sent; other packets give none.
 package com.minotia.player;
 
 import org.robolectric.annotation.Implementation;
@@ -27,7 +29,16 @@ public class ShadowVideoDecode {
     }
 
     @Implementation
-    protected int videoDecode(byte[] packet, long context) { return -1; }
+    protected int videoDecode(byte[] packet, long context) {
+        int body = packet.length - 5, w = 20, h = body / w;
+        if (body <= 0 || body % w != 0 || h % 2 != 0 || packet[0] != 0 || packet[1] != 0 || packet[2] != 0 || packet[3] != 1) return -1;
+        byte[] y = java.util.Arrays.copyOfRange(packet, 5, packet.length);
+        byte[] u = new byte[w * h / 4], v = new byte[w * h / 4];
+        java.util.Arrays.fill(u, (byte) 128);
+        java.util.Arrays.fill(v, (byte) 128);
+        realDecode.callback(y, u, v, w, h);
+        return packet.length;
+    }
 
     @Implementation
     protected int audioDecode(byte[] packet, long context) {

@@ -14,4 +14,7 @@ class CloudAlertInfo(
     val imgLength: Long,
     val cloudsSize: Long,
     val imgFace: String
-)
+) {
+    /** End of the recording in ms: timestamp is in seconds, videoDuration in ms. */
+    fun endTime(): Long = timestamp * 1000 + videoDuration
+}

@@ -94,8 +94,8 @@ class DropMenuPop(val context: Context): PopupWindow(context) {
     /**
      * Called only for First or Second picks, before the menu is dismissed.
      */
-    var listener: (OptionPicker) -> Unit = {  }
-    @JvmName("setListenerKt") fun setListener(value: (OptionPicker) -> Unit) { listener = value }
+    var listener: (OptionPicker?) -> Unit = {  }
+    @JvmName("setListenerKt") fun setListener(value: (OptionPicker?) -> Unit) { listener = value }
     var onDismiss: () -> Unit = {  }
     @JvmName("setOnDismissKt") fun setOnDismiss(value: () -> Unit) { onDismiss = value }
 }

@@ -397,8 +397,8 @@ class HistoryVideoView @JvmOverloads constructor(
     fun isScreenFull() = screen == SCREEN_FULLSCREEN
     @get:JvmName("isScreenFullKt") val isScreenFull: Boolean get() = isScreenFull()
 
-    fun getBitmap(did: String) {
-        video?.saveImage(did)
+    fun getBitmap(did: String?) {
+        video?.saveImage(did ?: "")
     }
 
     fun setMp4TimeVis(b: Boolean) {

@@ -270,7 +270,7 @@ class HistoryVideoView2 @JvmOverloads constructor(
     fun isScreenFull() = screen == 1
 
     fun getBitmap(did: String?) {
-        video?.saveImage(did)
+        video?.saveImage(did ?: "")
     }
 
     fun setVoicePlay(item: Boolean) {

@@ -233,7 +233,7 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
             // A pull-to-refresh reloads from page 1.
             mBinding.swipe.setOnRefreshListener {
                 mViewModel.page = 1;
-                mViewModel.getEventMsg(init = true)
+                mViewModel.getEventMsg(show = true)
             }
         }
 
@@ -448,9 +448,9 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
     }
 
     /**
-     * add = true asks for the next page to be appended rather than replacing the list.
+     * more = true asks for the next page to be appended rather than replacing the list.
      */
     override fun onLoadMoreRequested() {
-        mViewModel.getEventMsg(add = true, init = true)
+        mViewModel.getEventMsg(more = true, show = true)
     }
 }

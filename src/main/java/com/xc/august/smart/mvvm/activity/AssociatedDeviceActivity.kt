@@ -20,10 +20,10 @@ class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding,
 
     private fun showDeviceDialog(){
         val list = mViewModel.deviceCache!!
-        DeviceChooseDialog(list).apply {
+        DeviceChooseDialog(list.toMutableList()).apply {
             l = { s, string ->
                 mViewModel.did = s
-                mBinding.faceAddDevice.text = string
+                this@AssociatedDeviceActivity.mBinding.faceAddDevice.text = string
                 checkEnable()
             }
         }.show(supportFragmentManager,"DeviceChooseDialog")
@@ -34,7 +34,7 @@ class AssociatedDeviceActivity : MiddleActivity<ActivityAssociatedDeviceBinding,
         RuleChooseDialog(list).apply {
             l = { id, alias ->
                 mViewModel.ruleId = id
-                mBinding.faceAddRule.text = alias
+                this@AssociatedDeviceActivity.mBinding.faceAddRule.text = alias
                 checkEnable()
             }
         }.show(supportFragmentManager,"DeviceChooseDialog")

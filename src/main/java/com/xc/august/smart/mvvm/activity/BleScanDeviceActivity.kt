@@ -84,6 +84,7 @@ class BleScanDeviceActivity : MiddleActivity<ActivityLanScanDeviceBinding, BleSc
                         mBinding.lanScanState.text = string(R.string.scan_no_device)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -251,7 +251,7 @@ class CloudPlaybackActivity : MiddleActivity<ActivityCloudPlaybackBinding, Cloud
         mBinding.videoVoiceOuter.setOnClickListener {
             mBinding.videoVoice.click()
         }
-        mBinding.videoVoice.clickListener = true
+        mBinding.videoVoice.setClickListener(true)
         mBinding.videoVoice.setL {
             mViewModel.hasAudio = it
             // The voice button's icon shows the opposite of the audio state.

@@ -91,7 +91,7 @@ class DeviceImagesActivity :
                             checkBox?.isChecked = data.t.checked
                             mViewModel.isDelete()
                         } else {
-                            // media type: 2 opens the preview dialog, 3 and 4 play as video
+                            // media type: 2 opens the preview dialog, 3 plays as video, 4 in the panoramic player
                             when (data.t.type) {
                                 // Types other than 2, 3 and 4 do nothing on tap.
                                 2 -> {
@@ -113,7 +113,7 @@ class DeviceImagesActivity :
                                 4 -> {
                                     Intent(
                                         this@DeviceImagesActivity,
-                                        LocalVideoActivity::class.java
+                                        LocalYiTongActivity::class.java
                                     ).run {
                                         putExtra("path", data.t.path)
                                         startActivity(this)

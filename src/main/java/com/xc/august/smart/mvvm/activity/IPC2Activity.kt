@@ -489,6 +489,8 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                 }
             }
         }
+        // Tracking and auto-zoom icons follow every change of moreState while the screen is shown.
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED, IPC2ActivityMoreStateCollector(this@IPC2Activity)) }
         mViewModel.videoTalk.observe(this) {
             if (it.state) {
                 mBinding.videoFullScreen.isEnabled = false

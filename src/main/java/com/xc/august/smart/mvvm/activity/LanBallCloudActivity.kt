@@ -257,7 +257,7 @@ class LanBallCloudActivity : MiddleActivity<ActivityLanBallCloudBinding, LanBall
             // attached in two places.
             if (!video.full) {
                 LiveVideoPlayer(Modifier.fillMaxSize(), uiState.state) {
-                    AndroidView(factory = { video }, modifier = Modifier.fillMaxSize())
+                    AndroidView(factory = { video.video1 }, modifier = Modifier.fillMaxSize())
                 }
                 if (uiState.mp4) {
                     RecordTimePage(time = uiState.time)

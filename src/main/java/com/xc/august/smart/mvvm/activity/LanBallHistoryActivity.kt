@@ -427,20 +427,20 @@ class LanBallHistoryActivity : MiddleActivity<ActivityLanBallHistoryBinding, Lan
 
         LanBallBackPage(
             video = video,
-            modifier = mBinding.videoHistory,
-            mState = mState.value,
-            state2 = mViewModel.fullFuncShow,
+            composeView = mBinding.videoHistory,
+            videoState = mState.value,
+            funcVis = mViewModel.fullFuncShow,
             mp4 = mViewModel.mp4,
             mPicInPic.value,
             "",
             time = mViewModel.time,
-            onBack = {
+            back = {
                 finish()
             },
-            onConnect = {
+            again = {
                 mViewModel.sdkConnect(mBinding.timeRuler.curTime)
             },
-            onFullDis = {
+            fullClick = {
                 mViewModel.checkFullDis()
             },
         ) {

@@ -68,6 +68,7 @@ class LanScanDeviceActivity : MiddleActivity<ActivityLanScanDeviceBinding, LanSc
                     mBinding.scanAgain.visibility=View.GONE
                     mBinding.lanRadar.start()
                 }
+                else -> {}
             }
         }
     }

@@ -44,10 +44,10 @@ class WlanGetActivity : MiddleActivity<ActivityWlanGetBinding, WlanGetViewModel>
                 return@setOnClickListener
             }
 
-            WifiInfoCheckDialog(mBinding.ssid.text.toString(), mBinding.wlanPassword.text.toString()).apply {
+            WifiInfoCheckDialog(mBinding.ssid.text.toString(), mBinding.wlanPassword.text.toString()).also {
                 // The password is stored under the SSID as key before moving on, which is what
                 // getWlan and onActivityResult read back to prefill it.
-                l = {
+                it.l = {
                     Persistence.putString(mBinding.ssid.text.toString(), mBinding.wlanPassword.text.toString())
                     if (device?.types?.contains(59) == true || device?.types?.contains(
                             60

@@ -13,7 +13,7 @@ import common.device.DeviceAdvinfo
 
 class AutoScanDeviceAdapter(
     id:Int,
-    data:MutableList<DeviceAdvinfo>
+    data:List<DeviceAdvinfo>
 ):BaseQuickAdapter<DeviceAdvinfo,BaseHolder>(id,data) {
 
     override fun convert(helper: BaseHolder, item: DeviceAdvinfo) {

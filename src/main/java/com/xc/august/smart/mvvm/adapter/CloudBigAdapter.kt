@@ -12,7 +12,7 @@ import com.xc.august.smart.mvvm.factory.BaseHolder
  */
 class CloudBigAdapter(
     id:Int,
-    data:MutableList<Bitmap>,
+    data:List<Bitmap>,
     val hotIpc:Boolean,//热仓IPC独有的状态
     val state:String = "",//热仓IPC独有的状态
     val temp:String = ""//热仓IPC独有的状态

@@ -7,7 +7,7 @@ import com.xc.august.smart.entries.OptionLevel
 import com.xc.august.smart.entries.OptionPicker
 import com.xc.august.smart.mvvm.factory.BaseHolder
 
-class DropMenuAdapter( id: Int, data: MutableList<OptionPicker>) :
+class DropMenuAdapter( id: Int, data: List<OptionPicker>) :
         BaseMultiItemQuickAdapter<OptionPicker, BaseHolder>(data) {
 
     /**

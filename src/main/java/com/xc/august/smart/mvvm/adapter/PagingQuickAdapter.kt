@@ -3,13 +3,13 @@ package com.xc.august.smart.mvvm.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-abstract class PagingQuickAdapter<T, K:BaseViewHolder?>(layout:Int, data: MutableList<T?>?, var total:Long) : BaseQuickAdapter<T, K>(layout, data) {
+abstract class PagingQuickAdapter<T, K:BaseViewHolder?>(layout:Int, data: List<T>?, var total:Long) : BaseQuickAdapter<T, K>(layout, data) {
 
      /**
       * total is not consulted here. A null or empty page ends loading, and any items mark the page
       * as complete.
       */
-     fun loadMoreData(data: MutableList<T?>?) {
+     fun loadMoreData(data: List<T>?) {
         if (data != null && data.isNotEmpty()) {
             super.addData(data)
         }
@@ -20,7 +20,7 @@ abstract class PagingQuickAdapter<T, K:BaseViewHolder?>(layout:Int, data: Mutabl
         }
     }
 
-    override fun setNewData(data: MutableList<T?>?) {
+    override fun setNewData(data: List<T>?) {
         if (data.isNullOrEmpty()) {
             super.setNewData(mutableListOf())
         } else {
@@ -32,7 +32,7 @@ abstract class PagingQuickAdapter<T, K:BaseViewHolder?>(layout:Int, data: Mutabl
     /**
      * An empty first load ends load-more at once, while a non-empty one leaves it open.
      */
-    open fun setNewDataAndTotal(data: MutableList<T?>?) {
+    open fun setNewDataAndTotal(data: List<T>?) {
         if (data.isNullOrEmpty()) {
             super.setNewData(mutableListOf())
             loadMoreEnd()

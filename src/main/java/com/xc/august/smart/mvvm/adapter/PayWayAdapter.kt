@@ -6,7 +6,7 @@ import com.xc.august.smart.entries.PayChoose
 import com.xc.august.smart.extension.string
 import com.xc.august.smart.mvvm.factory.BaseHolder
 
-class PayWayAdapter(id: Int, data: MutableList<PayChoose>) :
+class PayWayAdapter(id: Int, data: List<PayChoose>) :
     BaseQuickAdapter<PayChoose, BaseHolder>(id, data) {
     /**
      * Index of the previously chosen row; -1 means no row has been remembered yet.

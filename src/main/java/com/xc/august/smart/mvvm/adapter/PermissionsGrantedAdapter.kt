@@ -6,7 +6,7 @@ import com.xc.august.smart.dialog.PermissionsGranted
 import com.xc.august.smart.extension.string
 import com.xc.august.smart.mvvm.factory.BaseHolder
 
-class PermissionsGrantedAdapter(id: Int, data: MutableList<PermissionsGranted>) :
+class PermissionsGrantedAdapter(id: Int, data: List<PermissionsGranted>) :
     BaseQuickAdapter<PermissionsGranted, BaseHolder>(id, data) {
 
     /**

@@ -5,7 +5,7 @@ import com.xc.august.smart.R
 import com.xc.august.smart.mvvm.factory.BaseHolder
 import faceUser.PassRuleList.RuleInfo
 
-class RuleChooseAdapter(id: Int, data: MutableList<RuleInfo>) :
+class RuleChooseAdapter(id: Int, data: List<RuleInfo>) :
     BaseQuickAdapter<RuleInfo, BaseHolder>(id, data) {
 
     /**

@@ -18,7 +18,7 @@ class AlertMessage2ViewModel(application: Application) : AlertMessageViewModel(a
     override val mAdapter = MutableLiveData<AlertMessage2Adapter>()
 
     override fun initAdapter(
-        eventsList: List<AlertMsg>,
+        eventsList: MutableList<AlertMsg>,
         total: Long,
         zone: TimeZone?,
         isCSEnable: Boolean

@@ -181,7 +181,7 @@ open class AlertMessageViewModel(application: Application) :
                                         info.name,
                                         false,
                                         info.objid.toString(),
-                                        pid = it.toString()
+                                        parentValue = it.toString()
                                     )
                                 }
                             pickers?.add(
@@ -190,7 +190,7 @@ open class AlertMessageViewModel(application: Application) :
                                     false,
                                     it.toString(),
                                     level = OptionLevel.Parent,
-                                    children = list.toMutableList()
+                                    child = list
                                 )
                             )
                         } else {

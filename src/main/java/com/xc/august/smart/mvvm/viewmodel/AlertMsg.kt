@@ -54,7 +54,7 @@ class AlertMsg(val event: MixInfo, var gps: Boolean = false, var checked: Boolea
                     event.pintList[1] and 0xFFFF
                 }
             }
-            if (userIdx != eventUserIdx) {
+            if (userIdx.toLong() != eventUserIdx) {
                 return@forEach
             }
             lockName = it.name

@@ -40,10 +40,10 @@ class BleScanDeviceViewModel(application: Application) : MiddleViewModel(applica
         ) {
             list.add(PermissionsGranted(Manifest.permission.ACCESS_COARSE_LOCATION))
         }
-        if (!isGpsEnabled(mApplication)) {
+        if (!mApplication.isGpsEnabled()) {
             list.add(PermissionsGranted("GPS"))
         }
-        if (!isBluetoothEnabled(mApplication)) {
+        if (!mApplication.isBluetoothEnabled()) {
             list.add(PermissionsGranted("Bluetooth"))
         }
         // Scanning starts immediately only when nothing is missing. Otherwise it starts from the

@@ -9,6 +9,6 @@ internal fun HomeViewModel.changeSleepUpdate(
     pos: Int
 ) {
     // The stored state is the inverse of the selection the caller passed in.
-    item.switchOn = !isSelected
+    item.isSwitchOn = !isSelected
     (mAdapter.value as? DeviceListAdapter)?.setData(pos, item)
 }

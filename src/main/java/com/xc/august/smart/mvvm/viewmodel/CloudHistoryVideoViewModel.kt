@@ -37,7 +37,7 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
     var mixInfo = MixInfo.newBuilder().build()
 
     fun saveVideo() {
-        IpcConfigHelper.INSTANCE.cloudDownload(gson.toJson(conversion(mixInfo!!)))
+        IpcConfigHelper.INSTANCE.cloudDownload(gson.toJson(mixInfo!!.conversion()))
     }
 
     fun getCSTokenByUser() {
@@ -58,7 +58,7 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
             // OSS credentials for this device are applied before playback is requested.
             resp!!.ossConfig(did!!)
             IpcConfigHelper.INSTANCE.cloudsPlay(
-                gson.toJson(conversion(mixInfo)),
+                gson.toJson(mixInfo.conversion()),
                 0L
             )
         }, {
@@ -83,7 +83,7 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
                         if (avPacket.avChannel == curChan){
                             //播放期间下载
                             if (mp4Download.record) {
-                                if (avPacket.isVideo()) {
+                                if (avPacket.isVideo) {
 
                                     mp4Download.writeVideoData(
                                         avPacket.payload,
@@ -97,7 +97,7 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
                             }else{
                                 // Recording starts only on a video packet, so audio packets that
                                 // arrive before the first video frame are not written.
-                                if (avPacket.isVideo()) {
+                                if (avPacket.isVideo) {
 
                                     mp4Download.startRecord(
                                         avPacket.payload,
@@ -160,7 +160,7 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
     fun restart() {
         ipc({
             IpcConfigHelper.INSTANCE.cloudsPlay(
-                gson.toJson(conversion(mixInfo)),
+                gson.toJson(mixInfo.conversion()),
                 0L
             )
 
@@ -283,7 +283,7 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
     private fun stopPlay() {
         ipc({
             IpcConfigHelper.INSTANCE.cloudStop()
-            logD("clouds_oss invoke cloudStop ")
+            "clouds_oss invoke cloudStop ".logD()
             stopRecord.postValue(Unit)
         }, {
             mState.value = VideoState.PAUSE

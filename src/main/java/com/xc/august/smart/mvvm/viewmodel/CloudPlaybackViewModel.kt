@@ -115,7 +115,7 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
                 }
             }
 
-            val alertInfo = conversion(resp.alert)
+            val alertInfo = resp.alert.conversion()
             val curJson = gson.toJson(alertInfo)
             cloudPlayState = CloudPlayState.Playing(alertInfo)
             Log.e("msg", "startPlay  alertInfo.timestamp = ${alertInfo.timestamp}  playtime = $time")
@@ -175,7 +175,7 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
                         override fun loadAgain() {
                         }
                     }).alert
-                val nextInfo = conversion(nextAlert)
+                val nextInfo = nextAlert.conversion()
                 Log.e("msg", "nextAlert json ${gson.toJson(nextInfo)}")
                 val json = gson.toJson(nextInfo)
                 IpcConfigHelper.INSTANCE.cloudsPlayNext(json)
@@ -230,7 +230,7 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
             cloudPlayState = CloudPlayState.Init
             IpcConfigHelper.INSTANCE.cloudStop()
 
-            logD("clouds_oss invoke cloudStop ")
+            "clouds_oss invoke cloudStop ".logD()
             stopRecord.postValue(Unit)
         }, {
             if (empty) {
@@ -326,7 +326,7 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
                         getTimePart()
                     }
                 })
-                ossConfig(csToken!!, did!!)
+                csToken!!.ossConfig(did!!)
             }
 
             Log.e("msg", "get timer start")
@@ -534,7 +534,7 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
         ipc({
             IpcUtils.syncInit(mApplication)
             // The timeline is loaded only after the connection succeeds.
-            ConnectPool.INSTANCE.connect(did, function = {
+            ConnectPool.INSTANCE.connect(did, succ = {
                 if (it) {
                     getTimePart()
                 } else {

@@ -57,7 +57,7 @@ class CreditCardPayViewModel(application: Application) : MiddleViewModel(applica
             return
         }
 
-        if (!validateCVC(params, cvc)) {
+        if (!params.validateCVC(cvc)) {
             showToast(mApplication, mApplication.string(R.string.wallet_2_2_credit_card_error1))
             return
         }
@@ -86,8 +86,8 @@ class CreditCardPayViewModel(application: Application) : MiddleViewModel(applica
         grpc({
             // The same price and unit fill both the order and the payment fields, with a rate of
             // 1.0.
-            val req = Req.newBuilder().setAccessToken(UserCache.INSTANCE.getAccessToken()).setIsProduction(1).setIsSub(sub).setOrderId(orderId).setOrderPrice(price)
-                    .setOrderUnit(uint).setPayInfo(id).setPayUnit(uint).setPayType(15).setPayPrice(price).setPayRate(1.0).setClientIp("").build()
+            val req = Req.newBuilder().setAccessToken(UserCache.INSTANCE.getAccessToken()).setIsProduction(1).setIsSub(sub).setOrderId(orderId).setOrderPrice(price.toDouble())
+                    .setOrderUnit(uint).setPayInfo(id).setPayUnit(uint).setPayType(15).setPayPrice(price.toDouble()).setPayRate(1.0).setClientIp("").build()
             RpcManager.getInstance().getPayment(req, object : TokenRefreshListener(mApplication){ override fun loadAgain() {}})
         }, { _: Resp? ->
             EventBus.getDefault().post(WeChatType("$orderId###$price###$uint"))

@@ -79,7 +79,7 @@ class DeviceAddTypeViewModel(application: Application) : MiddleViewModel(applica
                 if (position == index) {
                     mAdapter.value?.setNewData(category.devices)
                 }
-                category.isChecked = position == index
+                category.checked = position == index
                 index++
             }
             notifyDataSetChanged()

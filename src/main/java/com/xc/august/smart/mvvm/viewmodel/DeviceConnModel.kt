@@ -165,7 +165,7 @@ class DeviceConnModel(application: Application) : MiddleViewModel(application) {
                     logE("getWifiConfV2 bleName = ${it.first}")
                     bleHelper?.setWifi(
                         ssid, pwd, it.first,
-                        deviceType?.types ?: arrayListOf(), UserCache.INSTANCE.countryCode
+                        deviceType?.types ?: arrayListOf(), UserCache.INSTANCE.countryCode ?: ""
                     )
                 } ?: showToast(mApplication, "getWifiConfV2 error ${deviceType?.did}")
             } catch (e: Exception) {

@@ -188,13 +188,13 @@ class LanBallCloudViewModel(application: Application) : MiddleViewModel(applicat
         // 50 that is 30000, shown as "00:00:30".
         val format = format.format(uiState.value.max * 10 * pro)
         if (uiState.value.progressUpdate) {
-            uiState.update { it.copy(progressText = format, progress = pro) }
-        } else uiState.update { it.copy(progressText = format) }
+            uiState.update { it.copy(curText = format, progress = pro) }
+        } else uiState.update { it.copy(curText = format) }
     }
 
     fun playEnd() {
         logE("playEnd")
-        uiState.update { it.copy(state = VideoState.STOP, progressText = "00:00:00", progress = 0f) }
+        uiState.update { it.copy(state = VideoState.STOP, curText = "00:00:00", progress = 0f) }
     }
 
     private fun postAudioInfo(response: CloudFileFormat) {
@@ -315,11 +315,11 @@ class LanBallCloudViewModel(application: Application) : MiddleViewModel(applicat
     }
 
     fun changeTimeText(time: Long) {
-        uiState.update { it.copy(timeText = format.format(time)) }
+        uiState.update { it.copy(time = format.format(time)) }
     }
 
     fun changeTimeText(timeText: String) {
-        uiState.update { it.copy(timeText = timeText) }
+        uiState.update { it.copy(time = timeText) }
     }
 
     fun downloadMp4() {

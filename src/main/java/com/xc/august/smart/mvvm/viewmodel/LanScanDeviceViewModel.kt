@@ -22,7 +22,7 @@ class LanScanDeviceViewModel(application: Application) :
 
     val state = MutableLiveData<LoadState>()
 
-    fun getDevices() = ipc({
+    fun getDevices(): Unit = ipc({
         state.postValue(LoadState.LOADING)
         IpcAp.INSTANCE.initWifiAp()
         // Waits 2 s after initWifiAp before discovery runs.
@@ -50,7 +50,7 @@ class LanScanDeviceViewModel(application: Application) :
     }, {
         // The first result creates the adapter. Later scans reuse it through setNewData.
         if (mAdapter.value == null) {
-            mAdapter.value = LanDeviceAdapter(R.layout.item_lan_scan_device, it)
+            mAdapter.value = LanDeviceAdapter(R.layout.item_lan_scan_device, it.toMutableList())
         } else {
             mAdapter.value?.setNewData(it)
         }

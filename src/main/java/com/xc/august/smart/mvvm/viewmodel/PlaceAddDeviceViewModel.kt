@@ -131,7 +131,7 @@ class PlaceAddDeviceViewModel(application: Application): MiddleViewModel(applica
                 )
             }
         }, {
-            goToAssignActivity(mApplication, MainActivity::class.java)
+            mApplication.goToAssignActivity(MainActivity::class.java)
         })
     }
 }

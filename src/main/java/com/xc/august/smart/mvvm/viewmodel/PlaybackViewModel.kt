@@ -64,7 +64,7 @@ open class PlaybackViewModel(application: Application) : MiddleViewModel(applica
     var mp4Record = Mp4Record(mApplication)
     var front = ""
     var zone: TimeZone? = null
-    var todayData = mutableListOf<TimePart>()
+    var todayData: List<TimePart> = mutableListOf()
     val format = SimpleDateFormat("HH:mm:ss")
     val disconnect = MutableLiveData<Unit>()
 
@@ -391,7 +391,7 @@ open class PlaybackViewModel(application: Application) : MiddleViewModel(applica
     /**
      * startTime is recomputed so that offsets in data stay relative to midnight of front.
      */
-    fun refreshToday(data: MutableList<TimePart>) {
+    fun refreshToday(data: List<TimePart>) {
         startTime = TimeFormat.formatToLong(
             "yyyy-MM-dd HH:mm:ss",
             "$front 00:00:00",

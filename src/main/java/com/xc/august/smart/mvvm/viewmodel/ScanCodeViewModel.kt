@@ -135,7 +135,7 @@ class ScanCodeViewModel(application: Application) : MiddleViewModel(application)
                                 } else
                                     toAddActitivy(placeId, advinfo, scode)
                             } else if (advinfo.secCode == 1) {
-                                mJump.setValue(checkSecCode(advinfo, mApplication, placeId))
+                                mJump.setValue(advinfo.checkSecCode(mApplication, placeId))
                             } else {//设备型号提示
                                 notSupport.setValue(Unit)
                             }
