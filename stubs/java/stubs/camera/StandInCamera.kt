@@ -59,6 +59,9 @@ class StandInCamera : IpcCore {
         XCDevice(LAN_B, "127.0.0.1", "02:00:00:00:00:0b", 32102, "{}", 0, true, "slat-b", "1.0.0", listOf(), 0L)
     )
 
+    /** The LAN camera whose own Wi-Fi (its set-up hotspot) the phone has joined, or null: only it answers then. */
+    @Volatile var joinedAp: String? = null
+
     override fun start(sink: IpcCore.Sink) {
         this.sink = sink
     }
@@ -67,7 +70,7 @@ class StandInCamera : IpcCore {
         Link(cam(did), if (lan.any { it.did == did }) "local" else "p2p")
 
     override fun apConnect(did: String?, ip: String, port: Int): IpcCore.Conn {
-        val dev = lan.firstOrNull { it.did == did || did == null && it.lis_port == port }
+        val dev = lan.firstOrNull { it.did == did || did == null && (it.lis_port == port || it.did == joinedAp) }
             ?: throw IllegalStateException("no camera at $ip:$port")
         return Link(cam(dev.did), "local")
     }
@@ -94,7 +97,8 @@ class StandInCamera : IpcCore {
         val q = JsonParser.parseString(json).asJsonObject
         return when (cmd) {
             "discovery" -> gson.toJson(lan.filter { d ->
-                q.str("did")?.let { it == d.did } ?: true && q.str("prefix")?.let { d.did.startsWith(it) } ?: true
+                q.str("did")?.let { it == d.did } ?: true && q.str("prefix")?.let { d.did.startsWith(it) } ?: true &&
+                    joinedAp?.let { it == d.did } ?: true
             })
             "checkInternet" -> "true"
             "autoDetectNetwork" -> "false"

@@ -48,7 +48,7 @@ class Cloud {
 
     class Alert(var info: iotpublic.IotMixList.MixInfo, var read: Boolean = false)
 
-    class Device(val did: String, var name: String, val classCode: String, val modelConfig: String = "") {
+    class Device(val did: String, var name: String, val classCode: String, val modelConfig: String = "{}") {
         var owner: Account? = null
         var online = 2
         /** When the device was last online (ms), and 1 when it carries a security code to check before adding. */
@@ -192,7 +192,7 @@ class Cloud {
     }
 
     @Synchronized
-    fun addDevice(did: String, name: String, classCode: String, owner: Account? = null, modelConfig: String = ""): Device =
+    fun addDevice(did: String, name: String, classCode: String, owner: Account? = null, modelConfig: String = "{}"): Device =
         Device(did, name, classCode, modelConfig).also { it.owner = owner; devices[did] = it }
 
     /** The last verification code "sent" to an account (or to a lock's did), or null. */

@@ -440,14 +440,14 @@ internal fun Cloud.deviceRpcs() {
     on { q: faceUser.PeopleAdd.Req ->
         val a = me(q.accessToken)
         val id = id("H")
-        a.people[id] = common.face.PeopleV2.newBuilder().setPeopleId(id).setName(q.name).setIdCard(q.idCard).setEmail(q.email)
+        a.people[id] = common.face.PeopleV2.newBuilder().setPeopleId(id).setName(q.name).setIdNumber(q.idCard).setEmail(q.email)
             .setMobile(q.mobile).build()
         faceUser.PeopleAdd.Resp.newBuilder().setPeopleId(id).build()
     }
     on { q: faceUser.PeopleEdit.Req ->
         val a = me(q.accessToken)
         val p = a.people[q.peopleId] ?: throw Fail(103)
-        a.people[q.peopleId] = p.toBuilder().setName(q.name).setIdCard(q.idCard).setEmail(q.email).setMobile(q.mobile).build()
+        a.people[q.peopleId] = p.toBuilder().setName(q.name).setIdNumber(q.idCard).setEmail(q.email).setMobile(q.mobile).build()
         faceUser.PeopleEdit.Resp.getDefaultInstance()
     }
     on { q: faceUser.PeopleDel.Req ->
@@ -473,14 +473,14 @@ internal fun Cloud.deviceRpcs() {
     }
     on { q: faceUser.PassRuleAdd.Req ->
         val id = id("R")
-        me(q.accessToken).passRules[id] = faceUser.PassRuleList.RuleInfo.newBuilder().setRuleId(id).setName(q.name).setState(q.state)
+        me(q.accessToken).passRules[id] = faceUser.PassRuleList.RuleInfo.newBuilder().setRuleId(id).setName(q.name).setPassFlag(q.state == 1)
             .setTt(q.tt).build()
         faceUser.PassRuleAdd.Resp.newBuilder().setRuleId(id).build()
     }
     on { q: faceUser.PassRuleEdit.Req ->
         val rules = me(q.accessToken).passRules
         if (q.ruleId !in rules) throw Fail(103)
-        rules[q.ruleId] = faceUser.PassRuleList.RuleInfo.newBuilder().setRuleId(q.ruleId).setName(q.name).setState(q.state).setTt(q.tt).build()
+        rules[q.ruleId] = faceUser.PassRuleList.RuleInfo.newBuilder().setRuleId(q.ruleId).setName(q.name).setPassFlag(q.state == 1).setTt(q.tt).build()
         faceUser.PassRuleEdit.Resp.getDefaultInstance()
     }
     on { q: faceUser.PassRuleDel.Req ->

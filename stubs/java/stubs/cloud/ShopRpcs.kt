@@ -136,7 +136,7 @@ internal fun Cloud.shopRpcs() {
             bills += Cloud.Bill(a, wallet.BalanceBillList.BalanceBillInfo.newBuilder().setValue(card.value).setDirectionType(4)
                 .setOrderId(q.cardNumber).setStatus(1).setLastTime(now()).build())
         }
-        wallet.TopUpCardUse.Resp.newBuilder().setErrCode(err).build()
+        wallet.TopUpCardUse.Resp.newBuilder().setErrCode(err).setUnit("USD").setMoney(card?.value ?: 0.0).build()
     }
     on { q: gift.GiftList.Req ->
         val a = me(q.accessToken)

@@ -1,6 +1,6 @@
 // Stand-in for HMS Scan Kit's RemoteView (com.huawei.hms.hmsscankit): there is no camera here, so it "sees" the
-// picture file that picture names (a setting a test gives). While resumed and scanning, it decodes that picture
-// (served ZXing, through ScanUtil) and hands each code found to the result callback, once per resume or
+// picture file that picture names (a setting a test gives). While started and scanning, it decodes that picture
+// (served ZXing, through ScanUtil) and hands each code found to the result callback, once per start, resume or
 // resumeContinuouslyScan().
 package com.huawei.hms.hmsscankit;
 
@@ -42,7 +42,10 @@ public class RemoteView extends FrameLayout {
 
     public void onCreate(Bundle savedInstanceState) { }
 
-    public void onStart() { }
+    /** The camera runs from onStart (the app starts the view itself when the camera permission comes late). */
+    public void onStart() {
+        onResume();
+    }
 
     public void onResume() {
         resumed = true;
@@ -53,7 +56,9 @@ public class RemoteView extends FrameLayout {
         resumed = false;
     }
 
-    public void onStop() { }
+    public void onStop() {
+        resumed = false;
+    }
 
     public void onDestroy() {
         callback = null;

@@ -14,7 +14,8 @@ class IpcAp {
 
     private val core get() = IpcConfigHelper.INSTANCE.core
 
-    private fun ap(): IpcCore.Conn = ap ?: throw NullPointerException("conn is nil")
+    /** The camera last added with addWifiApUri, else the one whose own Wi-Fi the phone has joined (found by the core). */
+    private fun ap(): IpcCore.Conn = ap ?: core.apConnect(null, "", 0).also { ap = it }
 
     fun initWifiAp() {
         core.query("apInit", "{}")

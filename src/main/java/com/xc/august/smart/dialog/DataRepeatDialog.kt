@@ -94,7 +94,7 @@ class DataRepeatDialog(var time: RuleTime?) : BaseDialog<DialogDataRepeatBinding
      */
     private fun calResult() : RuleTime{
         val calFragment = fragments[0] as CalFragment
-        return RuleTime(0,calFragment.days)
+        return RuleTime(0,calFragment.getDays())
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -9,7 +9,7 @@ class SpuWeb {
     /**
      * Any language other than zh reads desc_en; a missing text returns null without falling back.
      */
-    fun getHtml() :String? {
+    val html: String? get() {
         return if (LanguageUtils.getLanguage() == "zh") desc_zh else desc_en
     }
 }

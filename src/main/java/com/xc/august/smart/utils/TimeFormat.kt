@@ -75,7 +75,7 @@ object TimeFormat {
         timeZone?.let { simpleDateFormat.timeZone = it }
         return simpleDateFormat.format(time)
     }
-    fun secToDay(time: Long): String {
+    fun secToDay(time: Int): String {
         // Integer division gives whole days only: 200,000 seconds gives "2".
         return "${time / (3600 * 24)}"
     }

@@ -33,7 +33,7 @@ class DoorBellPathView @JvmOverloads constructor(context: Context, attrs: Attrib
         total = context.dimens(R.dimen.door_bell_open_door_size).toFloat()+
                 (12 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt() * 2
         period = total/4
-        screenWidth = context.screenWidth()
+        screenWidth = context.screenWidth().toFloat()
         // The bump is centred on half the screen width, not the view's own width.
         mWidth = screenWidth/2
     }

@@ -1,8 +1,8 @@
 package com.xc.august.smart.entries.uniform
 
 /**
- * Implemented by items that expose a single display string through getTitle.
+ * Implemented by items that expose a single display string as title.
  */
 interface UniformSingleText {
-    fun getTitle(): String
+    val title: String
 }

@@ -161,7 +161,7 @@ class AboutUsActivity : MiddleActivity<ActivityAboutUsBinding, AboutUsViewModel>
     @Composable
     private fun LogSendDialog() {
         val context = LocalContext.current
-        val uid = UserCache.INSTANCE.getUserId()
+        val uid = UserCache.INSTANCE.getUserId() ?: ""
         // Logs on every composition of the dialog.
         Log.e("Recombination", "LogSendDialog")
         // The dismiss callback is empty, so back presses and outside taps leave the dialog open;

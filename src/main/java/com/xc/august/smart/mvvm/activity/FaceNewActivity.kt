@@ -36,6 +36,9 @@ class FaceNewActivity : MiddleActivity<ActivityFaceNewBinding,FaceNewViewModel>(
     override fun reload() {
     }
 
+    override fun initObserve() {
+    }
+
     override fun initData() {
         getMBinding().toolbar.setL { finish() }
         // Null when adding a person; setNew(false) and all prefilling happen only for an existing

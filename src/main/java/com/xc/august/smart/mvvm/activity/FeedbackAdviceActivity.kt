@@ -69,7 +69,7 @@ class FeedbackAdviceActivity :
         mBinding.srlFeedback.setRefresh {
             // Pull-to-refresh resets paging to the first page before reloading.
             mViewModel.page = 1
-            mViewModel.feedbackList(isPull = true)
+            mViewModel.feedbackList(refresh = true)
         }
         mBinding.srlFeedback.setLoadMore {
             // Load-more leaves page as it is, so the view model decides which page comes next.

@@ -70,8 +70,8 @@ class GiftReceiveActivity:MiddleActivity<ActivityGiftReceiveBinding,GiftReceiveV
         }
         mViewModel.payWays = list
         mBinding.payWayRoot.setOnClickListener {
-            VideoConfigDialog(mViewModel.payWays).apply {
-                setL {
+            VideoConfigDialog(mViewModel.payWays).also { dialog ->
+                dialog.setL {
                     // Only code 15 shows the card fields. Any other choice hides them and empties
                     // them, so values typed earlier do not stay in the hidden inputs.
                     if (it == 15){

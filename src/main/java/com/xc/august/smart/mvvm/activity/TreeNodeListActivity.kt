@@ -36,7 +36,7 @@ class TreeNodeListActivity : BaseComposeActivity() {
 
         UiState(
             uiState = uiState,
-            retry = {
+            reload = {
                 uiState = UIState.LoadUIState
             }
         ) {

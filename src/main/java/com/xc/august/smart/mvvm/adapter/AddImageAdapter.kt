@@ -26,7 +26,7 @@ class AddImageAdapter(data:MutableList<MultiItemEntity>): BaseMultiItemQuickAdap
         }
     }
 
-    fun addNotify(data:MutableList<ImageBean>){
+    fun addNotify(data:List<ImageBean>){
         // New images go in at the last counted position. For example, two images plus one more
         // cell gives insertion index 2.
         mData.addAll(itemCount - 1,data)

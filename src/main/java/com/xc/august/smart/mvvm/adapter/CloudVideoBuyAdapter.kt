@@ -24,7 +24,7 @@ class CloudVideoBuyAdapter(
         TimeFormat.secToDay(item.sku.keepTimesec)
 
         helper.setText(R.id.cloud_name,item.sku.name)
-            .setText(R.id.cloud_file_time, keepTime(item.sku.keepTimesec,mContext))
+            .setText(R.id.cloud_file_time, item.sku.keepTimesec.keepTime(mContext))
             .setText(R.id.cloud_money,"${Currency.getUnit(item.sku.unit)}${item.sku.price}")
             .setText(R.id.cloud_tip, Html.fromHtml(item.des?.des?:""))
             .setText(R.id.cloud_keep, item.sku.serviceTimesec.serviceTime(mContext))
@@ -33,7 +33,7 @@ class CloudVideoBuyAdapter(
     }
     /**
      * Seconds to label: 604800 is 7 days, 1296000 is 15, 2592000 (30 days) reads as one month;
-     * anything else gives "None". The two-argument call in convert uses the imported keepTime, not
+     * anything else gives "None". The call in convert uses the imported Int.keepTime extension, not
      * this one.
      */
     fun keepTime(time:Int) =

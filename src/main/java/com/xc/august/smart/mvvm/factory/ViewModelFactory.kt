@@ -18,9 +18,10 @@ class ViewModelFactory private constructor(private val application: Application)
         @Volatile
         private var instance: ViewModelFactory? = null
 
+        // a new Application (a test's fresh process) gets a new factory, so no view model keeps an old one
         fun getInstance(application: Application): ViewModelFactory =
-            instance ?: synchronized(this) {
-                instance ?: ViewModelFactory(application).also { instance = it }
+            instance?.takeIf { it.application === application } ?: synchronized(this) {
+                instance?.takeIf { it.application === application } ?: ViewModelFactory(application).also { instance = it }
             }
     }
 }

@@ -18,7 +18,7 @@ class CalFragment(val daysList:List<Int>?=null): Fragment(), CalendarView.OnCale
 
     val lang = LanguageUtils.getLanguage()
 
-    val days = mutableListOf<Int>()
+    private val days = mutableListOf<Int>()
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle? ): View? {
         mBinding = FragmentCalBinding.inflate(inflater,container,false)

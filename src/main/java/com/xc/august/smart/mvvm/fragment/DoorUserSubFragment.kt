@@ -25,7 +25,7 @@ class DoorUserSubFragment (val type:Int,private val id:String): MiddleFragment<F
                         SureDialog(s).apply {
                             // pwdIdx identifies the password for this id; position lets the view
                             // model drop that row.
-                            setL { mViewModel.deleteDoorPwd(id,pwdInfo.pwdIdx,position) }
+                            setL { mViewModel.deleteDoorPwd(this@DoorUserSubFragment.id,pwdInfo.pwdIdx,position) }
                         }.show(fragmentManager!!,"SureDialog")
                     }
                 }

@@ -70,7 +70,7 @@ class AboutUsViewModel(application: Application) : MiddleViewModel(application) 
                 // The MIME type is looked up from the ".zip" extension of the path.
                 val type = fileNameMap.getContentTypeFor(fileName)
                 logE("mineType $type")
-                share(it, mApplication, type!!) { intent ->
+                it.share(mApplication, type!!) { intent ->
                     mJump.value = intent
                 }
             }

@@ -73,8 +73,8 @@ class CarRouteDetailModel(application: Application) :
                         beanList.add(routeBean)
                         // The first point has no predecessor, so its diff is 0. The diff is only
                         // logged.
-                        val diff = if (lastTime == 0.toLong()) 0L else routeBean.timeInMill - lastTime
-                        lastTime = routeBean.timeInMill
+                        val diff = if (lastTime == 0.toLong()) 0L else routeBean.timeInMill() - lastTime
+                        lastTime = routeBean.timeInMill()
                         Log.e("history_route","route diff: $diff === currentTime: ${routeBean.timeString}")
                     }
                 }

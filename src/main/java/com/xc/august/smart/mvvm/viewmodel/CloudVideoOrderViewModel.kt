@@ -477,10 +477,10 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
                 // reads one consistent snapshot.
                 it.copy(
                     flowService = flowService,
-                    loaded = true,
+                    loadService = true,
                     serviceInfo = serviceInfo,
                     flowInfo = flowInfo,
-                    goods = map
+                    goods = TreeMap(map)
                 )
             }
         })
@@ -488,7 +488,7 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
 
     /**
      * The cover is built from the first device's `modelCode` and first model picture. It is set
-     * only when a picture exists. Errors leave `coverUrl` unchanged, and no retry follows a token
+     * only when a picture exists. Errors leave `cover` unchanged, and no retry follows a token
      * refresh.
      */
     fun loadCover() {
@@ -506,7 +506,7 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
                         if (pic != null) {
                             uiState.update {
                                 it.copy(
-                                    coverUrl = "http://img.example//${t.didsList[0].modelCode}/${
+                                    cover = "http://img.example//${t.didsList[0].modelCode}/${
                                         t.didsList[0].modelPicList[0].toString()
                                     }.png"
                                 )

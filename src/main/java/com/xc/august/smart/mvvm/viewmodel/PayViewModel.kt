@@ -616,7 +616,7 @@ class PayViewModel(application: Application) : MiddleViewModel(application) {
         )
     }
 
-    fun getPrice(): String {
+    val price: String get() {
         val prefix = Currency.getUnit(order?.uint)
         return "${prefix}${order?.payPrice}"
     }

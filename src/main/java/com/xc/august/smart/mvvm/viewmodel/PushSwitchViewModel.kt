@@ -45,8 +45,8 @@ class PushSwitchViewModel(application: Application) : MiddleViewModel(applicatio
                 val week = timetask.weekDayList.map { it.toInt() }.toIntArray()
                 val time = timetask.timeList.map { XCTimeInfo(it.startSec, it.endSec) }.toTypedArray()
                 // 三项都为空的任务跳过
-                if (!days.isNullOrEmpty()
-                    || !week.isNullOrEmpty()
+                if (days.isNotEmpty()
+                    || week.isNotEmpty()
                     || !time.isNullOrEmpty()
                 ) {
                     val xcTimetask = XCTimeTask(days, week, time, timetask.enable)

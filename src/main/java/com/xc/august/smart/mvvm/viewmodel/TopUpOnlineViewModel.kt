@@ -236,7 +236,7 @@ class TopUpOnlineViewModel(application: Application) : MiddleViewModel(applicati
                 })
                 // Paid means the first returned order has payStatus 1. An empty list counts as a
                 // failed attempt.
-                if (getOrderListResp.ordersList.isNotEmpty() && getOrderListResp.getOrdersList(0).payStatus == 1) {
+                if (getOrderListResp.ordersList.isNotEmpty() && getOrderListResp.getOrders(0).payStatus == 1) {
                     i = 4
                     b = true
                 } else {

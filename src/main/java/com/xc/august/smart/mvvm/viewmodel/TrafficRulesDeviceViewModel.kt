@@ -123,7 +123,7 @@ class TrafficRulesDeviceViewModel(application: Application) : MiddleViewModel(ap
     /**
      * Returns the rule dids in adapter order, or an empty list before the first load completes.
      */
-    fun getDids(): ArrayList<String> {
+    val dids: ArrayList<String> get() {
         val arr = ArrayList<String>()
         mAdapter.value?.data?.forEach {
             arr.add(it.rule.did)

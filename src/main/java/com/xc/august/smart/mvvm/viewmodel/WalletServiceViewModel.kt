@@ -62,7 +62,7 @@ class WalletServiceViewModel(application: Application):MiddleViewModel(applicati
             list
         },{
             // No items means total 0, which counts as the end.
-            val total = if (it.isEmpty()) 0L else it[0].total
+            val total = if (it.isEmpty()) 0L else it[0].total.toLong()
             // e.g. index 1, size 15, total 10 gives 16 >= 10, so loading stops on the first page.
             var end = (index+size >=total)
             if (mAdapter.value == null){
@@ -78,7 +78,7 @@ class WalletServiceViewModel(application: Application):MiddleViewModel(applicati
                 }
             }
             index++
-        },autoToast = false, loadLive = mAdapter.value)
+        }, adapter = mAdapter.value)
     }
 
     fun renew(name:String, orderId:String?, did:String?){
