@@ -36,8 +36,9 @@ class LogCollector {
      * 初始化目录
      */
     fun start(context: Context) {
-        // A dumper is built only when none is held. stop() drops it, so the next start() builds a
-        // new thread and picks the folder again.
+        // A dumper is built and started only when none is held, so a second start() keeps the
+        // running one. stop() drops it, so the next start() builds a new thread and picks the
+        // folder again.
         if (logDumper == null) {
 
             // One folder per calendar day under filesDir/logger, named yyyy-MM-dd from the current
@@ -50,8 +51,8 @@ class LogCollector {
                 dir.mkdirs()
             }
             logDumper = LogDumper(pId.toString(), dir)
+            logDumper?.start()
         }
-        logDumper?.start()
     }
 
     fun checkLogAlive(){
