@@ -93,6 +93,12 @@ class StandInCamera : IpcCore {
         sink.push(XCPush(66, did, "", arrayOf(did), now, null, longArrayOf(1, 0, now)))
     }
 
+    /** The camera reports event [type] (cid 66): 0x53 its doorbell rings (call 0) or is answered elsewhere (call 1), 0x85 a snapshot. */
+    fun event(did: String, type: Int, call: Long = 0) {
+        val now = System.currentTimeMillis()
+        sink.push(XCPush(66, did, "", arrayOf(did), now, null, longArrayOf(type.toLong(), call, now)))
+    }
+
     override fun query(cmd: String, json: String): String {
         val q = JsonParser.parseString(json).asJsonObject
         return when (cmd) {

@@ -84,6 +84,8 @@ class Cloud {
         val lockUsers = sortedMapOf<Int, String>()
         /** Free gifts: SKU code to the number left. */
         val gifts = linkedMapOf<String, Int>()
+        /** When the doorbell last rang with no one picking up (ms); 0 = no call waiting (getDoorbellPickup). */
+        var ringms = 0L
 
         fun ppiot(cmds: Collection<BaseCmd> = state.values): PpiotCmd = PpiotCmd.newBuilder().setDid(did).addAllCmds(cmds).build()
     }
@@ -127,6 +129,8 @@ class Cloud {
     val orders = linkedMapOf<String, Order>()
     val cards = hashMapOf<String, Card>()
     val bills = mutableListOf<Bill>()
+    /** Feedback tickets and product advice (feedbackAdd), newest last. */
+    val tickets = mutableListOf<Ticket>()
     /** Ownerless devices' pairing codes of getAddSeccode: code to the account asking and the did that reported it. */
     internal val secCodes = hashMapOf<String, Pair<Account, String>>()
     internal val notices = hashMapOf<Pair<String, String>, userdevice.UserDeviceNoticeSet.Req>()
@@ -144,8 +148,12 @@ class Cloud {
         accountRpcs()
         deviceRpcs()
         shopRpcs()
+        helpRpcs()
         sku(1, "CS30", "Cloud storage, 30 days", 3.0, 30)
         sku(1, "CS365", "Cloud storage, 1 year", 30.0, 365)
+        // the goods of cameras whose model config has clouds = 1
+        sku(5, "CC30", "Cloud camera storage, 30 days", 3.0, 30)
+        sku(5, "CC365", "Cloud camera storage, 1 year", 30.0, 365)
         sku(4, "TOP10", "Top up 10", 10.0, 0)
         sku(4, "TOP50", "Top up 50", 50.0, 0)
     }
@@ -303,7 +311,9 @@ class Cloud {
         val value = order.sku.info.price * order.count
         if (order.sku.spuType == 4) {
             order.user.balance += value
-            bills += Bill(order.user, wallet.BalanceBillList.BalanceBillInfo.newBuilder().setValue(value).setDirectionType(payType)
+            // a bill's direction: 1 Alipay, 2 WeChat, 3 card (4 is a top-up card)
+            val direction = when (payType) { in 1..4 -> 1; in 10..12 -> 2; 15 -> 3; else -> 0 }
+            bills += Bill(order.user, wallet.BalanceBillList.BalanceBillInfo.newBuilder().setValue(value).setDirectionType(direction)
                 .setOrderId(order.id).setStatus(1).setLastTime(now()).build())
             return
         }

@@ -139,8 +139,9 @@ internal fun Cloud.deviceRpcs() {
         val d = owned(a, q.did)
         val u = accounts[q.userId] ?: throw Fail(121)
         if (u == a) throw Fail(102)
-        if (shares.any { it.device == d && it.user == u }) throw Fail(903)
-        shares += Cloud.Share(d, u, q.shareName, q.shareAclsList)
+        // sharing again with a user the device is shared with sets that user's permissions anew
+        val old = shares.firstOrNull { it.device == d && it.user == u }
+        if (old != null) old.acls = q.shareAclsList else shares += Cloud.Share(d, u, q.shareName, q.shareAclsList)
         userdevice.AddShare.Resp.getDefaultInstance()
     }
     on { q: userdevice.ConfirmShare.Req ->
@@ -364,6 +365,8 @@ internal fun Cloud.deviceRpcs() {
         val a = me(q.accessToken)
         val all = q.didsList.flatMap { visible(a, it.did).alerts }.map { it.info }
             .filter { it.timestamp >= q.startTime && (q.endTime == 0L || it.timestamp <= q.endTime) }
+            // an exception or state change (cid 66/67) names its event in pint[0]
+            .filter { q.exceptionsCount == 0 || it.cid !in listOf(66, 67) || it.pintList.firstOrNull() in q.exceptionsList }
             .sortedByDescending { it.timestamp }
         iotpublic.IotMixList.Resp.newBuilder().setTotal(all.size.toLong()).addAllItems(all.page(q.page, q.pageSize)).build()
     }
@@ -395,7 +398,8 @@ internal fun Cloud.deviceRpcs() {
     }
     on { q: clouds.CSCfgByUser.Req ->
         val a = me(q.accessToken)
-        clouds.CSCfgByUser.Resp.newBuilder().addAllServices(q.didsList.map { visible(a, it) }.map { d ->
+        // only devices that have had a service are listed
+        clouds.CSCfgByUser.Resp.newBuilder().addAllServices(q.didsList.map { visible(a, it) }.filter { it.serviceExpire > 0 }.map { d ->
             clouds.CSCfgByUser.ServiceInfo.newBuilder().setDeviceId(d.did).setServiceType(if (d.serviceExpire > 0) d.serviceType else 0)
                 .setServiceExpiredTimesec(d.serviceExpire)
                 .setOrder(clouds.CSCfgByUser.OrderInfo.newBuilder().setOrderId(d.serviceOrder).setSkuCode(d.serviceSku)

@@ -12,8 +12,14 @@ private const val WALLET = 4
 private const val WALLET_PAY = 20
 private const val TOP_UP = 4
 
-/** Pay types offered for a good: the wallet (the default) unless the good tops the wallet up, then Alipay, WeChat, card. */
-private fun ways(sku: Cloud.Sku?) = if (sku?.spuType == TOP_UP) listOf(1, 2, 3) else listOf(WALLET, 1, 2, 3)
+/** Pay types offered for a good: the wallet (the default) unless the good tops the wallet up, then Alipay, WeChat, card,
+ *  and for services PayPal (5) and Google Play (7). */
+private fun ways(sku: Cloud.Sku?) = if (sku?.spuType == TOP_UP) listOf(1, 2, 3) else listOf(WALLET, 1, 2, 3, 5, 7)
+
+/** What a provider's app needs to take the payment of [o] (WeChat pay types 10-12 read a JSON order). */
+private fun tradeInfo(o: Cloud.Order, payType: Int) = if (payType in 10..12)
+    """{"app_id":"wx-stand-in","partner_id":"1","prepay_id":"${o.id}","package":"Sign=WXPay","nonce_str":"n","timestamp":"${now()}","sign":"s"}"""
+else "token=${o.id}"
 
 private fun Cloud.mine(a: Cloud.Account, orderId: String) = orders[orderId]?.takeIf { it.user == a } ?: throw Fail(103)
 
@@ -49,6 +55,8 @@ internal fun Cloud.shopRpcs() {
         // a device's free gift of this good makes the order free
         val gift = (devices[q.did]?.gifts?.get(item.skuCode) ?: 0) > 0
         val o = newOrder(a, sku, count, q.did, q.isSub, if (gift) 0.0 else sku.info.price * count)
+        // a gift taken without a subscription has nothing to pay
+        if (gift && q.isSub != 1) paid(o, 0)
         order.OrderCreate.Resp.newBuilder().setOrderId(o.id).setPayPrice(o.price.toFloat()).setUint(sku.info.unit).build()
     }
     on { q: order.OrderRenew.Req ->
@@ -96,11 +104,15 @@ internal fun Cloud.shopRpcs() {
         } else {
             // an outside provider's payment: only the provider (here a test's markPaid) confirms it
             o.payType = q.payType
-            pay.Payment.Resp.newBuilder().setTradeInfo("token=${o.id}").build()
+            pay.Payment.Resp.newBuilder().setTradeInfo(tradeInfo(o, q.payType)).build()
         }
     }
     on { q: pay.PayInfo.Req ->
-        pay.PayInfo.Resp.newBuilder().setPayType(mine(me(q.accessToken), q.orderId).payType).build()
+        val a = me(q.accessToken)
+        // a top-up card's bill has no order behind it
+        if (orders[q.orderId] == null && bills.any { it.user == a && it.info.orderId == q.orderId }) return@on pay.PayInfo.Resp.getDefaultInstance()
+        val o = mine(a, q.orderId)
+        pay.PayInfo.Resp.newBuilder().setPayType(o.payType).setIsSub(o.isSub).build()
     }
     on { q: wallet.BalanceGet.Req ->
         val a = me(q.accessToken)

@@ -33,7 +33,6 @@ class StoredThenReadTest {
     fun stop() {
         rpc.reset()
         server.stop()
-        System.clearProperty("rpc.host")
         System.clearProperty("rpc.port")
     }
 

@@ -22,7 +22,7 @@ class AdviceAddActivity : MiddleActivity<ActivityAdviceAddBinding, AdviceAddAVie
             mViewModel.addAdvice(mBinding.adviceContent.text.toString(), mBinding.rvAdviceAdd.getImagePath())
         }
         mBinding.rvAdviceAdd.setAdd{
-            MatisseUtils.create(this,0, it)
+            MatisseUtils.create(this, 1227, it)
         }
         mBinding.adviceContent.filters = arrayOf(InputFilterUtils.textFilter)
         mBinding.adviceContent.addTextChangedListener(object :TextWatcher{

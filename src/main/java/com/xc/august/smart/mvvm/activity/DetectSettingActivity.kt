@@ -89,7 +89,6 @@ class DetectSettingActivity : MiddleActivity<ActivityDetectSettingBinding, Detec
         mBinding.toolbar.setL {
             finish()
         }
-        arrayOf(mBinding.detectLow, mBinding.detectMiddle, mBinding.detectHigh, mBinding.detectClose).forEach { it.setOnClickListener(::detectSettingClick) }
         //获取数据
         mViewModel.alarmGet()
     }

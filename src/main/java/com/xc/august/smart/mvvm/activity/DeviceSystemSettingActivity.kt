@@ -75,12 +75,6 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
         mBinding.toolbar.setL {
             finish()
         }
-        mBinding.apply {
-            arrayOf(clickFaceManage, clickTemperatureThreshold, clickYardLamp, clickBodyFeelingSet, clickInit, clickNetSetting,
-                clickGuardingMode, areaToDetect, clickTimeZone, clickRecordTime, clickPowerFrequency, clickRecordPlan,
-                clickInfraredNightVision, clickNightLights, clickWifiL, clickWifiSet, clickSdCard, clickVolume, keyLight,
-                clickStandbyScreenSet).forEach { it.setOnClickListener(::deviceSysSettingClick) }
-        }
         // Incoming command ids are added to the existing list rather than replacing it. Nothing is
         // added when the extra is absent.
         intent.getIntArrayExtra("cmds")?.forEach {

@@ -194,7 +194,8 @@ class FaceNewActivity : MiddleActivity<ActivityFaceNewBinding,FaceNewViewModel>(
                 // An empty selection list would throw here.
                 startCropActivity(select[0])
             } else if (requestCode == UCrop.REQUEST_CROP) {
-                UCrop.getOutput(data!!)!!.encodedPath
+                // The crop is kept where the screen shows it from and the view model uploads it.
+                File(UCrop.getOutput(data!!)!!.encodedPath!!).copyTo(File(filesDir, "face_ai_photo.jpg"), true)
                 // Portrait flag is set before checkEnable() reads the view model state.
                 getMViewModel().portrait = true
                 Glide.with(this)

@@ -108,7 +108,6 @@ class GuardingModeActivity : MiddleActivity<ActivityGuardingModeBinding, Guardin
             toolbar.setL {
                 finish()
             }
-            arrayOf(areaToDetect, noiseToDetect, motionToDetect, guardingModeAddTime).forEach { it.setOnClickListener(::guardingModeClick) }
         }
         // Commands are appended to the existing list. A missing extra leaves the list unchanged.
         val cmds = intent.getIntArrayExtra("cmds")

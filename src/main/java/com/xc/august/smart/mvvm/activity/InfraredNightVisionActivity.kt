@@ -41,7 +41,6 @@ class InfraredNightVisionActivity :
         mBinding.toolbar.setL {
             finish()
         }
-        arrayOf(mBinding.nightVisionAuto, mBinding.nightVisionClose, mBinding.nightVisionOpen).forEach { it.setOnClickListener(::nightVisionClick) }
         // The `as?` cast means a missing or wrongly typed extra gives null, so all three options
         // stay visible.
         mViewModel.device = intent.getSerializableExtra("device") as? DeviceAdvinfo

@@ -42,7 +42,6 @@ class PictureFlipActivity : MiddleActivity<ActivityPictureFlipBinding, PictureFl
         mBinding.toolbar.setL {
             finish()
         }
-        arrayOf(mBinding.flipNormal, mBinding.flipHorizontal, mBinding.flipVertical, mBinding.flipRotating).forEach { it.setOnClickListener(::pictureFlipClick) }
         // Defaults to -1 when the caller sends no flip extra.
         mViewModel.flip.value = intent.getIntExtra("flip", -1)
         // The safe cast yields null if the extra is missing or of another type.

@@ -27,7 +27,6 @@ class RecordVideoTimeActivity : MiddleActivity<ActivityRecordVideoTimeBinding, R
         mBinding.toolbar.setL {
             finish()
         }
-        arrayOf(mBinding.fiveSeconds, mBinding.tenSeconds, mBinding.fifteenSeconds, mBinding.thirtySeconds).forEach { it.setOnClickListener(::recordVideoTimeClick) }
     }
 
     override fun finish() {

@@ -32,7 +32,6 @@ class TimeSetActivity : MiddleActivity<ActivityTimeSetBinding, TimeSetViewModel>
         mBinding.toolbar.setL {
             finish()
         }
-        arrayOf(mBinding.timeSetStartClick, mBinding.timeSetEndClick, mBinding.timeSetWeekClick, mBinding.timeSetSure).forEach { it.setOnClickListener(::timeSetClick) }
         if (mViewModel.daysArray != null)
             mBinding.timeSetWeek.setText(
                 TimeTaskUtil.getWeekName(

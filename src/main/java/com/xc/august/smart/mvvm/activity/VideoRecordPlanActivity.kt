@@ -86,7 +86,6 @@ class VideoRecordPlanActivity :
 
     override fun initData() {
         mBinding.toolbar.setL { finish() }
-        arrayOf(mBinding.planAddTime, mBinding.planUse, mBinding.eventVideo, mBinding.continuousVideo).forEach { it.setOnClickListener(::videoRecordPlanClick) }
     }
 
     override fun reload() {

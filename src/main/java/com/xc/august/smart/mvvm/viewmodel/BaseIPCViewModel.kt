@@ -211,16 +211,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
                 ConnectPool.INSTANCE.setIpc(did)
                 success.postValue(VideoState.CONFIG)
             } else {
-                ConnectPool.INSTANCE.connect(device?.bi?.did) {
-                    Log.e("ConnectPool", "sub___________ $it")
-                    if (!it) {
-                        success.value = VideoState.FAIL
-                    } else {
-                        viewModelScope.launch {
-                            success.postValue(VideoState.CONFIG)
-                        }
-                    }
-                }
+                ConnectPool.INSTANCE.connect(device?.bi?.did) { ManualPlayConnectCallback(this@BaseIPCViewModel, viewModelScope)(it) }
             }
         }
     }
@@ -421,7 +412,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
 
     }
 
-    protected open fun handleVideo(t: XCVideoInfo) {
+    open fun handleVideo(t: XCVideoInfo) {
         frond_video_pause_flag = false
         videoInit.value = t
         getFilp()

@@ -123,9 +123,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                         ModeConfigUtil.getClassCode(device) == "SMLK"&&device.onoffLine==2
                     }
                     open = mList.isNotEmpty()
-                    ConnectPool.INSTANCE.connect(device?.bi?.did) {
-                        success.postValue(if (it) VideoState.CONFIG else VideoState.FAIL)
-                    }
+                    ConnectPool.INSTANCE.connect(device?.bi?.did) { SdkConnectResultHandler(this@DoorBellViewModel)(it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -110,7 +110,7 @@ class WalletServiceViewModel(application: Application):MiddleViewModel(applicati
                             intent.putExtra("did",did)
                             intent.putExtra("service_name",name)
                             intent.putExtra("service_detail",skuName)
-                            intent.putExtra("orderSub",orderInfo.isSub)
+                            intent.putExtra("orderSub",orderInfo.isSub == 1)
                             mJump.value = intent
                         }
                     })

@@ -1,0 +1,135 @@
+package com.xc.august.smart.mvvm.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import com.bradalia.lib.util.ShareUtil
+import com.google.gson.Gson
+import com.net.api.base.RpcManager
+import com.xc.august.smart.R
+import com.xc.august.smart.cache.UserCache
+import com.xc.august.smart.entries.DeviceList
+import com.xc.august.smart.entries.ModeConfig
+import com.xc.august.smart.entries.uniform.VideoState
+import com.xc.august.smart.extension.toDeviceNext
+import com.xc.august.smart.mvvm.factory.MiddleActivity
+import com.xc.august.smart.utils.LogCollector
+import com.xc.august.smart.widge.XCVideoController
+import com.xc.august.smart.widge.XCVideoView
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.cloud.CloudServer
+
+/**
+ * The other live screens of issue 20: the video doorbell answered from its call screen, and the car
+ * DVR opened from the device list, each showing the stand-in camera's picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveScreensTest {
+
+    private val server = CloudServer()
+    private lateinit var token: String
+    private lateinit var owner: stubs.cloud.Cloud.Account
+    private val opened = mutableListOf<ActivityController<*>>()
+    private val did = "IPAV-%06d-LIVEB".format(++cameras)
+    private val sentPicture = ByteArray(200) { it.toByte() }
+
+    @Before
+    fun start() {
+        System.setProperty("rpc.port", server.start().toString())
+        System.setProperty("rpc.host", "127.0.0.1")
+        RpcManager.getInstance().reset()
+        owner = server.cloud.addAccount("screens@example.com", "live1234")
+        token = server.cloud.signIn(owner).first
+        UserCache.INSTANCE.clear()
+        ShareUtil.putString("access_token", token)
+        ShareUtil.putString("user_account", "screens@example.com")
+        ShareUtil.putString("user_id", owner.userId)
+    }
+
+    @After
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        LogCollector.INSTANCE.stop()
+        RpcManager.getInstance().reset()
+        server.stop()
+        System.clearProperty("rpc.port")
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            // The main thread's clock moves on with the wall clock, as on a device.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
+    /** Shows the started screen, gives its video a surface and waits until its view model reports the picture. */
+    private fun <A : Activity> show(intent: Intent, type: Class<A>, tapPlay: Boolean = false): A {
+        assertEquals(type.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
+        val video = screen.window.decorView.find(SurfaceView::class.java)!!
+        shadowOf(video).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(video.holder) }
+        @Suppress("UNCHECKED_CAST")
+        val vm = (screen as MiddleActivity<*, *>).mViewModel
+        val success = vm.javaClass.getMethod("getSuccess").invoke(vm) as MutableLiveData<VideoState>
+        if (tapPlay) {
+            // Over the mobile network the screen waits for the user's tap on play.
+            idleUntil("the play button") { success.value == VideoState.PAUSE }
+            screen.window.decorView.find(XCVideoController::class.java)!!.findViewById<View>(R.id.play).performClick()
+        }
+        idleUntil("the live picture") { success.value == VideoState.SUCCESS }
+        assertArrayEquals(sentPicture, screen.window.decorView.find(XCVideoView::class.java)!!.y)
+        return screen
+    }
+
+    @Test
+    fun answeredDoorbellShowsTheVisitor() {
+        server.cloud.addDevice(did, "Gate bell", "IPAV", owner, """{"mconf":[{"class_code":"IPAV","conf":{"spec":2,"mic":1,"speaker":1,"audio":2}}]}""")
+        // The ring as the push opens it.
+        val call = Robolectric.buildActivity(DoorBellCallActivity::class.java,
+            Intent().putExtra("did", did).putExtra("time", System.currentTimeMillis())).also { opened += it }.setup().get()
+        idleUntil("the bell's name") { call.mBinding.intelligentDoorBell.text.toString() == "Gate bell" }
+        call.mBinding.answerVideo.performClick()
+        show(shadowOf(call).nextStartedActivity, DoorBellActivity::class.java)
+    }
+
+    @Test
+    fun carDvrOpensFromTheDeviceList() {
+        server.cloud.addDevice(did, "Car", "IPAV", owner, """{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1}}]}""")
+        val info = RpcManager.getInstance().deviceAddQuery(token, listOf(did), null).didsList[0]
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { opened += it }.setup().get()
+        val list = Fragment()
+        host.supportFragmentManager.beginTransaction().add(list, "list").commitNow()
+        list.toDeviceNext(DeviceList(info, config = Gson().fromJson(info.modelConfig, ModeConfig::class.java)))
+        show(shadowOf(host).nextStartedActivity, CarIpcActivity::class.java, tapPlay = true)
+    }
+
+    private companion object {
+        var cameras = 0
+    }
+}
