@@ -166,6 +166,8 @@ class StandInCamera : IpcCore {
                     XCVideoInfo(if (privacy) 1 else 0, 0, 15, get("qos", ch).asInt, 0)
                 }
                 "videoPause" -> null.also { live = false }
+                // a fresh key frame opens a burst, as the recorder asks for one before it starts
+                "forceIFrame" -> null.also { if (live) stream(did, ch, 0, System.currentTimeMillis(), { live }) }
                 "ptzCtrl" -> null.also { q["ptz"]?.takeIf { it.isJsonObject }?.let { moves += it.asJsonObject["cmd"].asInt } }
                 "audioPlay", "talkbackPlay" -> XCAudioInfo(0, 16, 21, 8000, 1)
                 "appVideoPlay" -> AppVideoInfo(ch, 0, 0, "640x480,1280x720")

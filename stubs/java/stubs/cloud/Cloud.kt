@@ -72,6 +72,13 @@ class Cloud {
         var changeLog = ""
         /** The feeder's meal-call recording, as petfAudioSet left it. */
         var petfAudio: iotsfpr.PetfAudioSet.Req? = null
+        /** The portions of each manual feed (petfFeed), oldest first. */
+        val feeds = mutableListOf<Int>()
+        /** The robot actions asked of it (sfprActCtrl), oldest first. */
+        val acts = mutableListOf<Int>()
+        /** Class codes after the first, of a combined device (e.g. a camera on a robot, SFPR). */
+        val moreClassCodes = mutableListOf<String>()
+        var modelCode = ""
         val alerts = mutableListOf<Alert>()
         val objects = linkedMapOf<String, faceUser.DeviceObjectList.ObjInfo>()
         /** Cloud storage: end of the service (s), and the order and SKU that last extended it. */
@@ -131,6 +138,8 @@ class Cloud {
     val bills = mutableListOf<Bill>()
     /** Feedback tickets and product advice (feedbackAdd), newest last. */
     val tickets = mutableListOf<Ticket>()
+    /** The command sets of a model (modelGetCmdSet): model code to class code to command ids. */
+    val modelCmds = hashMapOf<String, Map<String, List<Int>>>()
     /** Ownerless devices' pairing codes of getAddSeccode: code to the account asking and the did that reported it. */
     internal val secCodes = hashMapOf<String, Pair<Account, String>>()
     internal val notices = hashMapOf<Pair<String, String>, userdevice.UserDeviceNoticeSet.Req>()
@@ -297,7 +306,8 @@ class Cloud {
 
     internal fun info(d: Device, share: Share? = null): DeviceAdvinfo = DeviceAdvinfo.newBuilder()
         .setBi(DeviceBaseinfo.newBuilder().setDid(d.did).setTimeZone(d.timeZone).setSwVer(d.swVer))
-        .setName(d.name).addClassCode(d.classCode).setModelConfig(d.modelConfig).setOnoffLine(d.online)
+        .setName(d.name).addClassCode(d.classCode).setModelConfig(d.modelConfig).setOnoffLine(d.online).setModelCode(d.modelCode)
+        .addAllClassCode(d.moreClassCodes)
         .setLastOnlinems(d.lastOnlinems).setSecCode(d.secCode)
         .setOwnerUid(d.owner?.userId ?: "").setOwnerAccount(d.owner?.run { email.ifEmpty { mobile } } ?: "")
         .addAllPairCode(d.pairCodes)

@@ -289,6 +289,20 @@ internal fun Cloud.deviceRpcs() {
         visible(me(q.accessToken), q.did).petfAudio = q
         iotsfpr.PetfAudioSet.Resp.getDefaultInstance()
     }
+    on { q: iotsfpr.PetfFeed.Req ->
+        visible(me(q.accessToken), q.did).feeds += q.number
+        iotsfpr.PetfFeed.Resp.getDefaultInstance()
+    }
+    on { q: iotsfpr.SfprActCtrl.Req ->
+        visible(me(q.accessToken), q.did).acts += q.action
+        iotsfpr.SfprActCtrl.Resp.getDefaultInstance()
+    }
+    on { q: device.ModelGetCmdSet.Req ->
+        me(q.accessToken)
+        val sets = q.modelCodesList.mapNotNull { modelCmds[it] }.flatMap { it.entries }.filter { it.key in q.classCodesList }
+        device.ModelGetCmdSet.Resp.newBuilder().setLastTime(now())
+            .addAllCmds(sets.map { device.ModelGetCmdSet.CmdSet.newBuilder().setClassCode(it.key).addAllCmds(it.value).build() }).build()
+    }
     on { q: iotsfpr.PetfAudioGet.Req ->
         val p = visible(me(q.accessToken), q.did).petfAudio
         iotsfpr.PetfAudioGet.Resp.newBuilder().apply { if (p != null) setFileId(p.fileId).setLength(p.length).setCodec(p.codec) }.build()
@@ -499,12 +513,13 @@ internal fun Cloud.deviceRpcs() {
     on { q: faceUser.PassRuleSet.Req ->
         val a = me(q.accessToken)
         owned(a, q.did)
-        val rule = a.passRules[q.ruleId] ?: throw Fail(103)
+        // an empty rule id is the default rule (pass at any time)
+        val rule = if (q.ruleId.isEmpty()) null else a.passRules[q.ruleId] ?: throw Fail(103)
         val i = ruleDevices.indexOfFirst { it.did == q.did && it.ruleId == q.ruleId }
         val people = if (i < 0) emptyList() else ruleDevices[i].peopleIdsList
         // action 0 gives the people access on the device under the rule, 1 takes it away
         val kept = if (q.action == 0) (people + q.peopleIdsList).distinct() else people - q.peopleIdsList.toSet()
-        val entry = faceUser.PassRuleListByPID.RuleInfo.newBuilder().setDid(q.did).setRuleId(q.ruleId).setName(rule.name)
+        val entry = faceUser.PassRuleListByPID.RuleInfo.newBuilder().setDid(q.did).setRuleId(q.ruleId).setName(rule?.name.orEmpty())
             .addAllPeopleIds(kept).build()
         if (i < 0) ruleDevices += entry else ruleDevices[i] = entry
         faceUser.PassRuleSet.Resp.getDefaultInstance()
@@ -512,7 +527,7 @@ internal fun Cloud.deviceRpcs() {
     on { q: faceUser.PassRuleListByPID.Req ->
         val a = me(q.accessToken)
         faceUser.PassRuleListByPID.Resp.newBuilder().addAllRules(ruleDevices.filter {
-            q.peopleId in it.peopleIdsList && (q.did.isEmpty() || it.did == q.did) && it.ruleId in a.passRules
+            q.peopleId in it.peopleIdsList && (q.did.isEmpty() || it.did == q.did) && (it.ruleId.isEmpty() || it.ruleId in a.passRules)
         }).build()
     }
     on { q: faceUser.DeviceObjectMark.Req ->

@@ -55,8 +55,6 @@ internal fun Cloud.shopRpcs() {
         // a device's free gift of this good makes the order free
         val gift = (devices[q.did]?.gifts?.get(item.skuCode) ?: 0) > 0
         val o = newOrder(a, sku, count, q.did, q.isSub, if (gift) 0.0 else sku.info.price * count)
-        // a gift taken without a subscription has nothing to pay
-        if (gift && q.isSub != 1) paid(o, 0)
         order.OrderCreate.Resp.newBuilder().setOrderId(o.id).setPayPrice(o.price.toFloat()).setUint(sku.info.unit).build()
     }
     on { q: order.OrderRenew.Req ->

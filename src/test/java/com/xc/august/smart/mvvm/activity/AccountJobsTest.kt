@@ -8,15 +8,39 @@ import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.dialog.SureDialog
 import com.xc.august.smart.widge.EditVerifyCode3
+import com.xc.august.ipc.bean.Encrypt
+import com.xc.august.smart.cache.UserCache
+import com.xc.august.smart.entries.uniform.InputType
+import com.xc.august.smart.entries.uniform.PatternLockType
+import com.xc.august.smart.widge.EditVerifyCode
+import com.xc.august.smart.widge.EditVerifyCode2
+import com.xc.august.smart.mvvm.adapter.CountryCodeAdapter
+import android.view.View
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.alipay.sdk.app.OpenAuthTask
+import com.xc.august.smart.entries.CountrySection
+import com.xc.august.smart.entries.WeChatType
+import com.xc.august.smart.utils.CountryUtil
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The account jobs (jobs.md §B, 9–23), each followed screen by screen from the way the app leads there to the stand-in
@@ -81,5 +105,222 @@ class AccountJobsTest : AddDeviceSession() {
         val result = shadowOf(forget).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(forget).resultCode)
         assertEquals(me.email, result.getStringExtra("account"))
+    }
+
+    /** Asks [view] for a code and types the one the cloud sent to [to]. */
+    private fun codeFor(view: EditVerifyCode, to: String) = codeFor(view.binding.getCode, view.binding.verifyCode, to)
+
+    private fun codeFor(view: EditVerifyCode2, to: String) = codeFor(view.binding.getCode, view.binding.verifyCode, to)
+
+    private fun codeFor(get: View, input: EditText, to: String) {
+        click(get)
+        input.setText(idleUntil { cloud.lastCode(to) })
+    }
+
+    private val kept = mutableListOf<ActivityController<*>>()
+
+    /** [cls] opened as a screen to come back to: it stops under the next one and restarts when that closes. */
+    private fun <A : Activity> kept(cls: Class<A>): ActivityController<A> = Robolectric.buildActivity(cls).setup().also { kept += it }
+
+    @After
+    fun closeKept() = kept.forEach { runCatching { it.destroy() } }
+
+    /** Mine's header opens the personal page, and its account-security row the security page. */
+    private fun security(): AccountSecurityActivity {
+        click(open(PersonalInformationActivity::class.java).mBinding.accountSecurity)
+        return follow(AccountSecurityActivity::class.java)
+    }
+
+    @Test
+    fun job16_changeThePasswordWithTheOldOneLeadsBackToLogin() {
+        click(security().mBinding.infoClickPwd)
+        val change = follow(ChangePwdActivity::class.java)
+        change.mBinding.originalPwd.text = "pass1234"
+        change.mBinding.newPwd.text = "other123"
+        click(change.mBinding.changePwdSure)
+        follow(LoginActivity::class.java)
+        assertEquals("other123", me.password)
+    }
+
+    @Test
+    fun job16_changeThePasswordWithACodeToThePhone() {
+        me.mobile = "5550001"
+        click(security().mBinding.infoClickPwd)
+        val change = follow(ChangePwdActivity::class.java)
+        click(idleUntil { change.mBinding.toCodeVerify.takeIf { it.isShown } })
+        val verify = follow(CodeVerifyActivity::class.java)
+        codeFor(verify.mBinding.newCode, "5550001")
+        verify.mBinding.newPwd.text = "coded123"
+        click(verify.mBinding.changePwdSure)
+        follow(LoginActivity::class.java)
+        assertEquals("coded123", me.password)
+    }
+
+    @Test
+    fun job17_changeThePhoneWithCodesToBothNumbersForcesANewLogin() {
+        me.mobile = "5550001"
+        val security = security()
+        idleUntil { UserCache.INSTANCE.user }
+        click(security.mBinding.infoClickPhone)
+        val change = follow(ChangePhoneActivity::class.java)
+        codeFor(change.mBinding.originalCode, "5550001")
+        change.mBinding.newPhone.setText("5550002")
+        codeFor(change.mBinding.newCode, "5550002")
+        click(change.mBinding.changePhoneSure)
+        follow(LoginActivity::class.java)
+        assertEquals("5550002", me.mobile)
+    }
+
+    @Test
+    fun job18_bindAPhoneToAnEmailAccountShowsItOnTheSecurityPage() {
+        val below = kept(AccountSecurityActivity::class.java)
+        val security = below.get()
+        click(idleUntil { security.mBinding.infoBindAccount.takeIf { it.isEnabled } })
+        below.pause().stop()
+        val bind = follow(BindActivity::class.java)
+        bind.mBinding.bindInput.setText("5550003")
+        codeFor(bind.mBinding.bindCode, "5550003")
+        click(bind.mBinding.bindSure)
+        idleUntil { bind.isFinishing.takeIf { it } }
+        assertEquals("5550003", me.mobile)
+        below.restart().resume()
+        assertEquals("5550003", security.mBinding.infoAccount.text.toString())
+    }
+
+    @Test
+    fun job19_aNewNicknameIsKeptAndShownOnThePersonalPage() {
+        val below = kept(PersonalInformationActivity::class.java)
+        val personal = below.get()
+        click(personal.mBinding.infoClickName)
+        below.pause().stop()
+        val input = follow(ManualInputActivity::class.java)
+        input.mBinding.uniformInput.setText("Joan")
+        click(input.mBinding.manualInputSure)
+        idleUntil { input.isFinishing.takeIf { it } }
+        assertEquals("Joan", me.kv[1]?.stringValue)
+        below.restart().resume()
+        assertEquals("Joan", personal.mBinding.infoName.text.toString())
+    }
+
+    @Test
+    fun job20_theQrCardShowsACodeThatExpires() {
+        click(open(PersonalInformationActivity::class.java).mBinding.infoClickQrCode)
+        val card = follow(QRCodeCardActivity::class.java)
+        val bitmap = idleUntil { (card.mBinding.qrCodeImg.drawable as? BitmapDrawable)?.bitmap }
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        assertTrue(text, text.contains("\"uid\": \"${me.userId}\"") && text.contains("\"expired_time\": "))
+    }
+
+    @Test
+    fun job21_logOutEndsTheSessionAndOpensLogin() {
+        val personal = open(PersonalInformationActivity::class.java)
+        click(personal.mBinding.logout)
+        click(dialog<SureDialog>(personal).mBinding.sure)
+        follow(LoginActivity::class.java)
+        assertEquals("", ShareUtil.getString("access_token"))
+        assertEquals(401, cloud.answer("ProfileGet", user.ProfileGet.Req.newBuilder().setAccessToken("my-token").build().toByteArray()).first)
+    }
+
+    @Test
+    fun job22_deleteTheAccountWithTheLoginPassword() {
+        click(open(SafeTipActivity::class.java).mBinding.unregister)
+        val input = follow(ManualInputActivity::class.java)
+        input.mBinding.uniformInput.setText("pass1234")
+        click(input.mBinding.manualInputSure)
+        follow(LoginActivity::class.java)
+        assertFalse(me.userId in cloud.accounts)
+    }
+
+    @Test
+    fun job23_setThenVerifyAndChangeTheOpenDoorPattern() {
+        // the live view opens this when no pattern is set yet
+        val input = open(ManualInputActivity::class.java, Intent(app, ManualInputActivity::class.java).putExtra("type", InputType.NOPATTERNLOCK))
+        input.mBinding.uniformInput.setText("pass1234")
+        click(input.mBinding.manualInputSure)
+        val set = follow(PatternLockActivity::class.java)
+        repeat(2) { set.mBinding.patternLock.moveComplete.invoke("1235") }
+        click(set.mBinding.patternLockSure)
+        idleUntil { set.isFinishing.takeIf { it } }
+        val salted = { p: String -> Encrypt.getStringMD5(Encrypt.getStringMD5(p) + me.userId) }
+        assertEquals(salted("1235"), me.unlock)
+
+        val verify = open(PatternLockActivity::class.java, Intent(app, PatternLockActivity::class.java).putExtra("type", PatternLockType.VERIFY.type))
+        verify.mBinding.patternLock.moveComplete.invoke("1235")
+        val again = follow(PatternLockActivity::class.java)
+        repeat(2) { again.mBinding.patternLock.moveComplete.invoke("14789") }
+        click(again.mBinding.patternLockSure)
+        idleUntil { again.isFinishing.takeIf { it } }
+        assertEquals(salted("14789"), me.unlock)
+    }
+
+    @Test
+    fun job10_alipayAndWeChatLogInThroughTheirSignInAndTheCloud() {
+        val screen = login("", "")
+        click(screen.mBinding.loginAli)
+        // Alipay is not signed in on this phone: nothing follows
+        assertNull(shadowOf(app).nextStartedActivity)
+        try {
+            OpenAuthTask.signedIn = "ali-code"
+            click(screen.mBinding.loginAli)
+            val bind = next()
+            assertEquals(BindPlatformAccountActivity::class.java.name, bind.component?.className)
+            assertEquals(2, bind.getIntExtra("type", 0))
+            assertArrayEquals(arrayOf("ali-code"), bind.getStringArrayExtra("token"))
+        } finally {
+            OpenAuthTask.signedIn = null
+        }
+        // WeChat hands its auth code back as a WeChatType event; this one is bound to the account
+        me.platforms += "1:wx-code"
+        EventBus.getDefault().post(WeChatType("wx-code"))
+        follow(MainActivity::class.java)
+        assertEquals(me.userId, ShareUtil.getString("user_id"))
+    }
+
+    /** The binding screen as an unbound platform login opens it. */
+    private fun bindPlatform(): BindPlatformAccountActivity = open(BindPlatformAccountActivity::class.java,
+        Intent(app, BindPlatformAccountActivity::class.java).putExtra("type", 2).putExtra("token", arrayOf("ali-code")))
+
+    @Test
+    fun job12_bindThePlatformToAnExistingAccountWithACode() {
+        val bind = bindPlatform()
+        bind.mBinding.bindPlatformAccount.setText(me.email)
+        codeFor(bind.mBinding.bindLoginCode, me.email)
+        click(bind.mBinding.bindPlatformSure)
+        follow(MainActivity::class.java)
+        assertTrue("2:ali-code" in me.platforms)
+    }
+
+    @Test
+    fun job12_bindThePlatformToANewAccountWithAPassword() {
+        val bind = bindPlatform()
+        bind.mBinding.bindPlatformAccount.setText("fresh@example.com")
+        codeFor(bind.mBinding.bindLoginCode, "fresh@example.com")
+        click(bind.mBinding.bindPlatformSure)
+        val password = follow(BindPlatformPasswordActivity::class.java)
+        password.mBinding.newPwd.text = "fresh123"
+        click(password.mBinding.setPwdSure)
+        follow(MainActivity::class.java)
+        val fresh = cloud.accounts.values.single { it.email == "fresh@example.com" }
+        assertEquals("fresh123", fresh.password)
+        assertTrue("2:ali-code" in fresh.platforms)
+    }
+
+    @Test
+    fun job14_aCountryChosenFromTheListIsShownByTheCaller() {
+        val country = CountryUtil.INSTANCE.run { Triple(countryCode, countryName, countryUnique) }
+        try {
+            val register = open(RegisterActivity::class.java)
+            click(register.mBinding.countryCode)
+            val countries = follow(CountriesActivity::class.java)
+            val list = countries.mBinding.rvCountry
+            val row = idleUntil { (list.adapter as? CountryCodeAdapter)?.data?.indexOfFirst { !it.isHeader && !it.t.checked }?.takeIf { it >= 0 } }
+            val chosen = ((list.adapter as CountryCodeAdapter).data[row] as CountrySection).t
+            clickRow(list, row)
+            assertTrue(countries.isFinishing)
+            assertEquals("${chosen.countryName} +${chosen.countryCode}", register.mBinding.textCountryCode.text.toString())
+        } finally {
+            CountryUtil.INSTANCE.setCountry(country.first, country.second, country.third)
+        }
     }
 }

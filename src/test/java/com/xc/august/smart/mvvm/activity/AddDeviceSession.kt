@@ -60,6 +60,8 @@ abstract class AddDeviceSession {
         System.setProperty("rpc.host", "127.0.0.1")
         RpcManager.getInstance().reset()
         UserCache.INSTANCE.clear()
+        // the app reuses one Toast for 2 s; one made in an earlier test would not show in this one
+        Class.forName("com.bradalia.lib.util.ToastUtilKt").getDeclaredField("toast").apply { isAccessible = true }.set(null, null)
         // the app sends the zone as "<area>/<city>"
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
         me = cloud.addAccount("owner@example.com", "pass1234")

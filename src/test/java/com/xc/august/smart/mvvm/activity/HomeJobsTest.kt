@@ -1,21 +1,34 @@
 package com.xc.august.smart.mvvm.activity
 
-import android.Manifest
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import com.bradalia.lib.util.ShareUtil
+import com.xc.august.smart.cache.UserCache
+import com.xc.august.smart.dialog.SureDialog
+import com.xc.august.smart.mvvm.adapter.TopPlaceAdapter
+import com.xc.august.smart.mvvm.fragment.HomeFragment2
+import com.xc.august.smart.mvvm.fragment.HomeFragmentForB
+import com.xc.august.smart.mvvm.fragment.HomeSmartFragment
+import com.xc.august.smart.utils.CountryUtil
+import common.iot.PpiotCmd
+import common.place.SceneInfo
+import common.place.SecurityAction
+import common.place.SecurityInfo
+import stubs.camera.StandInCamera
+import stubs.cloud.Cloud
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.xc.august.smart.R
+import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.flutter.CustomBoostFlutterActivity
-import com.xc.august.smart.flutter.FlutterBoostInit
 import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
 import com.xc.august.smart.mvvm.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,33 +38,7 @@ import org.robolectric.annotation.Config
 /** The home, places and smart-tab jobs (jobs.md §C, 24–36), each from the home screen to the stand-in cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApp::class)
-class HomeJobsTest : AddDeviceSession() {
-
-    @Before
-    fun flutter() {
-        // MyApp sets FlutterBoost up at start when a session is stored
-        FlutterBoostInit.sharedInstance().initFlutterBoost(app)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    }
-
-    /** Opens the home screen and waits for its device list to hold [rows] rows (the summary row first). */
-    private inline fun <reified F : Fragment> home(rows: Int): Pair<F, RecyclerView> {
-        val main = open(MainActivity::class.java)
-        return idleUntil("home list not shown") {
-            val f = main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
-            val list = f?.view?.findViewById<RecyclerView>(R.id.device_sv)
-            if (list?.adapter?.itemCount == rows) f to list else null
-        }
-    }
-
-    private fun rowOf(list: RecyclerView, did: String) =
-        (list.adapter as DeviceListAdapter).data.indexOfFirst { it.did == did }
-
-    private fun rowView(list: RecyclerView, pos: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return list.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
+class HomeJobsTest : HomeSession() {
 
     @Test
     fun job24_homeListsMyDevicesWithTheirOnlineState() {
@@ -101,6 +88,8 @@ class HomeJobsTest : AddDeviceSession() {
         val live = next()
         assertEquals(IPC2Activity::class.java.name, live.component?.className)
         assertEquals("IPAV-400005-HOMEEE", live.getStringExtra("did"))
+        // the list takes one tap per 1.5 s
+        Thread.sleep(1600)
         clickRow(list, rowOf(list, "ZZZZ-400006-HOMEFF"))
         assertEquals(null, shadowOf(app).nextStartedActivity)
         assertEquals(app.getString(R.string.device_not_support), toast())
@@ -114,5 +103,105 @@ class HomeJobsTest : AddDeviceSession() {
         val order = next()
         assertEquals(CloudVideoOrder2Activity::class.java.name, order.component?.className)
         assertEquals("IPAV-400007-HOMEGG", order.getStringExtra("did"))
+    }
+
+    @Test
+    fun job25_onALocalWifiTheHomeListsTheCamerasFoundThere() {
+        joinWifi("LLM_Cam")
+        val (home, list) = home<HomeFragment>(2)
+        assertEquals((IpcConfigHelper.INSTANCE.core as StandInCamera).lan.map { it.did }.toSet(), (list.adapter as DeviceListAdapter).data.map { it.did }.toSet())
+        assertTrue(UserCache.INSTANCE.localMode)
+        val header = home.requireView().findViewById<ViewGroup>(R.id.local_model)
+        assertEquals(app.getString(R.string.exiting_local_mode), (header.getChildAt(1) as TextView).text.toString())
+    }
+
+    /** Opens the home screen of country 86 and picks [name] from its place drop-down. */
+    private fun pickPlace(name: String): MainActivity {
+        CountryUtil.INSTANCE.setCountry("86", "China", "CN")
+        val main = open(MainActivity::class.java)
+        val home = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()?.view }
+        click(home.findViewById(R.id.home_drop_down))
+        val places = idleUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<RecyclerView>(R.id.top_place_rcy) }
+        clickRow(places, idleUntil { (places.adapter as TopPlaceAdapter).data.indexOfFirst { it.placeName == name }.takeIf { it >= 0 } })
+        return main
+    }
+
+    @Test
+    fun job32_pickingAPlaceSwitchesHomeToItsFourTabs() {
+        val p = cloud.addPlace(me, "Cottage")
+        val main = pickPlace("Cottage")
+        assertEquals("${p.info.placeId}####Cottage", UserCache.INSTANCE.place)
+        val home2 = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().firstOrNull()?.view }
+        assertEquals("Cottage", home2.findViewById<TextView>(R.id.home_drop_down_content).text.toString())
+        assertEquals(4, main.findViewById<ViewGroup>(R.id.bottom_navigation).childCount)
+    }
+
+    @Test
+    fun job32_anInvitationIsAcceptedFromTheDropDown() {
+        val p = cloud.addPlace(me, "Grandma")
+        p.info = p.info.toBuilder().setState(0).build()
+        val main = pickPlace("Grandma")
+        val ask = dialog<SureDialog>(main)
+        assertTrue(ask.mBinding.sureTip.text.contains("Grandma"))
+        click(ask.mBinding.sure)
+        idleUntil("not accepted") { p.info.state.takeIf { it == 1 } }
+        assertEquals(null, UserCache.INSTANCE.place)
+    }
+
+    /** A place with a kitchen, a scene and a device, shown as the stored place of the home screen. */
+    private fun place(): Cloud.Place {
+        val p = cloud.addPlace(me, "Flat", "Kitchen")
+        p.scenes += SceneInfo.newBuilder().setSceneId("S1").setSceneName("Evening").setPlaceId(p.info.placeId).build()
+        cloud.addDevice("LAMP-400010-HOMEKK", "Lamp", "LAMP", me)
+        p.devices["LAMP-400010-HOMEKK"] = p.areas[0].areaId
+        UserCache.INSTANCE.place = "${p.info.placeId}####Flat"
+        return p
+    }
+
+    @Test
+    fun job33_thePlaceHomeShowsAreasAndRunsAScene() {
+        place()
+        val main = open(MainActivity::class.java)
+        val home2 = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().firstOrNull()?.view }
+        assertEquals(2, idleUntil { home2.findViewById<ViewPager>(R.id.home_zoom_pager).adapter?.count })
+        val scenes = home2.findViewById<RecyclerView>(R.id.top_scene_rcy)
+        idleUntil { scenes.adapter?.itemCount?.takeIf { it == 1 } }
+        clickRow(scenes, 0)
+        idleUntil("no toast") { toast()?.takeIf { it == app.getString(R.string.success) } }
+    }
+
+    @Test
+    fun job34_theSmartTabArmsASecurityModeAndAsksToEditAnEmptyOne() {
+        val p = place()
+        val cmd = PpiotCmd.newBuilder().setDid("LAMP-400010-HOMEKK").build()
+        p.security += SecurityInfo.newBuilder().setSecurityType(1).addLhs(cmd).setAction(SecurityAction.newBuilder().addAction(cmd)).build()
+        p.security += SecurityInfo.newBuilder().setSecurityType(2).build()
+        val main = open(MainActivity::class.java)
+        click(main.findViewById<ViewGroup>(R.id.bottom_navigation).getChildAt(1))
+        val smart = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeSmartFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val list = smart.requireView().findViewById<RecyclerView>(R.id.home_smart_ry)
+        idleUntil { list.adapter?.itemCount?.takeIf { it == 4 } }
+        clickRow(list, 1, R.id.security_leave)
+        idleUntil("not armed") { p.security.first { it.securityType == 1 }.enable.takeIf { it == 1 } }
+        clickRow(list, 1, R.id.security_at_home)
+        val ask = idleUntil { smart.childFragmentManager.fragments.filterIsInstance<SureDialog>().firstOrNull { it._binding != null } }
+        assertEquals(app.getString(R.string.family_setting_3_6_6_security_mode_edit_note), ask.mBinding.sureTip.text.toString())
+        assertEquals(0, p.security.first { it.securityType == 2 }.enable)
+    }
+
+    @Test
+    fun job31_theBRoleHomeListsTheDevicesOfTheChosenTreeNode() {
+        ShareUtil.putInt("user_role", 1)
+        cloud.addDevice("IPAV-400011-HOMELL", "North", "IPAV", me).treeCode = "001001"
+        cloud.addDevice("IPAV-400012-HOMEMM", "South", "IPAV", me).treeCode = "002001"
+        val main = open(MainActivity::class.java)
+        val home = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragmentForB>().firstOrNull()?.view }
+        val list = idleUntil { recycler(home.findViewById(R.id.device_sv))?.takeIf { it.adapter?.itemCount == 3 } }
+        click(home.findViewById(R.id.three_node))
+        val tree = next()
+        assertEquals("flutter?BUserTreeNodePage", tree.getStringExtra("url"))
+        val node = hashMapOf<String, Any>("type" to "treeNode", "data" to mapOf("treeCode" to "002", "treeId" to 2))
+        shadowOf(main).receiveResult(tree, Activity.RESULT_OK, Intent().putExtra("ActivityResult", hashMapOf<String, Any>("result" to node)))
+        idleUntil("not filtered") { (list.adapter as DeviceListAdapter).data.filter { !it.statistical }.map { it.did }.takeIf { it == listOf("IPAV-400012-HOMEMM") } }
     }
 }

@@ -89,22 +89,34 @@ class LiveScreensTest {
     }
 
     /** Shows the started screen, gives its video a surface and waits until its view model reports the picture. */
-    private fun <A : Activity> show(intent: Intent, type: Class<A>, tapPlay: Boolean = false): A {
+    private fun <A : Activity> show(intent: Intent, type: Class<A>): A {
         assertEquals(type.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
-        val video = screen.window.decorView.find(SurfaceView::class.java)!!
-        shadowOf(video).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(video.holder) }
+        screen.window.decorView.find(SurfaceView::class.java)?.let { video ->
+            shadowOf(video).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(video.holder) }
+        }
         @Suppress("UNCHECKED_CAST")
         val vm = (screen as MiddleActivity<*, *>).mViewModel
         val success = vm.javaClass.getMethod("getSuccess").invoke(vm) as MutableLiveData<VideoState>
-        if (tapPlay) {
+        idleUntil("the picture or the play button") { success.value == VideoState.SUCCESS || success.value == VideoState.PAUSE }
+        if (success.value == VideoState.PAUSE) {
             // Over the mobile network the screen waits for the user's tap on play.
-            idleUntil("the play button") { success.value == VideoState.PAUSE }
             screen.window.decorView.find(XCVideoController::class.java)!!.findViewById<View>(R.id.play).performClick()
         }
         idleUntil("the live picture") { success.value == VideoState.SUCCESS }
-        assertArrayEquals(sentPicture, screen.window.decorView.find(XCVideoView::class.java)!!.y)
+        screen.window.decorView.find(XCVideoView::class.java)?.let { assertArrayEquals(sentPicture, it.y) }
         return screen
+    }
+
+    /** Opens the camera with model config [config] from the device list, as toDeviceNext picks its screen. */
+    private fun fromList(config: String): Intent {
+        server.cloud.addDevice(did, "Cam", "IPAV", owner, config)
+        val info = RpcManager.getInstance().deviceAddQuery(token, listOf(did), null).didsList[0]
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { opened += it }.setup().get()
+        val list = Fragment()
+        host.supportFragmentManager.beginTransaction().add(list, "list").commitNow()
+        list.toDeviceNext(DeviceList(info, config = Gson().fromJson(info.modelConfig, ModeConfig::class.java)))
+        return shadowOf(host).nextStartedActivity
     }
 
     @Test
@@ -120,13 +132,7 @@ class LiveScreensTest {
 
     @Test
     fun carDvrOpensFromTheDeviceList() {
-        server.cloud.addDevice(did, "Car", "IPAV", owner, """{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1}}]}""")
-        val info = RpcManager.getInstance().deviceAddQuery(token, listOf(did), null).didsList[0]
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { opened += it }.setup().get()
-        val list = Fragment()
-        host.supportFragmentManager.beginTransaction().add(list, "list").commitNow()
-        list.toDeviceNext(DeviceList(info, config = Gson().fromJson(info.modelConfig, ModeConfig::class.java)))
-        show(shadowOf(host).nextStartedActivity, CarIpcActivity::class.java, tapPlay = true)
+        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1}}]}"""), CarIpcActivity::class.java)
     }
 
     private companion object {

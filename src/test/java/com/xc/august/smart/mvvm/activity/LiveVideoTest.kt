@@ -42,7 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.camera.StandInCamera
+import stubs.cloud.Cloud
 import stubs.cloud.CloudServer
+import com.xc.august.ipc.Ipc
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -55,6 +58,7 @@ class LiveVideoTest {
     private val server = CloudServer()
     private val camera get() = IpcConfigHelper.INSTANCE.core as StandInCamera
     private lateinit var token: String
+    private lateinit var owner: Cloud.Account
     /** A camera of its own for each test: the stand-in camera keeps what each camera was set to. */
     private val DID = "IPAV-%06d-LIVEA".format(++cameras)
     private val opened = mutableListOf<ActivityController<*>>()
@@ -67,7 +71,7 @@ class LiveVideoTest {
         System.setProperty("rpc.port", server.start().toString())
         System.setProperty("rpc.host", "127.0.0.1")
         RpcManager.getInstance().reset()
-        val owner = server.cloud.addAccount("live@example.com", "live1234")
+        owner = server.cloud.addAccount("live@example.com", "live1234")
         token = server.cloud.signIn(owner).first
         ShareUtil.putString("access_token", token)
         ShareUtil.putString("user_account", "live@example.com")
@@ -120,6 +124,14 @@ class LiveVideoTest {
         shadowOf(video).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(video.holder) }
         idleUntil("the live picture") { live.mViewModel.success.value == VideoState.SUCCESS }
         return live
+    }
+
+    /** Taps the row showing [text] in the choice dialog that opens now. */
+    private fun pick(live: FragmentActivity, text: String) {
+        var dialog: VideoConfigDialog? = null
+        idleUntil("the dialog") { live.supportFragmentManager.fragments.filterIsInstance<VideoConfigDialog>().lastOrNull()?.takeIf { it.view != null }?.also { dialog = it } != null }
+        val list = dialog!!.requireView().find(RecyclerView::class.java)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.find(TextView::class.java)?.text == text }.performClick()
     }
 
     private fun drawn(live: IPC2Activity) = live.window.decorView.find(XCVideoView::class.java)!!
@@ -190,13 +202,39 @@ class LiveVideoTest {
     fun chosenResolutionIsKeptAndShown() {
         val live = openLive()
         live.mBinding.videoResolution.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = live.supportFragmentManager.fragments.filterIsInstance<VideoConfigDialog>().single()
         val sd = live.getString(R.string.video_sd)
-        val list = dialog.requireView().find(RecyclerView::class.java)!!
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.find(TextView::class.java)?.text == sd }
-        row.performClick()
+        pick(live, sd)
         idleUntil("the resolution") { live.mBinding.videoResolutionText.text == sd }
+    }
+
+    @Test
+    fun recordingIsSavedToTheDeviceAlbumAsMp4() {
+        val live = openLive()
+        live.mBinding.videoRecordOuter.performClick()
+        idleUntil("the recording") { live.mViewModel.mp4Record.isRecord() }
+        // the button takes a second tap only after a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        live.mBinding.videoRecordOuter.performClick()
+        val media = live.getExternalFilesDir("media")!!
+        idleUntil("the mp4") { media.listFiles()?.any { it.name.startsWith(DID) && it.name.endsWith(".mp4") && it.length() > 0 } == true }
+    }
+
+    @Test
+    fun robotActsFromTheLiveView() {
+        server.cloud.devices[DID]!!.moreClassCodes += "SFPR"
+        val live = openLive()
+        idleUntil("the robot controls") { live.mBinding.videoPlayer.dogViewVis }
+        live.findViewById<View>(R.id.dog_act).performClick()
+        idleUntil("the toast") { ShadowToast.getTextOfLatestToast() == live.getString(R.string.successed) }
+        assertEquals(listOf(155), server.cloud.devices[DID]!!.acts)
+    }
+
+    @Test
+    fun chosenFlipIsKeptByTheCamera() {
+        val live = openLive()
+        live.mBinding.videoOverturn.performClick()
+        pick(live, live.getString(R.string.video_flip_vertical))
+        idleUntil("the flip") { Ipc.INSTANCE.getOverturn(0) == 3 }
     }
 
     @Test

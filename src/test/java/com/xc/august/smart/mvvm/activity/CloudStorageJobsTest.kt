@@ -1,0 +1,144 @@
+package com.xc.august.smart.mvvm.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import com.xc.august.smart.R
+import com.xc.august.smart.app.MyApp
+import com.xc.august.smart.dialog.SureDialog
+import com.xc.august.smart.dialog.VideoConfigDialog
+import com.xc.august.smart.utils.CountryUtil
+import order.OrderRenew.Resp as RenewResp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Cloud storage plans (jobs.md §K 116-118): buy, upgrade, renew or cancel a plan, list the services, take a gift. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApp::class)
+class CloudStorageJobsTest : PaySession() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun orderScreen(): CloudVideoOrder2Activity {
+        val screen = open(CloudVideoOrder2Activity::class.java, Intent(app, CloudVideoOrder2Activity::class.java).putExtra("did", cam.did))
+        idleUntil("goods not shown") { screen.mViewModel.uiState.value.takeIf { it.loadService && it.goods.isNotEmpty() } }
+        compose.waitForIdle()
+        return screen
+    }
+
+    /** The order the pay screen was opened for. */
+    private fun payIntentOrder(): String {
+        val pay = next()
+        assertEquals(PayActivity::class.java.name, pay.component?.className)
+        return (pay.getSerializableExtra("info") as RenewResp).orderId
+    }
+
+    @Test
+    fun job116_aChosenPlanIsOrderedForTheCameraAndGoesToPayment() {
+        val screen = orderScreen()
+        // the first plan of the page is chosen as it opens
+        compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
+        val o = cloud.orders[payIntentOrder()]!!
+        assertEquals("CC30" to cam.did, o.sku.info.skuCode to o.did)
+        assertEquals(0, o.payStatus)
+    }
+
+    @Test
+    fun job116_aCameraWithAPlanAsksBeforeBuyingAnotherAndRenewsItsOwn() {
+        val plan = paidPlan()
+        val screen = orderScreen()
+        compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
+        val ask = dialog<SureDialog>(screen)
+        assertEquals(screen.getString(R.string.video_cloud_update_tip_bug), ask.text)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        click(ask.requireView().findViewById(R.id.sure))
+        val bought = cloud.orders[payIntentOrder()]!!
+        assertTrue(bought != plan && bought.did == cam.did)
+        // the plan shown above the goods is renewed as it is
+        click(screen.findViewById(R.id.renew))
+        val renewed = cloud.orders[payIntentOrder()]!!
+        assertEquals(plan.sku to plan.did, renewed.sku to renewed.did)
+    }
+
+    @Test
+    fun job116_cancellingAutoRenewEndsTheSubscription() {
+        val plan = paidPlan(isSub = 1)
+        val screen = orderScreen()
+        var done = false
+        screen.mViewModel.orderUnSub(plan.id) { done = true }
+        idleUntil { done.takeIf { it } }
+        assertEquals(2, plan.isSub)
+    }
+
+    @Test
+    fun job117_mineMoreListsMyCloudCamerasAndOpensTheirPlans() {
+        cam
+        val more = mine().view!!.findViewById<View>(R.id.mine_click_more)
+        idleUntil("no More entry") { more.takeIf { it.visibility == View.VISIBLE } }
+        click(more)
+        click(follow(MoreServiceActivity::class.java).findViewById(R.id.video_cloud))
+        val list = follow(CloudVideoOrderListActivity::class.java).findViewById<RecyclerView>(R.id.rv_order_list)
+        clickRow(list, 0)
+        val order = next()
+        assertEquals(CloudVideoOrder2Activity::class.java.name, order.component?.className)
+        assertEquals(cam.did, order.getStringExtra("did"))
+    }
+
+    private fun giftScreen(): GiftReceiveActivity {
+        cam.gifts["CC30"] = 1
+        val gift = open(GiftReceiveActivity::class.java, Intent(app, GiftReceiveActivity::class.java).putExtra("did", cam.did))
+        idleUntil { text(gift, R.id.cloud_name).takeIf { it == "Cloud camera storage, 30 days" } }
+        return gift
+    }
+
+    @Test
+    fun job118_aGiftIsTakenWithAutoRenewFromTheWalletAndExtendsTheCamera() {
+        val country = CountryUtil.INSTANCE
+        val was = listOf(country.countryCode, country.countryName, country.countryUnique)
+        // outside the US and China the page offers the card and the wallet
+        country.setCountry("44", "United Kingdom", "GB")
+        try {
+            val gift = giftScreen()
+            click(gift.findViewById(R.id.pay_way_root))
+            clickRow(dialog<VideoConfigDialog>(gift).requireView().findViewById(R.id.video_config_rv), 1)
+            assertEquals(View.GONE, gift.findViewById<View>(R.id.card_info).visibility)
+            click(gift.findViewById(R.id.gift_receive))
+            idleUntil("gift not taken") { gift.isFinishing.takeIf { it } }
+        } finally {
+            country.setCountry(was[0], was[1], was[2])
+        }
+        assertTrue(cam.serviceExpire > System.currentTimeMillis() / 1000)
+        assertEquals(0, cam.gifts["CC30"])
+        assertEquals(1, cloud.orders.values.single().isSub)
+    }
+
+    @Test
+    fun job118_autoRenewByCardNeedsAValidCardAndStripeTakesNone() {
+        val gift = giftScreen()
+        // month and year as their pickers fill them
+        gift.findViewById<TextView>(R.id.month).text = "12"
+        gift.findViewById<TextView>(R.id.year).text = "2099"
+        gift.findViewById<EditText>(R.id.card_number).setText("1234")
+        click(gift.findViewById(R.id.gift_receive))
+        assertEquals(gift.getString(R.string.wallet_2_2_credit_card_error1), toast())
+        gift.findViewById<EditText>(R.id.card_number).setText("4242424242424242")
+        gift.findViewById<EditText>(R.id.cvc).setText("123")
+        click(gift.findViewById(R.id.gift_receive))
+        idleUntil { toast().takeIf { it == gift.getString(R.string.wallet_2_2_credit_card_error2) } }
+        assertTrue(cloud.orders.isEmpty())
+        assertEquals(0L, cam.serviceExpire)
+    }
+}

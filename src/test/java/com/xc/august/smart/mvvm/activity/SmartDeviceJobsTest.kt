@@ -1,0 +1,191 @@
+package com.xc.august.smart.mvvm.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import common.iot.BaseCmd
+import common.iot.PpiotCmd
+import common.iot.TimetaskCmd
+import androidx.viewpager2.widget.ViewPager2
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import com.xc.august.smart.mvvm.fragment.MineFragment
+import com.xc.august.smart.utils.CountryUtil
+import com.bradalia.lib.util.ShareUtil
+import com.net.api.base.GrpcCache
+import com.xc.august.smart.R
+import com.xc.august.smart.app.MyApp
+import com.xc.august.smart.cache.UserCache
+import com.xc.august.smart.entries.DeviceType
+import com.xc.august.smart.flutter.CustomBoostFlutterActivity
+import com.xc.august.smart.mvvm.fragment.HomeFragment
+import com.xc.august.smart.mvvm.fragment.HomeFragment2
+import common.device.DeviceAdvinfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The smart-home device jobs (jobs.md §H, 102–107): the native side of the Flutter device pages, played from the Dart
+ * side on the app's channels, and what the pages hand back to the home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApp::class)
+class SmartDeviceJobsTest : HomeSession() {
+
+    private val events = "xc.flutter.native.event.channel"
+
+    /** Taps the list's device [did] and opens the Flutter page it starts; returns the page and the intent that started it. */
+    private fun page(list: androidx.recyclerview.widget.RecyclerView, did: String): Pair<CustomBoostFlutterActivity, Intent> {
+        clickRow(list, rowOf(list, did))
+        val intent = next()
+        return open(CustomBoostFlutterActivity::class.java, intent) to intent
+    }
+
+    /** Dart's result of a page, as MainActivity receives it when the page closes. */
+    private fun result(main: Activity, page: Intent, vararg result: Pair<String, Any>) =
+        shadowOf(main).receiveResult(page, Activity.RESULT_OK, Intent().putExtra("ActivityResult", hashMapOf(*result)))
+
+    @Test
+    fun job102_103_theFanPageReadsItsDeviceAndItsSwitchShowsOnTheHomeList() {
+        cloud.addDevice("SFAN-500001-SMARTA", "Fan", "SFAN", me)
+        val (_, list) = home<HomeFragment>(2)
+        val (fanPage, _) = page(list, "SFAN-500001-SMARTA")
+        assertEquals("flutter?FanPage", fanPage.url)
+        assertEquals("SFAN-500001-SMARTA", fanPage.urlParams["kDid"])
+        val cached = callFromDart("com.xcthings.device.cache", "queryDevice", mapOf("did" to "SFAN-500001-SMARTA", "sdid" to ""))
+        assertEquals("Fan", DeviceAdvinfo.parseFrom(cached as ByteArray).name)
+        eventToNative("__switch_state_changed__", mapOf("did" to "SFAN-500001-SMARTA", "isOn" to true, "sdid" to ""))
+        assertTrue(rowView(list, 1).findViewById<View>(R.id.equipment_switch_img).isSelected)
+    }
+
+    @Test
+    fun job103_aPageRenewsTheSessionThroughTheEventChannel() {
+        val (_, refresh) = cloud.signIn(me, "old-token")
+        GrpcCache.getInstance().save(me.email, "1", refresh)
+        eventToNative("__refresh_token__", emptyMap())
+        val renewed = ShareUtil.getString("access_token")
+        assertTrue(renewed.isNotEmpty() && renewed != "my-token")
+        assertTrue(dart.sentToDart.any { (channel, call) ->
+            channel == events && (call.arguments as Map<*, *>)["args"] == mapOf("token" to renewed)
+        })
+    }
+
+    @Test
+    fun job105_aRenamedDeviceShowsItsNewNameAndADeletedOneLeavesTheList() {
+        cloud.addDevice("LAMP-500002-SMARTB", "Lamp", "LAMP", me)
+        cloud.addDevice("LAMP-500003-SMARTC", "Hall", "LAMP", me)
+        val (home, list) = home<HomeFragment>(3)
+        val main = home.requireActivity()
+        clickRow(list, rowOf(list, "LAMP-500002-SMARTB"))
+        val lamp = next()
+        result(main, lamp, "result" to "__device_name__", "name" to "Desk", "did" to "LAMP-500002-SMARTB")
+        assertEquals("Desk", rowView(list, rowOf(list, "LAMP-500002-SMARTB")).findViewById<TextView>(R.id.equipment_wear_name).text.toString())
+        cloud.devices.remove("LAMP-500003-SMARTC")
+        result(main, lamp, "result" to "__result_delete__")
+        idleUntil("still listed") { (list.adapter?.itemCount == 2).takeIf { it } }
+    }
+
+    @Test
+    fun job105_aPageAskingToSetTheNetworkAgainOpensTheResetGuide() {
+        cloud.addDevice("LAMP-500004-SMARTD", "Lamp", "LAMP", me)
+        val (home, list) = home<HomeFragment>(2)
+        clickRow(list, 1)
+        val lamp = next()
+        val device = DeviceAdvinfo.newBuilder().setName("Lamp").addClassCode("LAMP").setBi(common.device.DeviceBaseinfo.newBuilder().setDid("LAMP-500004-SMARTD")).build()
+        result(home.requireActivity(), lamp, "result" to mapOf("type" to "__set_net__", "data" to device.toByteArray()))
+        val guide = next()
+        assertEquals(UniformResetDeviceActivity::class.java.name, guide.component?.className)
+        assertEquals("LAMP-500004-SMARTD", (guide.getSerializableExtra("device") as DeviceType).did)
+    }
+
+    @Test
+    fun job103_105_aPlaceDeletedInItsFamilyPageTakesHomeBackToThreeTabs() {
+        val p = cloud.addPlace(me, "Flat")
+        UserCache.INSTANCE.place = "${p.info.placeId}####Flat"
+        val main = open(MainActivity::class.java)
+        val home2 = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().firstOrNull()?.view }
+        // the drop-down fetches the places; its manager entry opens the family page
+        click(home2.findViewById(R.id.home_drop_down))
+        click(idleUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.home_manger) })
+        val family = next()
+        open(CustomBoostFlutterActivity::class.java, family)
+        eventToNative("__Place_delete__", mapOf("placeId" to p.info.placeId))
+        result(main, family, "result" to "__Back_From_Family__")
+        assertEquals(null, UserCache.INSTANCE.place)
+        assertEquals(3, main.findViewById<ViewGroup>(R.id.bottom_navigation).childCount)
+    }
+
+    @Test
+    fun job104_aDevicePageSetsTheCameraVolumeAndReadsItBack() {
+        cloud.addDevice("IPAV-500005-SMARTE", "Porch", "IPAV", me)
+        home<HomeFragment>(2)
+        val did = mapOf("did" to "IPAV-500005-SMARTE", "ch" to 0)
+        assertEquals(true, callFromDart("com.xcthings.connect", "connect", did))
+        callFromDart("com.xcthings.connect", "volumeSet", did + ("volume" to 35))
+        assertEquals(35, callFromDart("com.xcthings.connect", "volumeGet", did))
+        assertEquals("notImplemented", callFromDart("com.xcthings.connect", "noSuchCall", did))
+    }
+
+    @Test
+    fun job35_aFamilyMemberFoundByAccountIsOfferedToTheAddPage() {
+        CountryUtil.INSTANCE.setCountry("86", "China", "CN")
+        val aunt = cloud.addAccount("aunt@example.com", "pass1234")
+        val main = open(MainActivity::class.java)
+        click(main.findViewById<ViewGroup>(R.id.bottom_navigation).getChildAt(2))
+        val mine = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.view }
+        click(mine.findViewById(R.id.mine_click_family))
+        val families = next()
+        assertEquals("flutter?FamilyListPage", families.getStringExtra("url"))
+        open(CustomBoostFlutterActivity::class.java, families)
+        // the family page's scan button is a native route of the Dart side
+        nativeRoute(FamilyMemberAddScanActivity::class.java, "pid" to "P1")
+        val scan = follow(FamilyMemberAddScanActivity::class.java)
+        click(scan.findViewById(R.id.family_manual_input))
+        scan.findViewById<EditText>(R.id.family_share_to_account).setText("aunt@example.com")
+        click(scan.findViewById(R.id.family_share_add))
+        val add = next()
+        assertEquals("flutter?FamilyMemberAddPage", add.getStringExtra("url"))
+        val args = add.getSerializableExtra("url_param") as Map<*, *>
+        assertEquals(aunt.userId, args["uid"])
+        assertEquals("P1", args["pid"])
+    }
+
+    @Test
+    fun job36_theMultiCameraScreenGroupsOnlineCamerasByFour() {
+        (1..5).forEach { cloud.addDevice("IPAV-50001$it-MULTIA", "Cam $it", "IPAV", me) }
+        cloud.addDevice("LAMP-500020-MULTIB", "Lamp", "LAMP", me)
+        val (_, list) = home<HomeFragment>(7)
+        page(list, "LAMP-500020-MULTIB")
+        nativeRoute(MultipleIpcActivity::class.java)
+        val grid = follow(MultipleIpcActivity::class.java)
+        assertEquals(2, idleUntil { grid.findViewById<ViewPager2>(R.id.vp_devices).adapter?.itemCount })
+    }
+
+    @Test
+    fun job106_theLampsTimersAreListedAndOneIsDeleted() {
+        val lamp = cloud.addDevice("LAMP-500030-TIMERA", "Lamp", "LAMP", me)
+        val on = PpiotCmd.newBuilder().setDid(lamp.did).addCmds(BaseCmd.newBuilder().setCid(0x43).addPint(128)).build()
+        lamp.timetasks[1] = TimetaskCmd.newBuilder().setTtid(1).addWeekDay(1).setStartSec(3600).setEndSec(3600).setTtcmd(on).setEnable(true).build()
+        val (_, list) = home<HomeFragment>(2)
+        page(list, lamp.did)
+        nativeRoute(TimerListActivity::class.java, "did" to lamp.did)
+        val timers = follow(TimerListActivity::class.java).findViewById<RecyclerView>(R.id.rv_timer)
+        idleUntil { timers.adapter?.itemCount?.takeIf { it == 1 } }
+        clickRow(timers, 0, R.id.delete)
+        idleUntil("not deleted") { lamp.timetasks.isEmpty().takeIf { it } }
+    }
+
+    /** Plays the Dart side opening the native screen [cls] ("native?<class>") with [args]. */
+    private fun nativeRoute(cls: Class<*>, vararg args: Pair<String, Any>) =
+        FlutterBoost.instance().delegate.pushNativeRoute(FlutterBoostRouteOptions.Builder().pageName("native?${cls.name}")
+            .arguments(hashMapOf(*args)).build())
+}
