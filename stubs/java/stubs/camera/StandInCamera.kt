@@ -82,6 +82,11 @@ class StandInCamera : IpcCore {
     /** The link to did is lost (camera off or out of range). */
     fun drop(did: String) = sink.disconnected(did)
 
+    /** The camera at did is a thermal one: its video frames are thermal pictures (heat()). */
+    fun thermal(did: String) {
+        cam(did).thermal = true
+    }
+
     /** The pan/tilt/zoom commands (PtzCtrlType) the camera was given, oldest first. */
     fun moves(did: String): List<Int> = cam(did).moves.toList()
 
@@ -146,6 +151,7 @@ class StandInCamera : IpcCore {
         @Volatile var live = false
         @Volatile var history = false
         @Volatile var sent = 0L
+        @Volatile var thermal = false
 
         fun get(key: String, ch: Int): JsonElement = settings["$key/$ch"] ?: gson.toJsonTree(defaults[key])
 
@@ -175,7 +181,8 @@ class StandInCamera : IpcCore {
                 "screenshot" -> XCPicture(frame(true))
                 "rtt" -> 35L
                 "downSpeed" -> sent.also { sent = 0L }
-                "execIOTCMD" -> execIot(gson.fromJson(q, ExecIot::class.java).iot_cmds)
+                // most callers wrap the commands as {"iot_cmds": ...}; the SBHI mode calls send them bare
+                "execIOTCMD" -> execIot(gson.fromJson(q["iot_cmds"] ?: q, PpiotCmdExec::class.java))
                 "lastCmd70" -> PpiotCmdExec(0, did, "", arrayOf(BaseCmdExec(70, longArrayOf(-50, 80, 0), null, arrayOf("1.0.0", "hw1"))), 0, System.currentTimeMillis() / 1000, true)
                 "pspAdd" -> pspAdd(q.str("psp_name") ?: "", q["is_def"].asBoolean, q["psp_id"].asInt)
                 "pspCall" -> check(psps.any { it.psp_id == q["psp_id"].asInt }) { "no preset" }.let { null }
@@ -287,7 +294,7 @@ class StandInCamera : IpcCore {
         for (i in 0 until 10) {
             if (!on()) return@thread
             for (video in listOf(true, false)) {
-                val payload = if (video) frame(i == 0) else ByteArray(160) { 0xd5.toByte() }
+                val payload = if (!video) ByteArray(160) { 0xd5.toByte() } else if (cams[did]?.thermal == true) heat() else frame(i == 0)
                 cams[did]?.let { it.sent += payload.size }
                 sink.av(packet(did, ch, source, video, i == 0, start + i * 66L, payload))
             }
@@ -309,6 +316,16 @@ class StandInCamera : IpcCore {
 
     /** A synthetic H.264-like frame: start code, NAL type (5 key, 1 other), filler. */
     private fun frame(key: Boolean) = byteArrayOf(0, 0, 0, 1, if (key) 0x65 else 0x41) + ByteArray(200) { it.toByte() }
+
+    /** A thermal frame: a 32×32 RGB565 picture, then each point's temperature in tenths of a degree,
+     *  low byte first: 25.0 ℃ everywhere but 36.6 ℃ at the centre. */
+    private fun heat() = ByteArray(2048) { it.toByte() } + ByteArray(2048).also { t ->
+        for (p in 0 until 1024) {
+            val v = if (p == 16 * 32 + 16) 366 else 250
+            t[2 * p] = v.toByte()
+            t[2 * p + 1] = (v shr 8).toByte()
+        }
+    }
 
     private fun cal(ms: Long) = Calendar.getInstance().apply { timeInMillis = ms }
 

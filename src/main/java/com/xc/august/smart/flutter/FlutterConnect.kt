@@ -89,12 +89,32 @@ class FlutterConnect : MethodChannel.MethodCallHandler, EventChannel.StreamHandl
                     params["data"] as ByteArray
                 )
             }
+            "uploadFile" -> uploadFile(params["reqList"] as List<String>, did, result)
             "clip" -> clipRequest(params, result)
             "parseAudio" -> scope.launch {
                 parseAudioCall(result, params["device"] as ByteArray, params["path"].toString())
             }
             else -> result.notImplemented()
         }
+    }
+
+    /**
+     * Sends each request's file (JSON with "file_id" and "filePath") to the camera on a FileUploadTask;
+     * progress and failures reach Flutter as "receivedSize" and "receivedError" events.
+     */
+    private fun uploadFile(reqList: List<String>, did: String, result: MethodChannel.Result) {
+        FileUploadTask(reqList, object : UploadCallback {
+            override fun onRate(key: String, byteCount: Long, totalCount: Long) {
+                scope.launch { UploadFileOnRate(key, byteCount, totalCount, this@FlutterConnect).run() }
+            }
+
+            override fun onComplete() {}
+
+            override fun onError(id: Long, exception: Exception) {
+                scope.launch { UploadFileOnError(id, this@FlutterConnect, exception).run() }
+            }
+        }, did).start()
+        result.success(true)
     }
 
     /** Runs a blocking camera call off the main thread; the subscriber answers Flutter. */

@@ -137,11 +137,11 @@ class HotImageView : FrameLayout {
             bm
         }
         binding.video.setImageBitmap(bitmap)
-        // Only the first frame after load() or error() switches the overlay to the success state;
-        // later frames only replace the image.
+        // Only the first frame after load() or error() reports success to the screen, which switches
+        // the overlay to the success state; later frames only replace the image.
         if (outImage_flag) {
             outImage_flag = false
-            success()
+            success.invoke()
         }
     }
 

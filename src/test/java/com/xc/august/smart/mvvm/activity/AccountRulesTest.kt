@@ -9,7 +9,6 @@ import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.dialog.SureDialog
 import com.xc.august.smart.dialog.TipDialog
 import com.xc.august.smart.entries.uniform.PatternLockType
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

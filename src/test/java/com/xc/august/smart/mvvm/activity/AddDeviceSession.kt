@@ -30,6 +30,7 @@ import com.xc.august.smart.dialog.BaseDialog
 import com.xc.august.smart.utils.LogCollector
 import java.io.File
 import java.util.TimeZone
+import com.xc.august.smart.utils.CountryUtil
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,9 +54,12 @@ abstract class AddDeviceSession {
     private val opened = mutableListOf<ActivityController<*>>()
     private val covered = mutableSetOf<ActivityController<*>>()
     private val zone = TimeZone.getDefault()
+    // the app keeps the chosen country in one object for the whole process; each test ends with the one it began with
+    private lateinit var country: Triple<String, String, String>
 
     @Before
     fun signIn() {
+        country = CountryUtil.INSTANCE.run { Triple(countryCode, countryName, countryUnique) }
         System.setProperty("rpc.port", server.start().toString())
         System.setProperty("rpc.host", "127.0.0.1")
         RpcManager.getInstance().reset()
@@ -94,6 +98,7 @@ abstract class AddDeviceSession {
         server.stop()
         System.clearProperty("rpc.port")
         TimeZone.setDefault(zone)
+        CountryUtil.INSTANCE.setCountry(country.first, country.second, country.third)
         ValueAnimator.setDurationScale(1f)
         RemoteView.picture = null
     }

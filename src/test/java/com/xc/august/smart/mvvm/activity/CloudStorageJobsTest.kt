@@ -127,6 +127,8 @@ class CloudStorageJobsTest : PaySession() {
 
     @Test
     fun job118_autoRenewByCardNeedsAValidCardAndStripeTakesNone() {
+        // outside the US and China the page offers the card first
+        CountryUtil.INSTANCE.setCountry("44", "United Kingdom", "GB")
         val gift = giftScreen()
         // month and year as their pickers fill them
         gift.findViewById<TextView>(R.id.month).text = "12"

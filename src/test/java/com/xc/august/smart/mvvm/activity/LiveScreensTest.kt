@@ -14,6 +14,10 @@ import com.google.gson.Gson
 import com.net.api.base.RpcManager
 import com.xc.august.smart.R
 import com.xc.august.smart.cache.UserCache
+import com.xc.august.smart.dialog.SureDialog
+import com.xc.august.smart.dialog.VideoConfigDialog
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.entries.ModeConfig
 import com.xc.august.smart.entries.uniform.VideoState
@@ -23,7 +27,6 @@ import com.xc.august.smart.utils.LogCollector
 import com.xc.august.smart.widge.XCVideoController
 import com.xc.august.smart.widge.XCVideoView
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import com.xc.august.ipc.IpcConfigHelper
+import stubs.camera.StandInCamera
 import stubs.cloud.CloudServer
 
 /**
@@ -88,11 +95,18 @@ class LiveScreensTest {
         else -> null
     }
 
+    private fun <T : View> View.all(type: Class<T>): List<T> = when {
+        type.isInstance(this) -> listOf(type.cast(this))
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
+        else -> emptyList()
+    }
+
     /** Shows the started screen, gives its video a surface and waits until its view model reports the picture. */
     private fun <A : Activity> show(intent: Intent, type: Class<A>): A {
         assertEquals(type.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
-        screen.window.decorView.find(SurfaceView::class.java)?.let { video ->
+        // The window hands each video view its drawing surface, as it does on a device.
+        screen.window.decorView.all(SurfaceView::class.java).forEach { video ->
             shadowOf(video).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(video.holder) }
         }
         @Suppress("UNCHECKED_CAST")
@@ -104,7 +118,8 @@ class LiveScreensTest {
             screen.window.decorView.find(XCVideoController::class.java)!!.findViewById<View>(R.id.play).performClick()
         }
         idleUntil("the live picture") { success.value == VideoState.SUCCESS }
-        screen.window.decorView.find(XCVideoView::class.java)?.let { assertArrayEquals(sentPicture, it.y) }
+        screen.window.decorView.all(XCVideoView::class.java).takeIf { it.isNotEmpty() }
+            ?.let { views -> assertTrue(views.any { sentPicture.contentEquals(it.y) }) }
         return screen
     }
 
@@ -119,20 +134,67 @@ class LiveScreensTest {
         return shadowOf(host).nextStartedActivity
     }
 
-    @Test
-    fun answeredDoorbellShowsTheVisitor() {
+    /** The doorbell rings (as its push opens the call screen) and the user answers with video. */
+    private fun answerBell(): DoorBellActivity {
         server.cloud.addDevice(did, "Gate bell", "IPAV", owner, """{"mconf":[{"class_code":"IPAV","conf":{"spec":2,"mic":1,"speaker":1,"audio":2}}]}""")
-        // The ring as the push opens it.
         val call = Robolectric.buildActivity(DoorBellCallActivity::class.java,
             Intent().putExtra("did", did).putExtra("time", System.currentTimeMillis())).also { opened += it }.setup().get()
         idleUntil("the bell's name") { call.mBinding.intelligentDoorBell.text.toString() == "Gate bell" }
         call.mBinding.answerVideo.performClick()
-        show(shadowOf(call).nextStartedActivity, DoorBellActivity::class.java)
+        return show(shadowOf(call).nextStartedActivity, DoorBellActivity::class.java)
+    }
+
+    @Test
+    fun answeredDoorbellShowsTheVisitor() {
+        answerBell()
+    }
+
+    @Test
+    fun doorbellAsksForAnUnlockPasswordBeforeOpeningTheDoor() {
+        server.cloud.addDevice("SMLK-000001-LOCKA", "Front lock", "SMLK", owner)
+        val bell = answerBell()
+        bell.mBinding.openDoor.performClick()
+        var sure: SureDialog? = null
+        idleUntil("the notice") { bell.supportFragmentManager.fragments.filterIsInstance<SureDialog>().firstOrNull()?.also { sure = it } != null }
+        assertEquals(bell.getString(R.string.please_set_one_open_pwd), sure!!.text)
     }
 
     @Test
     fun carDvrOpensFromTheDeviceList() {
         show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1}}]}"""), CarIpcActivity::class.java)
+    }
+
+    @Test
+    fun panoramicDualLensCameraOpensFromTheDeviceList() {
+        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":5,"chans":2,"layout_mode":2}}]}"""), PanoramicIpcActivity::class.java)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the thermal picture is RGB565
+    fun thermalCameraShowsTheHottestPointAndTakesAPhoto() {
+        (IpcConfigHelper.INSTANCE.core as StandInCamera).thermal(did)
+        val hot = show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":13}}]}"""), HotImageIpcActivity::class.java)
+        idleUntil("the temperature") { hot.mBinding.temperature.text.toString() == "36.6℃" }
+        hot.mBinding.takePhoto.performClick()
+        val media = hot.getExternalFilesDir("media")!!
+        assertTrue(media.listFiles()!!.any { it.name.startsWith(did) && it.name.endsWith(".jpg") })
+    }
+
+    @Test
+    fun gunBallCameraOpensFromTheDeviceListAndChangesResolution() {
+        // Its Compose panel animates without end: frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        val ball = show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":17,"chans":2,"pixel":[1,2]}}]}"""), LanBallIpcActivity::class.java)
+        ball.mBinding.videoResolution.performClick()
+        val sd = ball.getString(R.string.video_sd)
+        var row: View? = null
+        idleUntil("the dialog's rows") {
+            val list = ball.supportFragmentManager.fragments.filterIsInstance<VideoConfigDialog>().firstOrNull()?.view?.find(RecyclerView::class.java)
+            row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { it.find(TextView::class.java)?.text == sd } }
+            row != null
+        }
+        row!!.performClick()
+        idleUntil("the resolution") { ball.mBinding.videoResolutionText.text == sd }
     }
 
     private companion object {

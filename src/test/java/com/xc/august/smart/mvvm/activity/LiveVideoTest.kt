@@ -134,6 +134,14 @@ class LiveVideoTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.find(TextView::class.java)?.text == text }.performClick()
     }
 
+    /** Opens the "more" panel and taps its item [title]. */
+    private fun more(live: IPC2Activity, title: String) {
+        live.mBinding.functionMore.performClick()
+        val flex = live.mBinding.ipcFlex
+        (0 until flex.childCount).map { flex.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.ipc_more_item_title).text == title }.performClick()
+    }
+
     private fun drawn(live: IPC2Activity) = live.window.decorView.find(XCVideoView::class.java)!!
 
     @Test
@@ -238,6 +246,55 @@ class LiveVideoTest {
     }
 
     @Test
+    fun nightVisionModeIsChosenInADialog() {
+        // the model's command set names night vision (2635)
+        server.cloud.modelCmds["SIM-IPAV"] = mapOf("IPAV" to listOf(2635))
+        server.cloud.devices[DID]!!.modelCode = "SIM-IPAV"
+        val live = openLive()
+        more(live, live.getString(R.string.infrared_night_vision))
+        pick(live, live.getString(R.string.always_have_night_vision_on))
+        idleUntil("night vision") { Ipc.INSTANCE.ircutGet() == 1 }
+    }
+
+    @Test
+    fun presetIsAddedWithTheLivePicture() {
+        val live = openLive()
+        more(live, live.getString(R.string.ipc_3_11_psp_home))
+        val list = live.mBinding.pspRecycleV
+        idleUntil("the add tile") { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var dialog: PspImageDialog? = null
+        idleUntil("the name dialog") { live.supportFragmentManager.fragments.filterIsInstance<PspImageDialog>().firstOrNull()?.takeIf { it.view != null }?.also { dialog = it } != null }
+        dialog!!.requireView().findViewById<EditText>(R.id.psp_name).setText("Gate")
+        dialog!!.requireView().findViewById<View>(R.id.psp_sure).performClick()
+        idleUntil("the preset") { list.adapter?.itemCount == 2 }
+        assertTrue(File(live.pspPath + DID, "psp_1.jpg").readBytes().endsWith(sentPicture))
+    }
+
+    @Test
+    fun feederGivesAPortionNow() {
+        server.cloud.addDevice(DID, "Porch", "IPAV", owner, APPLIANCE)
+        val live = openLive()
+        more(live, live.getString(R.string.device_feed))
+        idleUntil("the toast") { ShadowToast.getTextOfLatestToast() == live.getString(R.string.successed) }
+        assertEquals(listOf(1), server.cloud.devices[DID]!!.feeds)
+    }
+
+    @Test
+    fun coolingLevelIsChosenInADialog() {
+        server.cloud.addDevice(DID, "Porch", "IPAV", owner, APPLIANCE)
+        val live = openLive()
+        // the item's title is the app's own literal
+        more(live, "制冷模式")
+        pick(live, "23℃")
+        idleUntil("the level") { live.mViewModel.refrigerationMode.singleOrNull { it.checked }?.code == 23 }
+    }
+
+    private fun ByteArray.endsWith(tail: ByteArray) = size >= tail.size && copyOfRange(size - tail.size, size).contentEquals(tail)
+
+    @Test
     fun privacyModeHidesThePicture() {
         val live = openLive()
         live.mBinding.privateModeSwitch.performClick()
@@ -254,6 +311,8 @@ class LiveVideoTest {
 
     private companion object {
         var cameras = 0
+        /** A camera with a pet feeder (PETF) and a cooling/heating unit (SBHI, cooling only). */
+        const val APPLIANCE = """{"mconf":[{"class_code":"IPAV","conf":{"spec":2,"ptz":1}},{"class_code":"PETF","conf":{"number":1}},{"class_code":"SBHI","conf":{"sbhi_mode":[1]}}]}"""
         const val CONFIG = """{"base":{"hb_interval":60},"mconf":[{"class_code":"IPAV","conf":{"spec":2,"ptz":1,"mic":1,"speaker":1,"audio":1,"psp":1,"flip":1,"pixel":[1,2],"clouds":1}}]}"""
     }
 }

@@ -114,6 +114,9 @@ class PreferenceJobsTest : AddDeviceSession() {
     fun job124_subDevicesSwitchIsKeptAndTheExperiencePlanReachesTheCloud() {
         val sub = fromMine(R.id.mine_click_sub_setting, SubShowSwitchActivity::class.java)
         assertTrue(sub.mBinding.subShow.toggle)
+        // the screen's own string, in the colour its code sets
+        assertEquals(app.getString(R.string.label_user_experience), sub.mBinding.userExperience.text.toString())
+        assertEquals(app.getColor(R.color.uniform_text_blue_color), sub.mBinding.userExperience.currentTextColor)
         click(sub.mBinding.subShow)
         assertFalse(Persistence.getBoolean("kShowSub", true))
 
