@@ -38,6 +38,8 @@ class Cloud {
         internal var lockedUntil = 0L
         val people = linkedMapOf<String, PeopleV2>()
         val passRules = linkedMapOf<String, faceUser.PassRuleList.RuleInfo>()
+        /** System messages (getMsgSummary), oldest first. */
+        val msgs = mutableListOf<Msg>()
 
         fun named(account: String) = account.isNotEmpty() && (account == mobile || account == email)
 
@@ -47,6 +49,9 @@ class Cloud {
     }
 
     class Alert(var info: iotpublic.IotMixList.MixInfo, var read: Boolean = false)
+
+    /** A system message of kind [type] (1 = the wearables' daily statistics, its JSON in [extinfo]). */
+    class Msg(val type: Int, val id: String, val extinfo: String, val timesec: Long, var read: Boolean = false)
 
     class Device(val did: String, var name: String, val classCode: String, val modelConfig: String = "{}") {
         var owner: Account? = null
@@ -76,6 +81,17 @@ class Cloud {
         val feeds = mutableListOf<Int>()
         /** The robot actions asked of it (sfprActCtrl), oldest first. */
         val acts = mutableListOf<Int>()
+        /** The robot's patrol track and speed as last chosen (sfprTrackCtrl, sfprSpeedCtrl), and the files it was told to play (filePlay). */
+        var track = ""
+        var speed = ""
+        val played = mutableListOf<String>()
+        /** The car's GPS fixes as its tracker reported them (addFix): time (s) to the fix. */
+        val fixes = sortedMapOf<Long, alletec.GpsGetHistoryDate.GpsInfo>()
+        /** The last snapshot the camera uploaded (ipcPicList): its address and time (s). */
+        var picUrl = ""
+        var picTime = 0L
+        /** The app unlocks of a lock (sLCtrl): the run time (ms) of command 258 to the account that asked. */
+        val unlocks = sortedMapOf<Long, Account>()
         /** Class codes after the first, of a combined device (e.g. a camera on a robot, SFPR). */
         val moreClassCodes = mutableListOf<String>()
         var modelCode = ""
@@ -93,6 +109,10 @@ class Cloud {
         val gifts = linkedMapOf<String, Int>()
         /** When the doorbell last rang with no one picking up (ms); 0 = no call waiting (getDoorbellPickup). */
         var ringms = 0L
+        /** Command ids a B user may not use on it (tBUserDidAclQuery), as the organisation's console set them. */
+        val denyCmdids = mutableListOf<Int>()
+        /** The mobile data of a 4G device or car recorder (uSDeviceFlowGet): total and unused, and when it ends (s). */
+        var flow: userservice.USDeviceFlowGet.FlowInfo? = null
 
         fun ppiot(cmds: Collection<BaseCmd> = state.values): PpiotCmd = PpiotCmd.newBuilder().setDid(did).addAllCmds(cmds).build()
     }
@@ -158,6 +178,8 @@ class Cloud {
         deviceRpcs()
         shopRpcs()
         helpRpcs()
+        deviceCallRpcs()
+        accountCallRpcs()
         sku(1, "CS30", "Cloud storage, 30 days", 3.0, 30)
         sku(1, "CS365", "Cloud storage, 1 year", 30.0, 365)
         // the goods of cameras whose model config has clouds = 1
@@ -236,6 +258,15 @@ class Cloud {
     @Synchronized
     fun addAlert(did: String, cid: Int, timestamp: Long) {
         devices[did]?.alerts?.add(Alert(iotpublic.IotMixList.MixInfo.newBuilder().setDid(did).setCid(cid).setTimestamp(timestamp).build()))
+    }
+
+    /** What a car's tracker reports: its fix at [time] (s). The cloud keeps the time as China time text. */
+    @Synchronized
+    fun addFix(did: String, time: Long, lng: Double, lat: Double, addr: String, speed: Double = 0.0) {
+        val text = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("Asia/Shanghai") }.format(time * 1000)
+        devices[did]?.fixes?.put(time, alletec.GpsGetHistoryDate.GpsInfo.newBuilder().setTime(text).setAddr(addr).setSpeed("$speed")
+            .setLnglat(alletec.GpsGetHistoryDate.LngLat.newBuilder().setLng("$lng").setLat("$lat")).build())
     }
 
     @Synchronized

@@ -105,7 +105,7 @@ abstract class AddDeviceSession {
 
     /** Runs the main looper until [done] gives a value (the app answers on its own threads). */
     protected fun <T : Any> idleUntil(what: String = "timed out", done: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }

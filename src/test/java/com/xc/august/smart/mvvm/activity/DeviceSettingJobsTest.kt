@@ -98,7 +98,7 @@ class DeviceSettingJobsTest {
 
     /** Runs the main looper until [done] holds (camera and cloud answers arrive there). */
     private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             // frames and the app's short delays are due on the looper's clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

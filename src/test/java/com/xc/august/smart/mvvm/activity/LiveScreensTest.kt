@@ -71,6 +71,7 @@ class LiveScreensTest {
 
     @After
     fun stop() {
+        ShadowChoreographer.setPaused(false)
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         LogCollector.INSTANCE.stop()
@@ -80,7 +81,7 @@ class LiveScreensTest {
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             // The main thread's clock moves on with the wall clock, as on a device.

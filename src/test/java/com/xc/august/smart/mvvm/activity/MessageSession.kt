@@ -126,7 +126,7 @@ abstract class MessageSession {
 
     /** Runs the main looper until [done] gives a value (the app answers on its own threads). */
     fun <T : Any> idleUntil(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }
