@@ -57,13 +57,6 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @Config(application = MyApp::class)
 class AccountJobsTest : AddDeviceSession() {
 
-    /** The login screen with [account] and [password] typed and the agreement ticked. */
-    private fun login(account: String, password: String): LoginActivity = open(LoginActivity::class.java).apply {
-        mBinding.loginAccount.setText(account)
-        mBinding.loginPassword.text = password
-        mBinding.readAgree.isChecked = true
-    }
-
     /** Types [code] into a code screen's boxes, as the user does; the last box sends it. */
     private fun typeCode(view: EditVerifyCode3, code: String) {
         val boxes = view.binding.verifyCode as ViewGroup

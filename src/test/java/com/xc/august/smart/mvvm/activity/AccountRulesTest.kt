@@ -29,12 +29,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = MyApp::class)
 class AccountRulesTest : AddDeviceSession() {
 
-    private fun login(account: String, password: String): LoginActivity = open(LoginActivity::class.java).apply {
-        mBinding.loginAccount.setText(account)
-        mBinding.loginPassword.text = password
-        mBinding.readAgree.isChecked = true
-    }
-
     /** Clicks [button] and waits for the toast it leads to. */
     private fun toastAfter(button: android.view.View): String {
         ShadowToast.reset()

@@ -14,6 +14,10 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
+import com.xc.august.smart.R
+import org.robolectric.shadows.ShadowDialog
+import android.widget.NumberPicker
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -194,8 +198,30 @@ abstract class AddDeviceSession {
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
+    /** The login screen with [account] and [password] typed and the agreement ticked. */
+    protected fun login(account: String, password: String): LoginActivity = open(LoginActivity::class.java).apply {
+        mBinding.loginAccount.setText(account)
+        mBinding.loginPassword.text = password
+        mBinding.readAgree.isChecked = true
+    }
+
     /** The dialog of type [D] once it is up. */
     protected inline fun <reified D : BaseDialog<*>> dialog(activity: FragmentActivity): D = idleUntil("no dialog ${D::class.simpleName}") {
         activity.supportFragmentManager.fragments.filterIsInstance<D>().firstOrNull { it._binding != null }
     }
+}
+
+/** [root] and every view under it. */
+internal fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+/** Sets the hour and minute wheels of the open time picker, then submits it. */
+internal fun pickTime(hour: Int, minute: Int) {
+    val root = ShadowDialog.getLatestDialog().window!!.decorView
+    val wheels = views(root).filterIsInstance<NumberPicker>()
+    wheels[0].value = hour
+    wheels[1].value = minute
+    val submit = views(root).filterIsInstance<TextView>().first { it.text == root.context.getString(R.string.pickerview_submit) }
+    assertTrue("not clickable: $submit", submit.performClick())
+    shadowOf(Looper.getMainLooper()).idle()
 }

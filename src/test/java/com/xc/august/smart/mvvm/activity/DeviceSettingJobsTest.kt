@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.NumberPicker
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.cloud.Cloud
 import stubs.cloud.CloudServer
@@ -150,18 +148,6 @@ class DeviceSettingJobsTest {
 
     private fun confirm(activity: AppCompatActivity) {
         dialog<SureDialog>(activity).requireView().findViewById<View>(R.id.sure).performClick()
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    /** Sets the hour and minute wheels of the open time picker, then submits it. */
-    private fun pickTime(hour: Int, minute: Int) {
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
-        val wheels = views(root).filterIsInstance<NumberPicker>()
-        wheels[0].value = hour
-        wheels[1].value = minute
-        views(root).filterIsInstance<TextView>().first { it.text == app.getString(R.string.pickerview_submit) }.performClick()
     }
 
     // ---------------------------------------------------------------- the hub's own jobs (79, 81, 99)

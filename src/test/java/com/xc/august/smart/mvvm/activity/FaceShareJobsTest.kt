@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.cloud.Cloud
 
 /**
@@ -91,18 +89,6 @@ class FaceShareJobsTest : AddDeviceSession() {
             layout(0, 0, 1080, 1920)
         }
         a.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv)
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    /** Sets the hour and minute wheels of the open time picker, then submits it. */
-    private fun pickTime(hour: Int, minute: Int) {
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
-        val wheels = views(root).filterIsInstance<NumberPicker>()
-        wheels[0].value = hour
-        wheels[1].value = minute
-        click(views(root).filterIsInstance<TextView>().first { it.text == app.getString(R.string.pickerview_submit) })
     }
 
     // ---------------------------------------------------------------- face library (108, 109)

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Notification settings, help, about and preference jobs (jobs.md §L, 123–127), each reached from the Mine tab of the
@@ -64,18 +62,6 @@ class PreferenceJobsTest : AddDeviceSession() {
 
     private inline fun <reified D : Fragment> sheet(activity: FragmentActivity): D =
         idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<D>().lastOrNull { it.view != null } }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    /** Sets the hour and minute wheels of the open time picker, then submits it. */
-    private fun pickTime(hour: Int, minute: Int) {
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
-        val wheels = views(root).filterIsInstance<NumberPicker>()
-        wheels[0].value = hour
-        wheels[1].value = minute
-        views(root).filterIsInstance<TextView>().first { it.text == app.getString(R.string.pickerview_submit) }.performClick()
-    }
 
     @Test
     fun job123_appNotificationsTurnOffAndAQuietPeriodIsKeptInTheCloud() {
