@@ -1,5 +1,6 @@
 // Stands in for the cloud's system-message summary, B-user rights, cloud-storage tokens, log upload
-// rights and mobile-data RPCs: see Cloud. Tokens and keys are made up here; no object-storage server stands behind them.
+// rights and mobile-data RPCs: see Cloud. Tokens and keys are made up here; cloud-storage tokens point at the ObjectStore,
+// which does not check them.
 package stubs.cloud
 
 import stubs.cloud.Cloud.Companion.now
@@ -24,7 +25,7 @@ internal fun Cloud.accountCallRpcs() {
         clouds.CSTokenGetByUser.Resp.newBuilder().setAccessKeyId(key).setAccessKeySecret(secret).setSecurityToken(sts)
             .addAllTokens(open.map {
                 clouds.CSTokenGetByUser.TokenInfo.newBuilder().setDid(it.did).setAccessKeyId(key).setAccessKeySecret(secret)
-                    .setSecurityToken(sts).setEndpoint("http://127.0.0.1").setBucket("cs-${it.did.lowercase()}")
+                    .setSecurityToken(sts).setEndpoint(store.endpoint).setBucket(it.bucket)
                     .setExpiredTimesec(now() + 3600).build()
             }).build()
     }

@@ -101,6 +101,8 @@ class Cloud {
         var serviceExpire = 0L
         var serviceOrder = ""
         var serviceSku = ""
+        /** Its bucket in the object store, where it uploads its cloud clips and their pictures. */
+        val bucket = "cs-${did.lowercase()}"
         /** The kind of cloud service while one runs: 1 event clips, 200 continuous recording with a timeline. */
         var serviceType = 1
         /** Smart-lock users: index to the name shown in unlock records. */
@@ -160,6 +162,8 @@ class Cloud {
     val tickets = mutableListOf<Ticket>()
     /** The command sets of a model (modelGetCmdSet): model code to class code to command ids. */
     val modelCmds = hashMapOf<String, Map<String, List<Int>>>()
+    /** The object storage the cloud-storage tokens point at (getCSTokenByUser). */
+    val store = ObjectStore()
     /** Ownerless devices' pairing codes of getAddSeccode: code to the account asking and the did that reported it. */
     internal val secCodes = hashMapOf<String, Pair<Account, String>>()
     internal val notices = hashMapOf<Pair<String, String>, userdevice.UserDeviceNoticeSet.Req>()

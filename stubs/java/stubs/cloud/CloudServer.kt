@@ -32,6 +32,7 @@ class CloudServer(val cloud: Cloud = Cloud()) {
     fun stop() {
         server?.shutdownNow()?.awaitTermination(5, TimeUnit.SECONDS)
         server = null
+        cloud.store.stop()
     }
 
     /** Every "<Rpc>.PPRpc/PCall" method, its messages kept as bytes: Cloud parses what it handles. */

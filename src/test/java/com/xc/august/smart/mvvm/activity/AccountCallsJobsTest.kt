@@ -11,6 +11,9 @@ import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.mvvm.fragment.HomeFragment
 import com.xc.august.smart.mvvm.fragment.HomeFragmentForB
 import com.xc.august.smart.mvvm.fragment.MessageFragment
+import iotpublic.IotMixList.MixInfo
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +23,7 @@ import stubs.cloud.Cloud
 
 /**
  * Calls the home, message, lock-page and order screens make on the way (jobs.md §F, §H, §K): the wearables' system
- * message summary, a B user's rights on a camera, a fingerprint unlock, the lock page's picture token and a car
+ * message summary, a B user's rights on a camera, a fingerprint unlock, the lock page's picture and a car
  * recorder's mobile data.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +74,7 @@ class AccountCallsJobsTest : HomeSession() {
     }
 
     @Test
-    fun theLockPageGetsItsPictureTokenOnlyWhileTheCloudServiceRuns() {
+    fun theLockPageGetsItsPictureOnlyWhileTheCloudServiceRunsAndKeepsIt() {
         val lock = cloud.addDevice("IPAV-700004-LOCKA", "Lock", "IPAV", me, """{"mconf":[{"class_code":"IPAV","conf":{"spec":16}}]}""")
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, rowOf(list, lock.did))
@@ -79,8 +82,17 @@ class AccountCallsJobsTest : HomeSession() {
         val image = mapOf("did" to lock.did)
         assertEquals("error -1", callFromDart("com.xcthings.device.cache", "getOssLockImage", image))
         lock.serviceExpire = Cloud.now() + 86400
-        // a token, and no lock picture yet
-        assertEquals("", callFromDart("com.xcthings.device.cache", "getOssLockImage", image))
+        // the lock's camera uploaded an alert clip and its picture
+        val t = Cloud.now()
+        val picture = byteArrayOf(-1, -40, -1, -32, 7, 1, 2, 3, -1, -39)
+        cloud.store.put(lock.bucket, "thum/${lock.did}/$t.jpg", picture)
+        lock.alerts += Cloud.Alert(MixInfo.newBuilder().setDid(lock.did).setCid(66).setTimestamp(t).setCsState(12)
+            .addPstr("https://${lock.bucket}.oss.example.com/${lock.did}/$t.xc").build())
+        val path = callFromDart("com.xcthings.device.cache", "getOssLockImage", image) as String
+        assertArrayEquals(picture, File(path).readBytes())
+        // the second time from the saved file, not the store
+        cloud.store.remove(lock.bucket, "thum/${lock.did}/$t.jpg")
+        assertEquals(path, callFromDart("com.xcthings.device.cache", "getOssLockImage", image))
     }
 
     @Test
