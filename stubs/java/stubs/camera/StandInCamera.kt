@@ -46,7 +46,8 @@ import kotlin.concurrent.thread
  * it back on "get"; it has a 32 GB SD card with three one-minute recordings (08:00, 12:00, 18:00) on
  * each of the three days before today, streams a short burst of synthetic video and audio for live
  * view, SD and cloud playback, and pushes an alarm when alarm(did) is called while its notification
- * is on. The two LAN cameras answer discovery and AP set-up.
+ * is on. The two LAN cameras answer discovery and AP set-up; the one whose hotspot the phone has
+ * joined is in AP mode.
  */
 class StandInCamera : IpcCore {
     private val gson = Gson()
@@ -110,6 +111,10 @@ class StandInCamera : IpcCore {
             "discovery" -> gson.toJson(lan.filter { d ->
                 q.str("did")?.let { it == d.did } ?: true && q.str("prefix")?.let { d.did.startsWith(it) } ?: true &&
                     joinedAp?.let { it == d.did } ?: true
+            }.map { d ->
+                // a camera running its own hotspot says so in the model config it advertises (its skill): AP level 1
+                if (d.did != joinedAp) d
+                else XCDevice(d.did, d.ipaddr, d.mac, d.lis_port, """{"mconf":[{"class_code":"IPAV","conf":{"ap":1}}]}""", d.spec, d.iot_device, d.lsign, d.ver, d.skill_cmds, d.last_time)
             })
             "checkInternet" -> "true"
             "autoDetectNetwork" -> "false"

@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bradalia.lib.util.ShareUtil
 import com.xc.august.smart.cache.UserCache
 import com.xc.august.smart.dialog.SureDialog
+import com.xc.august.smart.entries.DeviceType
 import com.xc.august.smart.mvvm.adapter.TopPlaceAdapter
 import com.xc.august.smart.mvvm.fragment.HomeFragment2
 import com.xc.august.smart.mvvm.fragment.HomeFragmentForB
@@ -113,6 +114,25 @@ class HomeJobsTest : HomeSession() {
         assertTrue(UserCache.INSTANCE.localMode)
         val header = home.requireView().findViewById<ViewGroup>(R.id.local_model)
         assertEquals(app.getString(R.string.exiting_local_mode), (header.getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    fun job28_onACamerasHotspotTheHomeAsksToSetItsNetwork() {
+        val camera = IpcConfigHelper.INSTANCE.core as StandInCamera
+        camera.joinedAp = "IPAV-100001-SIMAA"
+        joinWifi("LLM_SIM-IPAV_IPAV-100001-SIMAA")
+        try {
+            val (home, _) = home<HomeFragment>(1)
+            val ask = dialog<SureDialog>(home.requireActivity())
+            assertEquals(app.getString(R.string.local_set_network_tips), ask.mBinding.sureTip.text.toString())
+            click(ask.mBinding.sure)
+            val wlan = next()
+            assertEquals(WlanActivity::class.java.name, wlan.component?.className)
+            assertEquals(WlanActivity.AP_IPAV, wlan.getIntExtra("type", 0))
+            assertEquals("IPAV-100001-SIMAA", (wlan.getSerializableExtra("device") as DeviceType).did)
+        } finally {
+            camera.joinedAp = null
+        }
     }
 
     /** Opens the home screen of country 86 and picks [name] from its place drop-down. */
