@@ -12,6 +12,7 @@ import com.xc.august.ipc.bean.AVPacket
 import com.xc.august.ipc.bean.AppVideoInfo
 import com.xc.august.ipc.bean.BaseCmdExec
 import com.xc.august.ipc.bean.ExecIot
+import com.xc.august.ipc.bean.FileAddReq
 import com.xc.august.ipc.bean.PpiotCmdExec
 import com.xc.august.ipc.bean.XCAlarmInfo
 import com.xc.august.ipc.bean.XCAudioInfo
@@ -46,8 +47,9 @@ import kotlin.concurrent.thread
  * it back on "get"; it has a 32 GB SD card with three one-minute recordings (08:00, 12:00, 18:00) on
  * each of the three days before today, streams a short burst of synthetic video and audio for live
  * view, SD and cloud playback, and pushes an alarm when alarm(did) is called while its notification
- * is on. The two LAN cameras answer discovery and AP set-up; the one whose hotspot the phone has
- * joined is in AP mode.
+ * is on. Its storage keeps folders and files (a photo frame's albums); uploads write into the files.
+ * The two LAN cameras answer discovery and AP set-up; the one whose hotspot the phone has joined is
+ * in AP mode.
  */
 class StandInCamera : IpcCore {
     private val gson = Gson()
@@ -90,6 +92,11 @@ class StandInCamera : IpcCore {
 
     /** The pan/tilt/zoom commands (PtzCtrlType) the camera was given, oldest first. */
     fun moves(did: String): List<Int> = cam(did).moves.toList()
+
+    /** The camera's folders (the top one "") and, in each, its files' names with their attributes. */
+    fun folders(did: String): Map<String, Map<String, Int>> = cam(did).let { c ->
+        c.dirs.entries.associate { (id, name) -> name to c.files.values.filter { it.dir == id }.associate { it.name to it.attr } }
+    }
 
     /** The camera detects motion: an alarm push (cid 66, type 1) while its notification is on. */
     fun alarm(did: String) {
@@ -153,6 +160,8 @@ class StandInCamera : IpcCore {
         val psps = mutableListOf<XCPspList.Psp>()
         val moves = CopyOnWriteArrayList<Int>()
         val records = CopyOnWriteArrayList(recordings())
+        val dirs = ConcurrentHashMap(mapOf(0L to ""))
+        val files = ConcurrentHashMap<Long, Stored>()
         @Volatile var live = false
         @Volatile var history = false
         @Volatile var sent = 0L
@@ -195,8 +204,23 @@ class StandInCamera : IpcCore {
                 "pspList" -> XCPspList(psps.toList())
                 "firmwareNotify" -> null.also { rates("firmware", ch) }
                 "reset" -> null.also { settings.clear(); psps.clear() }
+                "dirCreate" -> null.also { check(dirs.putIfAbsent(q["dir_id"].asLong, q.str("dir_name") ?: "") == null) { "folder exists" } }
+                "dirEdit" -> null.also { checkNotNull(dirs.replace(q["dir_id"].asLong, q.str("dir_name") ?: "")) { "no folder" } }
+                "dirDel" -> null.also {
+                    val id = q["dir_id"].asLong
+                    check(id != 0L && dirs.remove(id) != null) { "no folder" }
+                    files.values.removeIf { it.dir == id }
+                }
+                "fileAdd" -> fileAdd(gson.fromJson(q["req"], FileAddReq::class.java))
+                "fileEdit" -> null.also { file(q).name = q.str("file_name") ?: "" }
+                "fileAttrSet" -> null.also { file(q).attr = q["attr"].asInt }
+                "fileDel" -> null.also { checkNotNull(files.remove(q["file_id"].asLong)) { "no file" } }
                 "writeFileData" -> null.also {
-                    sink.fileReceived(did, q["file_id"].asLong, q["offset"].asLong + q["data"].asJsonArray.size())
+                    val f = file(q)
+                    val at = q["offset"].asInt
+                    val data = gson.fromJson(q["data"], ByteArray::class.java)
+                    f.body = f.body.copyOf(maxOf(f.body.size, at + data.size)).also { data.copyInto(it, at) }
+                    sink.fileReceived(did, q["file_id"].asLong, at.toLong() + data.size)
                 }
                 "storageInfo" -> XCStorageInfo(0, 30720L, records.size * 50L)
                 "storageFormat" -> null.also { rates("storage", ch) { records.clear() } }
@@ -228,6 +252,18 @@ class StandInCamera : IpcCore {
                 iot[readOf[c.cid] ?: c.cid] ?: BaseCmdExec(c.cid, longArrayOf(0), null, arrayOf(""))
             }
             return ExecIot(PpiotCmdExec(0, did, "", answers.toTypedArray(), exec.timeout, System.currentTimeMillis() / 1000, true))
+        }
+
+        private fun file(q: JsonObject) = checkNotNull(files[q["file_id"].asLong]) { "no file" }
+
+        /** A new file in its folder (a new id when file_id is 0); an existing file_id is emptied for its upload. */
+        private fun fileAdd(req: FileAddReq): Int {
+            val id = if (req.file_id > 0) req.file_id else (files.keys.maxOrNull() ?: 0L) + 1
+            files[id]?.let { it.body = ByteArray(0) } ?: run {
+                check(dirs.containsKey(req.dir_id)) { "no folder" }
+                files[id] = Stored(req.dir_id, req.file_name ?: "")
+            }
+            return id.toInt()
         }
 
         private fun pspAdd(name: String, def: Boolean, id: Int): Int {
@@ -283,6 +319,12 @@ class StandInCamera : IpcCore {
             }
             return list
         }
+    }
+
+    /** A file on a camera's storage: its folder, name, attribute and content. */
+    private class Stored(val dir: Long, @Volatile var name: String) {
+        @Volatile var attr = 0
+        @Volatile var body = ByteArray(0)
     }
 
     private inner class Link(val cam: Cam, override val cType: String) : IpcCore.Conn {

@@ -160,8 +160,34 @@ class Ipc {
         c().send("reset", "ch" to ch)
     }
 
-    fun fileAdd(req: FileAddReq) {
-        c().send("fileAdd", "req" to req)
+    // folders and files on the camera's storage (a photo frame's albums)
+
+    fun dirCreate(ch: Int, dirId: Long, name: String) {
+        c().send("dirCreate", "ch" to ch, "dir_id" to dirId, "dir_name" to name)
+    }
+
+    fun dirEdit(ch: Int, dirId: Long, name: String) {
+        c().send("dirEdit", "ch" to ch, "dir_id" to dirId, "dir_name" to name)
+    }
+
+    /** Deletes the folder with its files. */
+    fun dirDel(ch: Int, dirId: Long) {
+        c().send("dirDel", "ch" to ch, "dir_id" to dirId)
+    }
+
+    /** Returns the file's id. */
+    fun fileAdd(req: FileAddReq): Int = c().ask(Int::class.java, "fileAdd", "req" to req)
+
+    fun fileEdit(ch: Int, fileId: Long, name: String) {
+        c().send("fileEdit", "ch" to ch, "file_id" to fileId, "file_name" to name)
+    }
+
+    fun fileAttrSet(ch: Int, fileId: Long, attr: Int) {
+        c().send("fileAttrSet", "ch" to ch, "file_id" to fileId, "attr" to attr)
+    }
+
+    fun fileDel(ch: Int, fileId: Long) {
+        c().send("fileDel", "ch" to ch, "file_id" to fileId)
     }
 
     fun writeFileData(fileId: Long, offset: Long, ch: Int, data: ByteArray) {

@@ -3,6 +3,7 @@ package com.xc.august.smart.flutter
 import com.google.gson.Gson
 import com.xc.august.ipc.Ipc
 import com.xc.august.ipc.IpcConfigHelper
+import com.xc.august.ipc.bean.FileAddReq
 import com.xc.august.ipc.bean.XCConnectStateInterface
 import com.xc.august.ipc.util.IpcSubscriber
 import com.xc.august.smart.utils.ConnectPool
@@ -89,6 +90,23 @@ class FlutterConnect : MethodChannel.MethodCallHandler, EventChannel.StreamHandl
                     params["data"] as ByteArray
                 )
             }
+            "dirCreate" -> ask(DirCreateSubscriber(result, this)) {
+                ipc.dirCreate(ch, (params["dirId"] as Number).toLong(), params["name"].toString())
+            }
+            "dirEdit" -> ask(DirEditSubscriber(result, this)) {
+                ipc.dirEdit(ch, (params["dirId"] as Number).toLong(), params["name"].toString())
+            }
+            "dirDel" -> ask(DirDelSubscriber(result, this)) { ipc.dirDel(ch, (params["dirId"] as Number).toLong()) }
+            "fileAdd" -> ask(FileAddSubscriber(result, this)) {
+                ipc.fileAdd(gson.fromJson(params["req"].toString(), FileAddReq::class.java))
+            }
+            "fileEdit" -> ask(FileEditSubscriber(result, this)) {
+                ipc.fileEdit(ch, (params["fileId"] as Number).toLong(), params["name"].toString())
+            }
+            "fileAttrSet" -> ask(FileAttrSetSubscriber(result, this)) {
+                ipc.fileAttrSet(ch, (params["fileId"] as Number).toLong(), (params["attr"] as Number).toInt())
+            }
+            "fileDel" -> ask(FileDelSubscriber(result, this)) { ipc.fileDel(ch, (params["fileId"] as Number).toLong()) }
             "uploadFile" -> uploadFile(params["reqList"] as List<String>, did, result)
             "clip" -> clipRequest(params, result)
             "parseAudio" -> scope.launch {

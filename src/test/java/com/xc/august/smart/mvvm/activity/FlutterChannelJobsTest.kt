@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.clj.fastble.BleManager
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.ipc.bean.BaseCmdExec
 import com.xc.august.ipc.ble.BleUtil
 import com.xc.august.smart.R
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothGatt
+import stubs.camera.StandInCamera
 
 /**
  * The native channel handlers the Flutter device pages call (jobs.md §H, 103–105), played from the Dart side: the
@@ -225,6 +227,26 @@ class FlutterChannelJobsTest : HomeSession() {
                 channel == "$connect.event" && (call.arguments as Map<*, *>).let { it["event"] == "receivedSize" && it["fileid"] == 7L && it["recvsize"] == 10_000L }
             }.takeIf { it }
         }
+    }
+
+    @Test
+    fun job104_aPhotoFramePageKeepsAnAlbumFolderOnTheFrame() {
+        cloud.addDevice("SDPF-600011-ALBMA", "Frame", "SDPF", me)
+        page(home<HomeFragment>(2).second, "SDPF-600011-ALBMA")
+        val did = mapOf("did" to "SDPF-600011-ALBMA", "ch" to 0)
+        assertEquals(true, callFromDart(connect, "connect", did))
+        fun frame() = (IpcConfigHelper.INSTANCE.core as StandInCamera).folders("SDPF-600011-ALBMA")
+        assertEquals(true, callFromDart(connect, "dirCreate", did + mapOf("dirId" to 1, "name" to "Holiday")))
+        val req = Gson().toJson(mapOf("dir_id" to 1, "file_name" to "beach.jpg"))
+        val id = callFromDart(connect, "fileAdd", did + ("req" to req)) as Int
+        assertEquals(true, callFromDart(connect, "fileEdit", did + mapOf("fileId" to id, "name" to "sunset.jpg")))
+        assertEquals(true, callFromDart(connect, "fileAttrSet", did + mapOf("fileId" to id, "attr" to 1)))
+        assertEquals(true, callFromDart(connect, "dirEdit", did + mapOf("dirId" to 1, "name" to "Summer")))
+        assertEquals(mapOf("" to mapOf(), "Summer" to mapOf("sunset.jpg" to 1)), frame())
+        assertEquals(true, callFromDart(connect, "fileDel", did + ("fileId" to id)))
+        assertEquals(mapOf("" to mapOf<String, Int>(), "Summer" to mapOf()), frame())
+        assertEquals(true, callFromDart(connect, "dirDel", did + ("dirId" to 1)))
+        assertEquals(setOf(""), frame().keys)
     }
 
     @Test
