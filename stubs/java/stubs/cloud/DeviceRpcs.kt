@@ -11,6 +11,8 @@ import java.util.Calendar
 
 private const val SWITCH = 0x43
 private const val POWER = 0x44
+/** A lamp's colour as LampColor sets it: hue (0-360) and saturation (0-100). */
+private const val LAMP_COLOR = 73
 
 /** Sets value [v] at index [i] of command [cid] of the device's state. */
 private fun Cloud.Device.setState(cid: Int, i: Int, v: Long) {
@@ -203,8 +205,15 @@ internal fun Cloud.deviceRpcs() {
         iotpublic.IotTZSet.Resp.getDefaultInstance()
     }
     on { q: iotpublic.IotConfigSet.Req ->
-        owned(me(q.accessToken), q.did).setConfigs(q.ppiot.cmdsList)
+        val d = owned(me(q.accessToken), q.did)
+        d.setConfigs(q.ppiot.cmdsList)
+        // the device takes the setting and reports it in its state
+        q.ppiot.cmdsList.forEach { d.state[it.cid] = it }
         iotpublic.IotConfigSet.Resp.getDefaultInstance()
+    }
+    on { q: lamp.LampColor.Req ->
+        visible(me(q.accessToken), q.did).state[LAMP_COLOR] = BaseCmd.newBuilder().setCid(LAMP_COLOR).addPint(q.hue).addPint(q.saturation).build()
+        lamp.LampColor.Resp.getDefaultInstance()
     }
     on { q: device.DSSetConfigByUser.Req ->
         val d = owned(me(q.accessToken), q.deviceInfo.did)
@@ -245,7 +254,7 @@ internal fun Cloud.deviceRpcs() {
     }
     on { q: iotpublic.IotCountdownStart.Req ->
         visible(me(q.accessToken), q.did).countdown = iotpublic.IotCountdownGet.Answer.newBuilder().setDid(q.did).setSdid(q.sdid)
-            .setTime(q.time).setAction(q.action.toLong()).setStartTime(if (q.startTime != 0L) q.startTime else now()).build()
+            .setTime(q.time).setRunTime(q.time).setAction(q.action.toLong()).setStartTime(if (q.startTime != 0L) q.startTime else now()).build()
         iotpublic.IotCountdownStart.Resp.getDefaultInstance()
     }
     on { q: iotpublic.IotCountdownGet.Req ->

@@ -494,6 +494,12 @@ class RpcManager private constructor() {
                 .setStartTime(startTime).build(), listener)
         }
 
+    fun lampColor(accessToken: String?, did: String?, sdid: String?, jbTime: Long, delayTime: Long, hue: Long, saturation: Long, listener: OnHeaderRespListener?, subscribe: BaseObserver<lamp.LampColor.Resp>) =
+        sub(subscribe) {
+            call<lamp.LampColor.Resp>(lamp.LampColor.Req.newBuilder().setAccessToken(accessToken.o).setDid(did.o).setSdid(sdid.o).setJbTime(jbTime)
+                .setDelayTime(delayTime).setHue(hue).setSaturation(saturation).build(), listener)
+        }
+
     fun timeTask(accessToken: String?, page: Int, pageSize: Int, did: String?, sdid: String?, listener: OnHeaderRespListener?, subscribe: BaseObserver<iotpublic.IotTimetaskGet.Resp>) =
         sub(subscribe) {
             call<iotpublic.IotTimetaskGet.Resp>(iotpublic.IotTimetaskGet.Req.newBuilder().setAccessToken(accessToken.o).setPage(page).setPageSize(pageSize)

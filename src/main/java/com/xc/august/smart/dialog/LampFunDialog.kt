@@ -52,5 +52,9 @@ class LampFunDialog(val type:Int = COLOR,val value:Int? = null):BaseDialog<LampC
     }
 
     override fun initData() {
+        mBinding.colorSure.setOnClickListener {
+            l(mBinding.colorPick.getColor())
+            dismiss()
+        }
     }
 }

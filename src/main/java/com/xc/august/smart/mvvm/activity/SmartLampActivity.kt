@@ -85,22 +85,22 @@ class SmartLampActivity : MiddleActivity<ActivitySmartLampBinding, SmartLampView
                         // startTime + 3600 is one hour after startTime, then converted to ms for
                         // formatting.
                         mBinding.lampTiming.text = TimeFormat.formatTimeHM(
-                            (mViewModel.startTime + it.endSec) * 1000
+                            (mViewModel.startTime + it.endSec) * 1000L
                         )
                     } else {
                         //定时 开
                         mBinding.lampTimingState.text =
                             string(this, R.string.lamp_3_12_1_4_1_time_to_open)
                         mBinding.lampTiming.text = TimeFormat.formatTimeHM(
-                            (mViewModel.startTime + it.startSec) * 1000
+                            (mViewModel.startTime + it.startSec) * 1000L
                         )
                     }
                 } else {
                     //定时
                     mBinding.lampTimingState.text = string(this, R.string.lamp_3_12_timing)
                     mBinding.lampTiming.text =
-                        TimeFormat.formatTimeHM((mViewModel.startTime + it.startSec) * 1000) + "-" +
-                                TimeFormat.formatTimeHM((mViewModel.startTime + it.endSec) * 1000)
+                        TimeFormat.formatTimeHM((mViewModel.startTime + it.startSec) * 1000L) + "-" +
+                                TimeFormat.formatTimeHM((mViewModel.startTime + it.endSec) * 1000L)
                 }
                 mBinding.lampTiming.visibility = View.VISIBLE
             }

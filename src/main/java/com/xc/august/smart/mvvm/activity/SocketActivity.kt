@@ -21,7 +21,7 @@ class SocketActivity : MiddleActivity<ActivitySocketBinding, SocketViewModel>() 
     }
 
     override fun initData() {
-
+        mViewModel.did = intent.getStringExtra("did") ?: ""
     }
 
 
@@ -80,7 +80,7 @@ class SocketActivity : MiddleActivity<ActivitySocketBinding, SocketViewModel>() 
                             string(this, R.string.lamp_3_12_1_4_1_time_to_open)
                         mBinding.socketTiming.text =
                             TimeFormat.formatTimeHM(
-                                (mViewModel.startTime + it.startSec) * 1000
+                                (mViewModel.startTime + it.startSec) * 1000L
                             )
                     } else {
                         mBinding.socketTimingState.text =
@@ -88,7 +88,7 @@ class SocketActivity : MiddleActivity<ActivitySocketBinding, SocketViewModel>() 
 
                         mBinding.socketTiming.text =
                             TimeFormat.formatTimeHM(
-                                (mViewModel.startTime + it.endSec) * 1000
+                                (mViewModel.startTime + it.endSec) * 1000L
                             )
                     }
 
@@ -96,8 +96,8 @@ class SocketActivity : MiddleActivity<ActivitySocketBinding, SocketViewModel>() 
                     mBinding.socketTimingState.text = string(this, R.string.lamp_3_12_timing)
                     mBinding.socketTiming.text =
                         TimeFormat.formatTimeHM(
-                            (mViewModel.startTime + it.startSec) * 1000
-                        ) + "-" + TimeFormat.formatTimeHM((mViewModel.startTime + it.endSec) * 1000)
+                            (mViewModel.startTime + it.startSec) * 1000L
+                        ) + "-" + TimeFormat.formatTimeHM((mViewModel.startTime + it.endSec) * 1000L)
 
                 }
                 mBinding.socketTiming.visibility = View.VISIBLE

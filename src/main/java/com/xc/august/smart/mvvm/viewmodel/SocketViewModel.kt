@@ -65,7 +65,7 @@ class SocketViewModel(application: Application) : MiddleViewModel(application) {
             }, object : BaseSubscribe<iotpublic.IotStateGet.Resp>(mLoad) {
                 override fun onNext(t: iotpublic.IotStateGet.Resp) {
                     super.onNext(t)
-                    t.stateList[0].cmdsList[0]
+                    socket.value = t.stateList[0].cmdsList[0].pintList
                     // r = true skips the countdown refresh; the lamp timer list is always
                     // reloaded.
                     if (!r) getCountdownTimer()

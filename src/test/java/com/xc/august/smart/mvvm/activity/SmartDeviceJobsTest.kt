@@ -2,9 +2,12 @@ package com.xc.august.smart.mvvm.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import common.iot.BaseCmd
@@ -14,6 +17,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.xc.august.smart.mvvm.fragment.MineFragment
+import com.xc.august.smart.dialog.LampFunDialog
+import com.xc.august.smart.widge.LampBrightness
+import org.robolectric.shadows.ShadowDialog
 import com.xc.august.smart.utils.CountryUtil
 import com.bradalia.lib.util.ShareUtil
 import com.net.api.base.GrpcCache
@@ -182,6 +188,65 @@ class SmartDeviceJobsTest : HomeSession() {
         idleUntil { timers.adapter?.itemCount?.takeIf { it == 1 } }
         clickRow(timers, 0, R.id.delete)
         idleUntil("not deleted") { lamp.timetasks.isEmpty().takeIf { it } }
+    }
+
+    @Test
+    fun job106_theSocketPageSetsACountdownThroughItsPickerAndCancelsIt() {
+        val socket = cloud.addDevice("SMSS-500031-SOCKTA", "Socket", "SMSS", me)
+        socket.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x80).build()
+        val (_, list) = home<HomeFragment>(2)
+        page(list, socket.did)
+        nativeRoute(SocketActivity::class.java, "did" to socket.did)
+        val page = follow(SocketActivity::class.java)
+        idleUntil { text(page, R.id.socket_timing_state).takeIf { it == app.getString(R.string.lamp_3_12_timing) } }
+        // the socket is on, so five minutes on the picker count down to switching it off
+        click(page.findViewById(R.id.socket_click_count_down))
+        pickTime(0, 5)
+        val toOff = app.getString(R.string.lamp_3_12_the_countdown_to_close)
+        idleUntil("no countdown shown") { text(page, R.id.socket_countdown_state).takeIf { it == toOff } }
+        assertEquals(0x81L, socket.countdown!!.action)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.socket_count_down).visibility)
+        click(page.findViewById(R.id.socket_click_count_down))
+        click(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
+            .first { it.text == app.getString(R.string.lamp_3_12_close_countdown) })
+        idleUntil("countdown still shown") { (page.findViewById<View>(R.id.socket_count_down).visibility == View.GONE).takeIf { it } }
+        assertEquals(null, socket.countdown)
+    }
+
+    @Test
+    fun job106_theLampPageSwitchesTheLampOnAndReadsItBack() {
+        val lamp = cloud.addDevice("LAMP-500032-LAMPA", "Lamp", "LAMP", me)
+        lamp.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x81).build()
+        val page = lampPage(lamp.did)
+        idleUntil { text(page, R.id.lamp_state).takeIf { it == app.getString(R.string.lamp_3_12_close) } }
+        click(page.findViewById(R.id.lamp_switch))
+        idleUntil("not on") { text(page, R.id.lamp_state).takeIf { it == app.getString(R.string.lamp_3_12_open) } }
+        assertEquals(listOf(0x80L), lamp.state[0x43]!!.pintList)
+        assertEquals(R.drawable.august_switch_blue_icon, shadowOf(page.findViewById<ImageView>(R.id.lamp_switch).drawable).createdFromResId)
+    }
+
+    @Test
+    fun job106_aColourPickedInTheLampsDialogReachesTheLampAndShows() {
+        val lamp = cloud.addDevice("LAMP-500033-LAMPB", "Lamp", "LAMP", me)
+        lamp.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x80).build()
+        val page = lampPage(lamp.did)
+        click(page.findViewById(R.id.lamp_click_color))
+        val wheel = dialog<LampFunDialog>(page).mBinding.colorPick
+        // a touch at the wheel's left edge picks cyan (hue 180, full saturation)
+        val y = idleUntil { wheel.height.takeIf { it > 0 } } / 2f
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, y, 0))
+        click(dialog<LampFunDialog>(page).mBinding.colorSure)
+        idleUntil("no colour sent") { lamp.state[73]?.pintList?.takeIf { it == listOf(180L, 100L) } }
+        // the lamp picture takes the colour at its brightness
+        val picture = page.findViewById<LampBrightness>(R.id.lamp)
+        idleUntil("colour not shown") { FloatArray(3).also { Color.colorToHSV(picture.endColor, it) }.takeIf { it[0] in 179f..181f } }
+    }
+
+    private fun lampPage(did: String): SmartLampActivity {
+        val (_, list) = home<HomeFragment>(2)
+        page(list, did)
+        nativeRoute(SmartLampActivity::class.java, "did" to did)
+        return follow(SmartLampActivity::class.java)
     }
 
     /** Plays the Dart side opening the native screen [cls] ("native?<class>") with [args]. */
