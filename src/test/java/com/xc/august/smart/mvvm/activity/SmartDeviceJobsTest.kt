@@ -242,6 +242,18 @@ class SmartDeviceJobsTest : HomeSession() {
         idleUntil("colour not shown") { FloatArray(3).also { Color.colorToHSV(picture.endColor, it) }.takeIf { it[0] in 179f..181f } }
     }
 
+    @Test
+    fun job106_theSwitchPageShowsItsChannelsAndOpensItsCountdown() {
+        val switch = cloud.addDevice("SMSW-500034-SWTCA", "Switch", "SMSW", me)
+        val (_, list) = home<HomeFragment>(2)
+        page(list, switch.did)
+        nativeRoute(SwitchActivity::class.java, "did" to switch.did)
+        val page = follow(SwitchActivity::class.java)
+        assertEquals(3, page.findViewById<ViewGroup>(R.id.switch_parent).childCount)
+        click(page.findViewById(R.id.sw_countdown))
+        follow(SwitchCountdownActivity::class.java)
+    }
+
     private fun lampPage(did: String): SmartLampActivity {
         val (_, list) = home<HomeFragment>(2)
         page(list, did)
