@@ -24,6 +24,7 @@ import com.xc.august.ipc.bean.XCHistoryDayListResp
 import com.xc.august.ipc.bean.XCHistoryDays
 import com.xc.august.ipc.bean.XCHistoryPlan
 import com.xc.august.ipc.bean.XCMotionZone
+import com.xc.august.ipc.bean.XCNetWorkInfo
 import com.xc.august.ipc.bean.XCPicture
 import com.xc.august.ipc.bean.XCPir
 import com.xc.august.ipc.bean.XCPspList
@@ -32,6 +33,7 @@ import com.xc.august.ipc.bean.XCStorageInfo
 import com.xc.august.ipc.bean.XCThumInfo
 import com.xc.august.ipc.bean.XCTime
 import com.xc.august.ipc.bean.XCTimeTask
+import com.xc.august.ipc.bean.XCTimedcruise
 import com.xc.august.ipc.bean.XCVideoInfo
 import com.xc.august.ipc.bean.XCWifiList
 import java.io.File
@@ -47,7 +49,8 @@ import kotlin.concurrent.thread
  * it back on "get"; it has a 32 GB SD card with three one-minute recordings (08:00, 12:00, 18:00) on
  * each of the three days before today, streams a short burst of synthetic video and audio for live
  * view, SD and cloud playback, and pushes an alarm when alarm(did) is called while its notification
- * is on. Its storage keeps folders and files (a photo frame's albums); uploads write into the files.
+ * is on. Its storage keeps folders and files (a photo frame's albums); uploads write into the files. It
+ * reports the Wi-Fi it was set to join as its network.
  * The two LAN cameras answer discovery and AP set-up; the one whose hotspot the phone has joined is
  * in AP mode.
  */
@@ -233,10 +236,8 @@ class StandInCamera : IpcCore {
                 "historyPause" -> null.also { history = false }
                 "historyDel" -> q["file_ids"].asJsonArray.map { it.asLong }.let { ids -> records.removeAll { it.file_id in ids } }.let { null }
                 "historyThumGet" -> XCThumInfo(frame(true))
-                "wifiAPGet" -> XCWifiList(
-                    listOf(XCWifiList.XCWifi("StandIn-Home", -55, "WPA2"), XCWifiList.XCWifi("StandIn-Guest", -72, "WPA2")),
-                    lan.firstOrNull { it.did == did }
-                )
+                "wifiAPGet" -> XCWifiList(aps, lan.firstOrNull { it.did == did })
+                "getNetWorkInfo" -> netInfo(ch)
                 "configGet" -> XCConfigInfo(
                     get("volume", ch).asInt, get("eventRecord", ch).asInt, get("powerFreq", ch).asInt,
                     gson.fromJson(get("wifi", ch), XCDevWlan::class.java), get("led", ch).asInt
@@ -252,6 +253,16 @@ class StandInCamera : IpcCore {
                 iot[readOf[c.cid] ?: c.cid] ?: BaseCmdExec(c.cid, longArrayOf(0), null, arrayOf(""))
             }
             return ExecIot(PpiotCmdExec(0, did, "", answers.toTypedArray(), exec.timeout, System.currentTimeMillis() / 1000, true))
+        }
+
+        /** The Wi-Fi it was set to join, with that network's signal (0 when it sees no such network); a LAN
+         *  camera has its discovery address, others one of their own on 192.168.1.x. */
+        private fun netInfo(ch: Int): XCNetWorkInfo {
+            val ssid = gson.fromJson(get("wifi", ch), XCDevWlan::class.java).ssid
+            val dev = lan.firstOrNull { it.did == did }
+            val n = (did.hashCode() and 0x7f) + 2
+            return XCNetWorkInfo(ssid, aps.firstOrNull { it.ssid == ssid }?.qos ?: 0,
+                dev?.ipaddr ?: "192.168.1.$n", dev?.mac ?: "02:00:00:00:01:%02x".format(n))
         }
 
         private fun file(q: JsonObject) = checkNotNull(files[q["file_id"].asLong]) { "no file" }
@@ -380,6 +391,9 @@ class StandInCamera : IpcCore {
         const val LAN_A = "IPAV-100001-SIMAA"
         const val LAN_B = "IPAV-100002-SIMBB"
 
+        /** The Wi-Fi networks every camera sees. */
+        val aps = listOf(XCWifiList.XCWifi("StandIn-Home", -55, "WPA2"), XCWifiList.XCWifi("StandIn-Guest", -72, "WPA2"))
+
         /** IoT commands that read what another command sets: the night light mode (589 reads 588). */
         val readOf = mapOf(589 to 588)
 
@@ -389,7 +403,8 @@ class StandInCamera : IpcCore {
             "eventRecord" to 15, "lowpower" to 0, "qos" to 1, "aiAlarm" to intArrayOf(1, 1, 0),
             "alarm" to XCAlarmInfo(2, 0), "notify" to XCTime(0, 1, null, 1), "pir" to XCPir(listOf(XCPir.Pir(0, 2))),
             "motionzone" to XCMotionZone(0, "//A=", null), "time" to mapOf("timeZone" to java.util.TimeZone.getDefault().id),
-            "wifi" to XCDevWlan("StandIn-Home", ""), "historyPlan" to XCHistoryPlan(arrayOf<XCTimeTask>(), 1, 0)
+            "wifi" to XCDevWlan("StandIn-Home", ""), "historyPlan" to XCHistoryPlan(arrayOf<XCTimeTask>(), 1, 0),
+            "timedcruise" to XCTimedcruise(0, null, intArrayOf())
         )
     }
 }

@@ -13,6 +13,7 @@ import com.xc.august.ipc.bean.XCHistoryDayListResp
 import com.xc.august.ipc.bean.XCHistoryDays
 import com.xc.august.ipc.bean.XCHistoryPlan
 import com.xc.august.ipc.bean.XCMotionZone
+import com.xc.august.ipc.bean.XCNetWorkInfo
 import com.xc.august.ipc.bean.XCPicture
 import com.xc.august.ipc.bean.XCPir
 import com.xc.august.ipc.bean.XCPspList
@@ -22,6 +23,7 @@ import com.xc.august.ipc.bean.XCThumInfo
 import com.xc.august.ipc.bean.XCTime
 import com.xc.august.ipc.bean.XCTimeTask
 import com.xc.august.ipc.bean.XCTimeZone
+import com.xc.august.ipc.bean.XCTimedcruise
 import com.xc.august.ipc.bean.XCVideoInfo
 import com.xc.august.ipc.bean.XCWifiList
 import io.reactivex.Flowable
@@ -147,6 +149,10 @@ class Ipc {
     }
 
     fun pspList(ch: Int): XCPspList = c().ask(XCPspList::class.java, "pspList", "ch" to ch)
+
+    fun timedcruiseGet(ch: Int): XCTimedcruise = c().get("timedcruise", ch, XCTimedcruise::class.java)
+
+    fun timedcruiseSet(ch: Int, cruise: XCTimedcruise) = c().set("timedcruise", ch, cruise)
 
     fun firmwareNotify(ch: Int) {
         c().send("firmwareNotify", "ch" to ch)
@@ -318,6 +324,9 @@ class Ipc {
 
     /** The Wi-Fi networks the camera sees. */
     fun wifiAPGet(ch: Int): XCWifiList = c().ask(XCWifiList::class.java, "wifiAPGet", "ch" to ch)
+
+    /** The Wi-Fi the camera joined, its signal, address and MAC. */
+    fun getNetWorkInfo(ch: Int): XCNetWorkInfo = c().ask(XCNetWorkInfo::class.java, "getNetWorkInfo", "ch" to ch)
 
     fun configGet(ch: Int): XCConfigInfo = c().ask(XCConfigInfo::class.java, "configGet", "ch" to ch)
 

@@ -5,6 +5,7 @@ import com.xc.august.ipc.Ipc
 import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.ipc.bean.FileAddReq
 import com.xc.august.ipc.bean.XCConnectStateInterface
+import com.xc.august.ipc.bean.XCTimedcruise
 import com.xc.august.ipc.util.IpcSubscriber
 import com.xc.august.smart.utils.ConnectPool
 import io.flutter.plugin.common.BinaryMessenger
@@ -79,6 +80,11 @@ class FlutterConnect : MethodChannel.MethodCallHandler, EventChannel.StreamHandl
             "eventRecordSet" -> ask(EventRecordSetSubscriber(result, this)) {
                 ipc.eventRecordSet(ch, (params["sec"] as Number).toInt())
             }
+            "timedcruiseGet" -> ask(TimedcruiseGetSubscriber(result, this)) { ipc.timedcruiseGet(ch) }
+            "timedcruiseSet" -> ask(TimedcruiseSetSubscriber(result, this)) {
+                ipc.timedcruiseSet(ch, gson.fromJson(params["json"].toString(), XCTimedcruise::class.java))
+            }
+            "getNetWorkInfo" -> ask(GetNetWorkInfoSubscriber(result, this)) { ipc.getNetWorkInfo(ch) }
             "execIOTCMD" -> ask(ExecIOTCMDSubscriber(result, this)) { ipc.execIOTCMD(params["json"].toString()) }
             "getTimeZone" -> ask(GetTimeZoneSubscriber(result, this)) { ipc.timeGet(ch) }
             "fileThumList" -> ask(FileThumListSubscriber(result, this)) {

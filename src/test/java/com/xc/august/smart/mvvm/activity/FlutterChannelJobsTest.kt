@@ -5,6 +5,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.ipc.bean.BaseCmdExec
+import com.xc.august.ipc.bean.XCTimeInfo
+import com.xc.august.ipc.bean.XCTimeTask
+import com.xc.august.ipc.bean.XCTimedcruise
 import com.xc.august.ipc.ble.BleUtil
 import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
@@ -41,7 +45,8 @@ import stubs.camera.StandInCamera
 /**
  * The native channel handlers the Flutter device pages call (jobs.md §H, 103–105), played from the Dart side: the
  * Bluetooth lock channel, the device and place caches, the event channel's close, close-all, photo-pick and car GPS
- * events, the camera channel's storage and upload calls, and the mark-as-read result a page hands back to home.
+ * events, the camera channel's storage, upload, timed cruise and network calls, and the mark-as-read result a page
+ * hands back to home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApp::class)
@@ -247,6 +252,38 @@ class FlutterChannelJobsTest : HomeSession() {
         assertEquals(mapOf("" to mapOf<String, Int>(), "Summer" to mapOf()), frame())
         assertEquals(true, callFromDart(connect, "dirDel", did + ("dirId" to 1)))
         assertEquals(setOf(""), frame().keys)
+    }
+
+    @Test
+    fun job104_theCruisePageKeepsATimedCruiseAndTheWiFiInfoPageReadsTheCamerasNetwork() {
+        cloud.addDevice("IPAV-600012-CRUSE", "Hall", "IPAV", me)
+        val (_, list) = home<HomeFragment>(2)
+        clickRow(list, rowOf(list, "IPAV-600012-CRUSE"))
+        val live = open(IPC2Activity::class.java, next())
+        // the window hands the video view its surface, as on a device; the "more" panel fills once the video plays
+        fun surface(v: View): SurfaceView? = v as? SurfaceView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { surface(g.getChildAt(it)) } }
+        val video = surface(live.window.decorView)!!
+        shadowOf(video).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(video.holder) }
+        val flex = live.mBinding.ipcFlex
+        val title = live.getString(R.string.ipc_3_11_cruise_home)
+        click(idleUntil("no cruise tile") {
+            (0 until flex.childCount).map { flex.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.ipc_more_item_title).text == title }
+        })
+        val cruisePage = next()
+        assertEquals("flutter?IPCCruisePage", cruisePage.getStringExtra("url"))
+        val did = mapOf("did" to (cruisePage.getSerializableExtra("url_param") as Map<*, *>)["kDid"], "ch" to 0)
+        assertEquals(true, callFromDart(connect, "connect", did))
+        val cruise = Gson().toJson(XCTimedcruise(1, XCTimeTask(week_day = intArrayOf(1, 5), time = arrayOf(XCTimeInfo(28800, 30600))), intArrayOf(1, 2)))
+        assertEquals(true, callFromDart(connect, "timedcruiseSet", did + ("json" to cruise)))
+        assertEquals(cruise, callFromDart(connect, "timedcruiseGet", did))
+        // settings → system settings → Wi-Fi information
+        click(live.findViewById(R.id.rl_right))
+        click(follow(DeviceSettingActivity::class.java).findViewById(R.id.click_device_setting_system))
+        click(follow(DeviceSystemSettingActivity::class.java).findViewById(R.id.click_wifi_l))
+        assertEquals("flutter?NetInfoPage", next().getStringExtra("url"))
+        val net = JsonParser.parseString(callFromDart(connect, "getNetWorkInfo", did) as String).asJsonObject
+        assertEquals("StandIn-Home", net["ssid"].asString)
+        assertEquals(-55, net["qos"].asInt)
     }
 
     @Test
