@@ -162,19 +162,19 @@ class LiveScreensTest {
 
     @Test
     fun carDvrOpensFromTheDeviceList() {
-        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1}}]}"""), CarIpcActivity::class.java)
+        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1,"aspect_ratio":"16:9"}}]}"""), CarIpcActivity::class.java)
     }
 
     @Test
     fun panoramicDualLensCameraOpensFromTheDeviceList() {
-        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":5,"chans":2,"layout_mode":2}}]}"""), PanoramicIpcActivity::class.java)
+        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":5,"chans":2,"layout_mode":2,"aspect_ratio":"16:9"}}]}"""), PanoramicIpcActivity::class.java)
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the thermal picture is RGB565
     fun thermalCameraShowsTheHottestPointAndTakesAPhoto() {
         (IpcConfigHelper.INSTANCE.core as StandInCamera).thermal(did)
-        val hot = show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":13}}]}"""), HotImageIpcActivity::class.java)
+        val hot = show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":13,"aspect_ratio":"4:3"}}]}"""), HotImageIpcActivity::class.java)
         idleUntil("the temperature") { hot.mBinding.temperature.text.toString() == "36.6℃" }
         hot.mBinding.takePhoto.performClick()
         val media = hot.getExternalFilesDir("media")!!
