@@ -85,7 +85,8 @@ class PreferenceJobsTest : AddDeviceSession() {
         val period = idleUntil { me.notifyTt.singleOrNull() }
         assertEquals(22 * 60, period.getTime(0).startSec / 60)
         assertEquals(7, period.weekDayCount)
-        assertEquals(View.GONE, push.mBinding.pushAddTime.visibility)
+        // the list shows the period once the cloud answers, and the add button goes
+        idleFor { push.mBinding.pushAddTime.visibility == View.GONE }
 
         click(push.mBinding.togglePush)
         idleFor { !me.push }
