@@ -21,12 +21,12 @@ import java.util.TreeMap
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SocketViewModel(application: Application) : MiddleViewModel(application) {
+open class SocketViewModel(application: Application) : MiddleViewModel(application) {
 
     /**
-     * Must be assigned before any request is made; reading an unset lateinit throws.
+     * Must be assigned before any request is made; the requests can't be built without it.
      */
-    lateinit var did: String
+    var did: String? = null
     val socket = MutableLiveData<List<Long>>()
     /** 定时选中状态 */
     var mAnswer = MutableLiveData<Answer>()
@@ -106,7 +106,7 @@ class SocketViewModel(application: Application) : MiddleViewModel(application) {
     }
 
     /** 获取电灯定时 */
-    private fun getLampTimerList() {
+    protected fun getLampTimerList() {
         RpcManager.getInstance().timeTask(
             UserCache.INSTANCE.accessToken,
             1,
