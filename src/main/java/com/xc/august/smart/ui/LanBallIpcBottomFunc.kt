@@ -48,7 +48,7 @@ import com.xc.august.smart.mvvm.viewmodel.IPCViewModel
 @Composable
 fun VoiceItem(modifier: Modifier, viewModel: IPCViewModel, conn: Boolean) {
     // Shown until the LiveData emits its first value.
-    val audio by viewModel.audio.observeAsState(AudioNet(false, true))
+    val audio by viewModel.audio.observeAsState(AudioNet(pause = true))
     val infiniteTransition = rememberInfiniteTransition()
     val angle by infiniteTransition.animateFloat(
         initialValue = 0f,

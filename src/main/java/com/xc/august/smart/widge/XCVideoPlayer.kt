@@ -1094,10 +1094,9 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
             mBinding.screenFullRv.layoutManager = LinearLayoutManager(context)
             mBinding.screenFullRv.addItemDecoration(
                 DividerDecoration(
-                    0,
-                    MyApp.app.resources.displayMetrics.density.times(12).plus(0.5f).toInt(),
-                    MyApp.app.resources.displayMetrics.density.times(12).plus(0.5f).toInt(),
-                    context.color(R.color.background_white)
+                    lPadding = MyApp.app.resources.displayMetrics.density.times(12).plus(0.5f).toInt(),
+                    rPadding = MyApp.app.resources.displayMetrics.density.times(12).plus(0.5f).toInt(),
+                    color = context.color(R.color.background_white)
                 )
             )
             mBinding.screenFullRv.adapter = mAdapter

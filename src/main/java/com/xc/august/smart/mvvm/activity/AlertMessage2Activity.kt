@@ -278,7 +278,7 @@ class AlertMessage2Activity : MiddleActivity<ActivityAlertMessageBinding, AlertM
                         mViewModel.edit = true
                         mBinding.delete.visibility = View.VISIBLE
                         mBinding.toolbar.setleftImagView(R.drawable.black_close_icon)
-                        mBinding.toolbar.setViewVisibility(false, true, false)
+                        mBinding.toolbar.setViewVisibility(rightTv = true, rightImg = false)
                     }
                 }
             }
@@ -325,7 +325,7 @@ class AlertMessage2Activity : MiddleActivity<ActivityAlertMessageBinding, AlertM
         mViewModel.edit = false
         mBinding.delete.visibility = View.GONE
         mBinding.toolbar.setleftImagView(R.drawable.black_back_icon)
-        mBinding.toolbar.setViewVisibility(false, false, true)
+        mBinding.toolbar.setViewVisibility(rightTv = false, rightImg = true)
     }
 
     private fun showPop() {

@@ -28,7 +28,7 @@ class DeviceImagesActivity :
                         mViewModel.editor = false
                         mBinding.delete.visibility = View.GONE
                         mBinding.toolbar.setleftImagView(R.drawable.black_back_icon)
-                        mBinding.toolbar.setViewVisibility(false, false, true)
+                        mBinding.toolbar.setViewVisibility(rightTv = false, rightImg = true)
                     } else {
                         finish()
                     }
@@ -40,7 +40,7 @@ class DeviceImagesActivity :
                         mBinding.toolbar.setRightTvTitle(string(this, R.string.choose_all))
                         mBinding.delete.visibility = View.VISIBLE
                         mBinding.toolbar.setleftImagView(R.drawable.black_close_icon)
-                        mBinding.toolbar.setViewVisibility(false, true, false)
+                        mBinding.toolbar.setViewVisibility(rightTv = true, rightImg = false)
 
                     }
                 }

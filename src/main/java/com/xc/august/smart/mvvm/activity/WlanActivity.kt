@@ -33,7 +33,7 @@ class WlanActivity : MiddleActivity<ActivityWlanBinding, WlanViewModel>() {
             val space = 12f
             // With density 3.0, 12 * 3.0 + 0.5 = 36.5, which truncates to 36 px. Adding 0.5 before
             // toInt() rounds to the nearest pixel.
-            mBinding.rvWlan.addItemDecoration(DividerDecoration(0, (MyApp.app.resources.displayMetrics.density * space + 0.5f).toInt(), (space * MyApp.app.resources.displayMetrics.density + 0.5f).toInt(), color(me, R.color.uniform_bg_light_gray_color), false))
+            mBinding.rvWlan.addItemDecoration(DividerDecoration(lPadding = (MyApp.app.resources.displayMetrics.density * space + 0.5f).toInt(), rPadding = (space * MyApp.app.resources.displayMetrics.density + 0.5f).toInt(), color = color(me, R.color.uniform_bg_light_gray_color), footer = false))
             mBinding.rvWlan.adapter = it
             it.setOnItemClickListener { adapter, view, position ->
                 val item = it.getItem(position)!!

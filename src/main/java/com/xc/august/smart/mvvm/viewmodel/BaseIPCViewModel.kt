@@ -494,7 +494,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
         ipc({
             Ipc.INSTANCE.audioPlay(0)
         }, {
-            audio.postValue(AudioNet(false, false, it))
+            audio.postValue(AudioNet(info = it))
             hasAudio = true
         }, {
             audio.value = AudioNet(false)

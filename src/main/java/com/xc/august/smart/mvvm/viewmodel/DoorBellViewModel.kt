@@ -188,7 +188,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
     }
 
     fun audioPause() {
-        ipc(::audioPauseCall, { audio.value = AudioNet(false, true, null);hasAudio = false }, { audio.value = AudioNet(false, false, null) })
+        ipc(::audioPauseCall, { audio.value = AudioNet(pause = true);hasAudio = false }, { audio.value = AudioNet(false, false, null) })
     }
 
     fun audioStart() {
@@ -198,7 +198,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                 stopRecordAudio()
             }
         }
-        ipc(::audioStartTask, { audio.postValue(AudioNet(false, false, it));hasAudio = true }, { audio.value = AudioNet(false, false, null) })
+        ipc(::audioStartTask, { audio.postValue(AudioNet(info = it));hasAudio = true }, { audio.value = AudioNet(false, false, null) })
     }
 
     fun checkAudio(audio: Boolean) {
@@ -349,7 +349,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
             ipc({
                 videoTalkHandleAction()
             }, {
-                audio.value = AudioNet(false, true, null);
+                audio.value = AudioNet(pause = true);
                 hasAudio = false
                 initVideoTalk(false)
             }, {

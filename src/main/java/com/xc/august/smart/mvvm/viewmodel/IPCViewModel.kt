@@ -739,7 +739,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     open fun disResetAudio() {
         // viewModelScope runs on the main thread, so LiveData can be set directly.
         viewModelScope.launch {
-            audio.value = AudioNet(false, true)
+            audio.value = AudioNet(pause = true)
             hasAudio = false
             lastAudio = false
             talk?.stopRecordAudio()
@@ -753,7 +753,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
         ipc({
             Ipc.INSTANCE.audioPause(0)
         }, {
-            audio.value = AudioNet(false, true)
+            audio.value = AudioNet(pause = true)
             hasAudio = false
             if (saveState) lastAudio = false
         }, {
@@ -1115,7 +1115,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
         } else {
             ipc({ videoTalkHandleAction() },
                 {
-                    audio.value = AudioNet(false, true)
+                    audio.value = AudioNet(pause = true)
                     hasAudio = false
                     // The stop argument is ignored here; the talk is always started with false.
                     initVideoTalk(false)

@@ -31,6 +31,8 @@ internal fun showUnlockGetDialog(
         } else {
             // The title is null when model.device is null.
             val openDoorDialog = OpenDoorDialog(model.device?.name)
+            // The first online lock, as the player's door control picks it.
+            openDoorDialog.device_id = smlks[0].bi.did
             openDoorDialog.setOpen(UnlockGetOpenDoorAction(model))
             openDoorDialog.show(activity.supportFragmentManager, "OpenDoorDialog")
         }

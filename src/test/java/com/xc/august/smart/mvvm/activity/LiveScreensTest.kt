@@ -14,17 +14,21 @@ import com.google.gson.Gson
 import com.net.api.base.RpcManager
 import com.xc.august.smart.R
 import com.xc.august.smart.cache.UserCache
+import com.xc.august.smart.dialog.OpenDoorDialog
 import com.xc.august.smart.dialog.SureDialog
 import com.xc.august.smart.dialog.VideoConfigDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xc.august.smart.entries.DeviceList
 import com.xc.august.smart.entries.ModeConfig
+import com.xc.august.smart.entries.uniform.AudioNet
 import com.xc.august.smart.entries.uniform.VideoState
 import com.xc.august.smart.extension.toDeviceNext
 import com.xc.august.smart.mvvm.factory.MiddleActivity
 import com.xc.august.smart.utils.LogCollector
+import com.xc.august.smart.widge.MuteView2
 import com.xc.august.smart.widge.XCVideoController
+import com.xc.august.smart.widge.car.CarMapView
 import com.xc.august.smart.widge.XCVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import com.xc.august.ipc.IpcConfigHelper
+import com.xc.august.ipc.bean.Encrypt
 import stubs.camera.StandInCamera
 import stubs.cloud.CloudServer
 
@@ -124,6 +129,20 @@ class LiveScreensTest {
         return screen
     }
 
+    /** Lets [ms] go by, as a user does between taps (the screens take one tap on a button per 1.5 s). */
+    private fun letPass(ms: Long) = System.currentTimeMillis().let { t -> idleUntil("$ms ms") { System.currentTimeMillis() - t > ms } }
+
+    /** Taps [button] three times: the sound goes on, is muted, goes on again, and the icon ([muted]) follows each. */
+    private fun soundOnMutedOn(audio: MutableLiveData<AudioNet>, button: View, muted: () -> Boolean) {
+        for (mute in listOf(false, true, false)) {
+            letPass(1600)
+            val before = audio.value
+            button.performClick()
+            idleUntil("the sound") { audio.value !== before }
+            assertEquals(mute, muted())
+        }
+    }
+
     /** Opens the camera with model config [config] from the device list, as toDeviceNext picks its screen. */
     private fun fromList(config: String): Intent {
         server.cloud.addDevice(did, "Cam", "IPAV", owner, config)
@@ -146,28 +165,41 @@ class LiveScreensTest {
     }
 
     @Test
-    fun answeredDoorbellShowsTheVisitor() {
-        answerBell()
+    fun answeredDoorbellShowsTheVisitorAndPlaysItsSound() {
+        val bell = answerBell()
+        soundOnMutedOn(bell.mViewModel.audio, bell.mBinding.videoVoice.binding.voiceImg) { bell.mBinding.videoVoice.mute }
     }
 
     @Test
-    fun doorbellAsksForAnUnlockPasswordBeforeOpeningTheDoor() {
-        server.cloud.addDevice("SMLK-000001-LOCKA", "Front lock", "SMLK", owner)
+    fun doorbellAsksForAnUnlockPasswordThenOpensTheDoor() {
+        val lock = server.cloud.addDevice("SMLK-000001-LOCKA", "Front lock", "SMLK", owner)
         val bell = answerBell()
         bell.mBinding.openDoor.performClick()
         var sure: SureDialog? = null
         idleUntil("the notice") { bell.supportFragmentManager.fragments.filterIsInstance<SureDialog>().firstOrNull()?.also { sure = it } != null }
         assertEquals(bell.getString(R.string.please_set_one_open_pwd), sure!!.text)
+
+        // with the unlock password set, its pattern opens the user's online lock
+        owner.unlock = Encrypt.getStringMD5(Encrypt.getStringMD5("1235") + owner.userId)
+        letPass(1600)
+        bell.mBinding.openDoor.performClick()
+        var open: OpenDoorDialog? = null
+        idleUntil("the pattern") { bell.supportFragmentManager.fragments.filterIsInstance<OpenDoorDialog>().firstOrNull()?.takeIf { it.view != null }?.also { open = it } != null }
+        open!!.mBinding.openDoor.moveComplete.invoke("1235")
+        idleUntil("the lock's unlock") { lock.unlocks.values.singleOrNull() == owner }
     }
 
     @Test
-    fun carDvrOpensFromTheDeviceList() {
-        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1,"aspect_ratio":"16:9"}}]}"""), CarIpcActivity::class.java)
+    fun carDvrOpensFromTheDeviceListAndPlaysItsSound() {
+        val car = show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1,"mic":1,"aspect_ratio":"16:9"}}]}"""), CarIpcActivity::class.java)
+        val map = car.window.decorView.find(CarMapView::class.java)!!
+        soundOnMutedOn(car.mViewModel.audio, map.findViewById(R.id.video_voice_outer)) { map.find(MuteView2::class.java)!!.mute }
     }
 
     @Test
-    fun panoramicDualLensCameraOpensFromTheDeviceList() {
-        show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":5,"chans":2,"layout_mode":2,"aspect_ratio":"16:9"}}]}"""), PanoramicIpcActivity::class.java)
+    fun panoramicDualLensCameraOpensFromTheDeviceListAndPlaysItsSound() {
+        val pano = show(fromList("""{"mconf":[{"class_code":"IPAV","conf":{"spec":5,"chans":2,"layout_mode":2,"mic":1,"aspect_ratio":"16:9"}}]}"""), PanoramicIpcActivity::class.java)
+        soundOnMutedOn(pano.mViewModel.audio, pano.mBinding.videoVoiceOuter) { pano.mBinding.videoVoice.mute }
     }
 
     @Test

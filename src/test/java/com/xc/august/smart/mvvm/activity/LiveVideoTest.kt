@@ -2,6 +2,7 @@ package com.xc.august.smart.mvvm.activity
 
 import android.Manifest
 import android.app.Application
+import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -32,7 +33,6 @@ import com.xc.august.smart.widge.XCVideoView
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,6 +144,11 @@ class LiveVideoTest {
 
     private fun drawn(live: IPC2Activity) = live.window.decorView.find(XCVideoView::class.java)!!
 
+    /** [file] decodes as a picture of the frame shown: 20 pixels wide (ShadowVideoDecode), sentPicture's rows high. */
+    private fun assertFramePicture(file: File) = BitmapFactory.decodeFile(file.path).let {
+        assertEquals(listOf(20, sentPicture.size / 20), listOf(it?.width, it?.height))
+    }
+
     @Test
     fun watchLiveVideoShowsTheCamerasPictureAndKeepsItsCover() {
         val live = openLive()
@@ -154,16 +159,22 @@ class LiveVideoTest {
 
         live.finish()
         val cover = File(live.cacheDir, "screenShot/$DID.png")
-        idleUntil("the cover") { cover.exists() }
+        idleUntil("the cover") { cover.length() > 0 }
+        assertFramePicture(cover)
     }
 
     @Test
-    fun muteToggleStartsTheCamerasSound() {
+    fun muteToggleStartsMutesAndRestartsTheCamerasSound() {
         val live = openLive()
         assertTrue(live.mBinding.videoVoice.mute)
-        live.mBinding.videoVoiceOuter.performClick()
-        idleUntil("the sound") { live.mViewModel.audio.value?.play == true }
-        assertFalse(live.mBinding.videoVoice.mute)
+        // tap, tap again, tap again (the screen takes one tap a second): on, muted, on, with the icon following
+        for (mute in listOf(false, true, false)) {
+            System.currentTimeMillis().let { t -> idleUntil("a second") { System.currentTimeMillis() - t > 1100 } }
+            val before = live.mViewModel.audio.value
+            live.mBinding.videoVoiceOuter.performClick()
+            idleUntil("the sound") { live.mViewModel.audio.value !== before }
+            assertEquals(mute, live.mBinding.videoVoice.mute)
+        }
     }
 
     @Test
@@ -180,6 +191,7 @@ class LiveVideoTest {
         live.mBinding.videoScreenshotOuter.performClick()
         val media = File(live.getExternalFilesDir("media")!!.path)
         idleUntil("the screenshot") { media.listFiles()?.any { it.name.startsWith(DID) } == true }
+        assertFramePicture(media.listFiles()!!.first { it.name.startsWith(DID) })
 
         live.mBinding.videoAlbum.performClick()
         val intent = shadowOf(live).nextStartedActivity

@@ -174,6 +174,12 @@ class MessageJobsTest : MessageSession() {
 
         val alerts = open(AlertMessage2Activity::class.java, next)
         idleUntil { adapter(alerts)?.data?.takeIf { it.isNotEmpty() } }
+        // edit mode shows its close button, which leaves it; then the back button is there again
+        alerts.findViewById<View>(R.id.rl_right).performClick()
+        assertTrue(alerts.findViewById<View>(R.id.rl_back).isShown)
+        alerts.findViewById<View>(R.id.rl_back).performClick()
+        assertEquals(View.GONE, alerts.findViewById<View>(R.id.delete).visibility)
+        assertTrue(alerts.findViewById<View>(R.id.rl_back).isShown)
         click(alerts.findViewById(R.id.device_msg_rv), 0, R.id.fan_alert_cloud)
         val video = idleUntil { shadowOf(alerts).nextStartedActivity }
         assertEquals(LanBallCloudActivity::class.java.name, video.component!!.className)

@@ -65,9 +65,21 @@ class PlaybackJobsTest : MessageSession() {
         assertTrue(video.isFinishing)
     }
 
+    /** The owner's LAN camera, connected: the phone reaches it on the Wi-Fi, where its SD recordings download. */
+    private fun lanCamera() = "IPAV-100001-SIMAA".also {
+        server.cloud.addDevice(it, "Hall", "IPAV", me, CONFIG)
+        runBlocking { ConnectPool.INSTANCE.connect(it) }
+    }
+
+    /** The MP4 file the download dialog saves for [did] in the app's media folder, once whole. */
+    private fun downloaded(did: String): String = idleUntil {
+        MyApp.app.getExternalFilesDir("media")!!.listFiles()!!.filter { it.name.startsWith(did) }
+            .map { String(it.readBytes(), Charsets.ISO_8859_1) }.firstOrNull { "moov" in it }
+    }
+
     @Test
-    fun sdTimelineOfAPickedDayPlays() {
-        val screen = open(PlaybackActivity::class.java, Intent().putExtra("did", DID)) as PlaybackActivity
+    fun sdTimelineOfAPickedDayPlaysAndDownloads() {
+        val screen = open(PlaybackActivity::class.java, Intent().putExtra("did", lanCamera())) as PlaybackActivity
         idleUntil { screen.mViewModel.mState.value?.takeIf { it == VideoState.EMPTY } }
 
         val day = daysAgo(1)
@@ -79,9 +91,26 @@ class PlaybackJobsTest : MessageSession() {
         idleUntil { screen.mViewModel.play.value?.takeIf { !it } }
         day.set(Calendar.HOUR_OF_DAY, 12)
         day.set(Calendar.SECOND, 10)
-        screen.mBinding.timeRuler.up(day.timeInMillis)
+        // the ruler dragged to that time and let go
+        screen.mBinding.timeRuler.run { cal.timeInMillis = day.timeInMillis; up(curTime) }
         idleUntil { screen.mViewModel.mState.value?.takeIf { it == VideoState.SUCCESS } }
         assertEquals(true, screen.mViewModel.play.value)
+        // the recording playing downloads as an MP4 of its video and audio
+        screen.findViewById<View>(R.id.video_download).performClick()
+        assertTrue(downloaded(screen.mViewModel.did!!).let { it.startsWith("ftyp", 4) && "avc1" in it && "alaw" in it })
+    }
+
+    @Test
+    fun aRecordingOfTheSdEventListDownloads() {
+        val did = lanCamera()
+        val screen = open(SDMessage2Activity::class.java, Intent().putExtra("did", did))
+        val list = screen.findViewById<RecyclerView>(R.id.rcy)
+        idleUntil { (list.adapter as? SDMessageAdapter)?.data?.takeIf { it.size == 9 } }
+        click(list, 0)
+        val video = open(HistoryVideoActivity::class.java, idleUntil { shadowOf(screen).nextStartedActivity }) as HistoryVideoActivity
+        idleUntil { video.mViewModel.audioInfo.value?.takeIf { it.code == 0 } }
+        video.findViewById<View>(R.id.download_video).performClick()
+        assertTrue(downloaded(did).startsWith("ftyp", 4))
     }
 
     @Test
@@ -126,6 +155,12 @@ class PlaybackJobsTest : MessageSession() {
         val album = open(DeviceImagesActivity::class.java, Intent().putExtra("did", DID))
         val list = album.findViewById<RecyclerView>(R.id.rv_device_album)
         idleUntil { list.adapter?.takeIf { it.itemCount == 2 } }
+        // edit mode shows its close button, which leaves it; then the back button is there again
+        album.findViewById<View>(R.id.rl_right).performClick()
+        assertTrue(album.findViewById<View>(R.id.rl_back).isShown)
+        album.findViewById<View>(R.id.rl_back).performClick()
+        assertEquals(View.GONE, album.findViewById<View>(R.id.delete).visibility)
+        assertTrue(album.findViewById<View>(R.id.rl_back).isShown)
         click(list, 1)
         val next = idleUntil { shadowOf(album).nextStartedActivity }
         assertEquals(LocalVideoActivity::class.java.name, next.component!!.className)
