@@ -1,11 +1,13 @@
 // Stands in for the P2P camera core (a native library in the product) that com.xc.august.ipc loads
-// by name through IpcCore: simulated cameras kept in memory. Nothing is sent to any network.
+// by name through IpcCore: simulated cameras kept in memory. Nothing is sent to any network; SD recordings are
+// served for download on 127.0.0.1.
 package stubs.camera
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
 import com.xc.august.ipc.CloudFileFormat
 import com.xc.august.ipc.IpcCore
 import com.xc.august.ipc.bean.AVPacket
@@ -36,7 +38,9 @@ import com.xc.august.ipc.bean.XCTimeTask
 import com.xc.august.ipc.bean.XCTimedcruise
 import com.xc.august.ipc.bean.XCVideoInfo
 import com.xc.august.ipc.bean.XCWifiList
+import com.xc.august.muxer.Muxer
 import java.io.File
+import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -50,7 +54,8 @@ import kotlin.concurrent.thread
  * each of the three days before today, streams a short burst of synthetic video and audio for live
  * view, SD and cloud playback, and pushes an alarm when alarm(did) is called while its notification
  * is on. Its storage keeps folders and files (a photo frame's albums); uploads write into the files. It
- * reports the Wi-Fi it was set to join as its network.
+ * reports the Wi-Fi it was set to join as its network, and comes online in the stand-in cloud once set to join one. IoT command 579 gives the address of an SD recording on a small
+ * web server on 127.0.0.1, which serves it as an MP4 file (the burst its playback streams).
  * The two LAN cameras answer discovery and AP set-up; the one whose hotspot the phone has joined is
  * in AP mode.
  */
@@ -70,6 +75,7 @@ class StandInCamera : IpcCore {
 
     override fun start(sink: IpcCore.Sink) {
         this.sink = sink
+        CameraNet.core = this
     }
 
     override fun connect(did: String, spec: Int, slat: String?): IpcCore.Conn =
@@ -148,6 +154,44 @@ class StandInCamera : IpcCore {
 
     private fun cam(did: String) = cams.getOrPut(did) { Cam(did) }
 
+    /** A setting the cloud passes on to the camera at did, kept as the app's "set" of [key] on channel 0 keeps it. */
+    fun set(did: String, key: String, value: Any) {
+        cam(did).settings["$key/0"] = gson.toJsonTree(value)
+    }
+
+    /** The cameras' web server: GET /<did>/<file id>.mp4 gives that SD recording. */
+    private val web by lazy {
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                try {
+                    val (did, name) = ex.requestURI.path.split("/").takeLast(2)
+                    val mp4 = cams[did]?.records?.firstOrNull { "${it.file_id}.mp4" == name }?.let { mp4(it) }
+                    ex.sendResponseHeaders(if (mp4 == null) 404 else 200, mp4?.size?.toLong() ?: -1)
+                    mp4?.let { ex.responseBody.write(it) }
+                } finally {
+                    ex.close()
+                }
+            }
+            start()
+        }.let { "http://127.0.0.1:${it.address.port}" }
+    }
+
+    /** [rec] as an MP4 file (the app's own muxer): the burst of video and audio frames its playback streams. */
+    private fun mp4(rec: XCHistoryDayListResp.HistorysBean): ByteArray {
+        val file = File.createTempFile("rec", ".mp4")
+        Muxer().apply {
+            initMuxer(file.path, 0, 21, 8000, 1)
+            setFps(15)
+            setSize(640, 480)
+            for (i in 0 until 10) {
+                write(0, frame(i == 0), rec.start_time + i * 66L)
+                write(21, ByteArray(160) { 0xd5.toByte() }, rec.start_time + i * 66L)
+            }
+            releaseMuxer()
+        }
+        return file.readBytes().also { file.delete() }
+    }
+
     /** An alert's picture, as the core leaves it in the app's cache after fetching it: a small grey JPEG. */
     private fun picture(timestamp: Long): String {
         val file = File(System.getProperty("java.io.tmpdir"), "alert_$timestamp.jpg")
@@ -175,11 +219,13 @@ class StandInCamera : IpcCore {
         fun handle(cmd: String, q: JsonObject): Any? {
             val ch = q["ch"]?.asInt ?: 0
             return when (cmd) {
-                "set" -> settings.put("${q.str("key")}/$ch", q["value"]).let { null }
+                // a camera handed a Wi-Fi joins it and comes online in the cloud
+                "set" -> settings.put("${q.str("key")}/$ch", q["value"]).let { if (q.str("key") == "wifi") CameraNet.joined(did); null }
                 "get" -> get(q.str("key")!!, ch)
                 "linklemoSetwifi" -> {
                     settings["wifi/0"] = gson.toJsonTree(XCDevWlan(q.str("ssid")!!, q.str("pass")!!))
                     settings["time/0"] = JsonObject().apply { add("timeZone", q["timeZone"]) }
+                    CameraNet.joined(did)
                     null
                 }
                 "videoPlay" -> {
@@ -246,9 +292,12 @@ class StandInCamera : IpcCore {
             }
         }
 
-        /** Answers each command with what was last set for its cid, or with the command itself. */
+        /** Answers each command with what was last set for its cid, or with the command itself; 579 (pint: channel,
+         *  file id or 0, a time in the recording) with the recording's download address, or "" when there is none. */
         private fun execIot(exec: PpiotCmdExec): ExecIot {
             val answers = exec.cmds.map { c ->
+                if (c.cid == 579) return@map BaseCmdExec(579, c.pint, null,
+                    arrayOf(c.pint?.let { record(it[1], it[2]) }?.let { "$web/$did/${it.file_id}.mp4" } ?: ""))
                 if (c.pint != null || c.pstr != null) iot[c.cid] = c
                 iot[readOf[c.cid] ?: c.cid] ?: BaseCmdExec(c.cid, longArrayOf(0), null, arrayOf(""))
             }
@@ -301,10 +350,13 @@ class StandInCamera : IpcCore {
             } else XCHistoryDayListResp(found.size, page, null)
         }
 
+        /** The recording [fileId], or (0) the one that [time] (ms) falls in. */
+        private fun record(fileId: Long, time: Long) = records.firstOrNull {
+            if (fileId > 0) it.file_id == fileId else time >= it.start_time && time < it.start_time + it.length * 1000L
+        }
+
         private fun historyPlay(ch: Int, fileId: Long, time: Long): XCAudioInfo {
-            val rec = records.firstOrNull {
-                if (fileId > 0) it.file_id == fileId else time >= it.start_time && time < it.start_time + it.length * 1000L
-            } ?: return XCAudioInfo(404, 16, 21, 8000, 1)
+            val rec = record(fileId, time) ?: return XCAudioInfo(404, 16, 21, 8000, 1)
             history = true
             stream(did, ch, 2, maxOf(time, rec.start_time), { history }, endSource = 2)
             return XCAudioInfo(0, 16, 21, 8000, 1)
@@ -407,4 +459,11 @@ class StandInCamera : IpcCore {
             "timedcruise" to XCTimedcruise(0, null, intArrayOf())
         )
     }
+}
+
+/** The network between the stand-in cameras and the stand-in cloud of this process: the cameras' core, through which
+ *  the cloud passes settings on to a camera, and what the cloud does when a camera joins a Wi-Fi (it comes online). */
+object CameraNet {
+    @Volatile var core: StandInCamera? = null
+    @Volatile var joined: (did: String) -> Unit = {}
 }

@@ -1,6 +1,7 @@
 // Stands in for the app's cloud (the API gateway and glbs that com.net.api calls): a small in-memory
 // model that the RPC handlers of this package keep, so what one call stores the next one reads.
-// It commands no device and talks to no other machine; CloudServer serves it on 127.0.0.1.
+// It talks to no other machine: CloudServer serves it on 127.0.0.1, and it reaches the stand-in cameras of its process
+// through stubs.camera.CameraNet (a camera that joins a Wi-Fi comes online; a time zone set here is passed on to it).
 package stubs.cloud
 
 import com.google.protobuf.Message
@@ -242,10 +243,17 @@ class Cloud {
     @Synchronized
     fun lastCode(to: String): String? = codes[to]
 
-    /** What a device does after reading the pairing QR: reports the code of getAddSeccode with its did. */
+    /** What a device does after reading the pairing QR: joins the Wi-Fi in it and reports the code of getAddSeccode with its did. */
     @Synchronized
     fun deviceReportsCode(code: String, did: String) {
+        deviceJoins(did)
         secCodes[code]?.let { secCodes[code] = it.first to did }
+    }
+
+    /** What a device does once it joins a Wi-Fi: it reaches the cloud and is online. */
+    @Synchronized
+    fun deviceJoins(did: String) {
+        devices[did]?.apply { online = 2; lastOnlinems = System.currentTimeMillis() }
     }
 
     /** A test's own confirmation that an outside provider took the payment of [orderId]. */
@@ -366,7 +374,7 @@ class Cloud {
         d.serviceExpire = maxOf(now(), d.serviceExpire) + order.sku.info.serviceTimesec.toLong() * order.count
         d.serviceOrder = order.id
         d.serviceSku = order.sku.info.skuCode
-        d.gifts.computeIfPresent(order.sku.info.skuCode) { _, left -> if (order.price == 0.0) left - 1 else left }
+        d.gifts.computeIfPresent(order.sku.info.skuCode) { _, left -> if (order.price == 0.0) maxOf(left - 1, 0) else left }
     }
 
     private fun sku(spuType: Int, code: String, name: String, price: Double, days: Int) {

@@ -13,6 +13,7 @@ import io.grpc.ServerCallHandler
 import io.grpc.ServerMethodDefinition
 import io.grpc.Status
 import io.grpc.okhttp.OkHttpServerBuilder
+import stubs.camera.CameraNet
 import java.io.InputStream
 import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
@@ -26,6 +27,8 @@ class CloudServer(val cloud: Cloud = Cloud()) {
         val s = OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", port), InsecureServerCredentials.create())
             .fallbackHandlerRegistry(Registry()).build().start()
         server = s
+        // the cameras of this process report to the cloud it serves
+        CameraNet.joined = cloud::deviceJoins
         return s.port
     }
 

@@ -1,10 +1,12 @@
 // Stands in for the cloud's device RPCs (user devices and shares, IoT state and settings, places,
-// alerts, cloud storage, faces and pass rules): see Cloud. Devices are only records here.
+// alerts, cloud storage, faces and pass rules): see Cloud. Devices are only records here; a time zone set is also
+// passed on to the stand-in camera.
 package stubs.cloud
 
 import common.face.FaceInfo
 import common.iot.BaseCmd
 import common.user.ShareInfo
+import stubs.camera.CameraNet
 import stubs.cloud.Cloud.Companion.now
 import stubs.cloud.Cloud.Companion.page
 import java.util.Calendar
@@ -38,7 +40,9 @@ private fun Cloud.Device.unread() = alerts.count { !it.read }.toLong()
 private fun clips(d: Cloud.Device) = d.alerts.map { it.info }.filter { it.videoDuration > 0 }.sortedBy { it.timestamp }
 
 private fun Cloud.maa(d: Cloud.Device, s: Cloud.Share?) = mobappapi.MaaDeviceList.MaaDeviceInfo.newBuilder()
-    .setDai(info(d, s)).setState(d.ppiot()).setUnreadTotal(d.unread()).build()
+    .setDai(info(d, s)).setState(d.ppiot()).setUnreadTotal(d.unread())
+    // the firmware the cloud offers the device, as firmwareCheckByUser tells it
+    .setRom(mobappapi.MaaDeviceList.RomInfo.newBuilder().setIsUpdate(if (d.newVer.isEmpty()) 0 else 1).setVersion(d.newVer.ifEmpty { d.swVer })).build()
 
 internal fun Cloud.deviceRpcs() {
     // ---- devices ----
@@ -202,6 +206,8 @@ internal fun Cloud.deviceRpcs() {
     }
     on { q: iotpublic.IotTZSet.Req ->
         owned(me(q.accessToken), q.did).timeZone = q.timeZone
+        // the cloud passes the zone on to the camera, which tells it on "get time"
+        CameraNet.core?.set(q.did, "time", mapOf("timeZone" to q.timeZone, "dst" to (q.daylight == 1), "offset" to q.rawOffset))
         iotpublic.IotTZSet.Resp.getDefaultInstance()
     }
     on { q: iotpublic.IotConfigSet.Req ->

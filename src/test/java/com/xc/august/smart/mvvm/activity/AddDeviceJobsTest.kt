@@ -25,6 +25,7 @@ import com.xc.august.ipc.bean.PpiotCmdExec
 import com.xc.august.ipc.ble.BleUtil
 import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
+import com.xc.august.smart.cache.UserCache
 import com.xc.august.smart.dialog.SureDialog
 import com.xc.august.smart.dialog.TipDialog
 import com.xc.august.smart.dialog.WifiInfoCheckDialog
@@ -34,6 +35,7 @@ import com.xc.august.smart.entries.uniform.InputType
 import com.xc.august.smart.mvvm.adapter.DeviceListAdapter
 import com.xc.august.smart.mvvm.adapter.DeviceTypeAdapter
 import com.xc.august.smart.mvvm.fragment.HomeFragment
+import com.xc.august.smart.mvvm.fragment.HomeFragment2
 import com.xc.august.smart.utils.Persistence
 import com.xc.august.smart.widge.InputPwdView
 import java.time.Duration
@@ -141,6 +143,26 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
+    fun job39_inAPlaceTheNamingScreenGoesOnOnlyWithAName() {
+        val did = "IPAV-200005-NEWEEE"
+        cloud.addDevice(did, "", "IPAV")
+        val p = cloud.addPlace(me, "Flat", "Kitchen")
+        UserCache.INSTANCE.place = "${p.info.placeId}####Flat"
+        inView(Gson().toJson(mapOf("did" to did, "scode" to "S-1")))
+        val main = open(MainActivity::class.java)
+        click(idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().firstOrNull()?.view }.findViewById(R.id.home_edit_2))
+        click(follow(DeviceAddTypeActivity::class.java).findViewById(R.id.rl_right))
+        follow(ScanCodeActivity::class.java)
+        val naming = follow(PlaceAddDeviceActivity::class.java)
+        val next = naming.findViewById<View>(R.id.place_device_add_next)
+        assertFalse(next.isEnabled)
+        naming.findViewById<EditText>(R.id.place_device_add_name).setText("Hall")
+        click(next)
+        idleUntil { cloud.devices[did]!!.owner }
+        assertEquals("Hall", cloud.devices[did]!!.name)
+    }
+
+    @Test
     fun job40_theResetGuideGoesOnOnlyOnceTheBeepIsConfirmed() {
         pickType(R.string.device_shake)
         val guide = follow(DeviceAddNextActivity::class.java)
@@ -183,7 +205,8 @@ class AddDeviceJobsTest : AddDeviceSession() {
     @Test
     fun job42_theDeviceReadsThePhonesQrCodeAndIsNamedNext() {
         val did = "IPAV-200003-NEWCCC"
-        cloud.addDevice(did, "", "IPAV")
+        // a reset camera is off the network until it joins the Wi-Fi it is handed
+        cloud.addDevice(did, "", "IPAV").online = 1
         val (screen, code) = qrScreen(DeviceType(mutableListOf(51)))
         cloud.deviceReportsCode(code, did)
         click(screen.findViewById(R.id.scan_success))
@@ -196,7 +219,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     @Test
     fun job42_aDeviceThatReadTheCodeIsBoundAfterHalfAMinute() {
         val did = "IPAV-200004-NEWDDD"
-        cloud.addDevice(did, "", "IPAV")
+        cloud.addDevice(did, "", "IPAV").online = 1
         val (screen, code) = qrScreen(DeviceType(mutableListOf(51)))
         cloud.deviceReportsCode(code, did)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -210,7 +233,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     @Test
     fun job43_theHomeWifiGoesToTheDeviceOnItsOwnHotspotAndItIsNamedNext() {
         val did = "IPAV-100001-SIMAA"
-        cloud.addDevice(did, "", "IPAV")
+        cloud.addDevice(did, "", "IPAV").online = 1
         val camera = IpcConfigHelper.INSTANCE.core as StandInCamera
         camera.joinedAp = did
         joinWifi("LLM_SIM-IPAV_$did")
@@ -243,7 +266,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     @Test
     fun job44_wifiGoesOverBluetoothAndTheDeviceIsNamedNext() {
         val did = "IPAV-300002-BLEBBB"
-        cloud.addDevice(did, "", "IPAV").pairCodes += 59
+        cloud.addDevice(did, "", "IPAV").apply { pairCodes += 59; online = 1 }
         bleCamera("LLM_SIM-IPAV_$did", did)
         joinWifi("HomeNet")
         try {
@@ -270,7 +293,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     @Test
     fun job44_aMapleModuleTakesTheWifiOnItsHotspotAndIsNamedNext() {
         val did = "IPAV-100002-SIMBB"
-        cloud.addDevice(did, "", "IPAV")
+        cloud.addDevice(did, "", "IPAV").online = 1
         val camera = IpcConfigHelper.INSTANCE.core as StandInCamera
         camera.joinedAp = did
         joinWifi("HomeNet")
@@ -407,6 +430,10 @@ class AddDeviceJobsTest : AddDeviceSession() {
             val frame = runCatching { camera.packPack() }.getOrNull()
             if (frame == null || answered) return@addStandInDevice emptyList()
             answered = true
+            // the camera takes the network it was sent (ssid, password) and joins it
+            val wifi = Gson().fromJson(camera.decodeToJSON(frame), PpiotCmdExec::class.java).cmds[0].pstr!!
+            (IpcConfigHelper.INSTANCE.core as StandInCamera).connect(did, 0, null)
+                .call("set", Gson().toJson(mapOf("key" to "wifi", "ch" to 0, "value" to mapOf("ssid" to wifi[0], "pwd" to wifi[1]))))
             val ids = BaseCmdExec(10008, pint = longArrayOf(0), pstr = arrayOf(did, "slat-1"))
             val answer = camera.encodeFromJSON(Gson().toJson(PpiotCmdExec(0, "", "", arrayOf(ids), 0, 0, true)))
             (1..camera.packetGetTotal(answer)).map { camera.packetSplit(answer, it) }

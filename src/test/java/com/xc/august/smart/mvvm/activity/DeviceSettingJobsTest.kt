@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bradalia.lib.util.ShareUtil
 import com.net.api.base.RpcManager
 import com.xc.august.ipc.Ipc
+import com.xc.august.ipc.bean.XCTimeInfo
 import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.cache.UserCache
@@ -144,6 +148,23 @@ class DeviceSettingJobsTest {
     private inline fun <reified D : Fragment> dialog(activity: AppCompatActivity): D {
         idle { activity.supportFragmentManager.fragments.any { it is D && it.view != null } }
         return activity.supportFragmentManager.fragments.filterIsInstance<D>().last()
+    }
+
+    /** Taps [add] on [from] and picks, on the time-set screen it opens, 21:15 to 23:00 every day; returns the camera's [period]. */
+    private fun periodPicked(from: Activity, add: View, period: () -> XCTimeInfo?): List<Int> {
+        add.performClick()
+        val set = next<TimeSetActivity>(from)
+        set.mBinding.timeSetStartClick.performClick()
+        pickTime(21, 15)
+        set.mBinding.timeSetEndClick.performClick()
+        pickTime(23, 0)
+        set.mBinding.timeSetWeekClick.performClick()
+        dialog<DayOfWeekDialog>(set).requireView().findViewById<View>(R.id.everyday_click).performClick()
+        idle { set.mBinding.timeSetSure.isEnabled }
+        set.mBinding.timeSetSure.performClick()
+        backTo(from, set)
+        idle { period() != null }
+        return period()!!.let { listOf(it.start_sec, it.end_sec) }
     }
 
     private fun confirm(activity: AppCompatActivity) {
@@ -348,6 +369,10 @@ class DeviceSettingJobsTest {
         idle { tz.isFinishing }
         assertEquals("Asia/Tokyo", cloud.devices[did]!!.timeZone)
         assertEquals("Asia/Tokyo", sys.mBinding.timeZone.text.toString())
+        // reopened, system settings read the zone from the camera, which the cloud passed it on to
+        val again = sysSet()
+        idle { again.mViewModel.timeZone.value != null }
+        assertEquals("Asia/Tokyo", again.mBinding.timeZone.text.toString())
     }
 
     @Test
@@ -370,6 +395,8 @@ class DeviceSettingJobsTest {
         val gm = next<GuardingModeActivity>(sys)
         idle { gm.mViewModel.mTime.value != null }
         assertTrue(gm.mBinding.toggleGuardingMode.getToggle())
+        // a schedule picked as 21:15 to 23:00 is kept to the second
+        assertEquals(listOf(76500, 82800), periodPicked(gm, gm.mBinding.guardingModeAddTime) { Ipc.INSTANCE.notifyGet(0).tt?.time?.get(0) })
         gm.mBinding.toggleGuardingMode.performClick()
         idle { !gm.mBinding.toggleGuardingMode.getToggle() }
         assertEquals(0, Ipc.INSTANCE.notifyGet(0).states)
@@ -419,6 +446,7 @@ class DeviceSettingJobsTest {
         idle { plan.mBinding.eventVideoCk.isChecked }
         plan.mBinding.planUse.performClick()
         idle { plan.mViewModel.plan.value!!.enable == 0 }
+        assertEquals(listOf(76500, 82800), periodPicked(plan, plan.mBinding.planAddTime) { Ipc.INSTANCE.historyPlanGet(0).tt?.firstOrNull()?.time?.get(0) })
         sys.mBinding.clickRecordPlan.performClick()
         val again = next<VideoRecordPlanActivity>(sys)
         idle { again.mViewModel.plan.value != null }
@@ -469,6 +497,8 @@ class DeviceSettingJobsTest {
         idle { fw.mViewModel.uiState.value.info.firmwareVer.isNotEmpty() }
         compose.onNodeWithText("1.0.0.1").assertExists()
         compose.onNodeWithText("1.0.1.2").assertExists()
+        // the scrolling box of the update notes takes the height left on the screen
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).assertIsDisplayed()
         compose.onNodeWithText(fw.getString(R.string.update_right)).performClick()
         compose.onNodeWithText(fw.getString(R.string.sure)).performClick()
         idle { fw.mViewModel.t.value != null }
@@ -483,7 +513,7 @@ class DeviceSettingJobsTest {
         sys.mBinding.clickStandbyScreenSet.performClick()
         val sb = next<StandbyScreenActivity>(sys)
         idle { sb.mViewModel.uiState.value.data.size == 3 }
-        compose.onNodeWithText("Screen 2").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Screen 2").assertIsDisplayed().performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText(sb.getString(R.string.sure)).performSemanticsAction(SemanticsActions.OnClick)
         idle { sb.isFinishing }
         assertEquals(listOf(0L, 2L), cloud.devices[did]!!.configs[3122]!!.cmdsList[0].pintList)
@@ -520,6 +550,9 @@ class DeviceSettingJobsTest {
         confirm(sd)
         idle { sd.mViewModel.t.value != null }
         assertEquals(true, sd.mViewModel.t.value)
+        // the page shows the emptied card
+        compose.waitForIdle()
+        assertEquals(sd.getString(R.string.sd_use) + "0.00%", sd.findViewById<TextView>(R.id.sd_storage_progress_text).text.toString())
         assertEquals(sd.getString(R.string.storage_format_success_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(0L, Ipc.INSTANCE.storageInfo(0).use_size)
     }

@@ -43,7 +43,7 @@ class HomeJobsTest : HomeSession() {
 
     @Test
     fun job24_homeListsMyDevicesWithTheirOnlineState() {
-        cloud.addDevice("IPAV-400001-HOMEAA", "Porch", "IPAV", me)
+        cloud.addDevice("IPAV-400001-HOMEAA", "Porch", "IPAV", me).newVer = "1.0.1.2"
         cloud.addDevice("IPAV-400002-HOMEBB", "Yard", "IPAV", me).online = 1
         val (_, list) = home<HomeFragment>(3)
         val porch = rowView(list, rowOf(list, "IPAV-400001-HOMEAA"))
@@ -51,6 +51,8 @@ class HomeJobsTest : HomeSession() {
         assertEquals(app.getString(R.string.home_page_on), porch.findViewById<TextView>(R.id.ipc_state).text.toString())
         val yard = rowView(list, rowOf(list, "IPAV-400002-HOMEBB"))
         assertEquals(app.getString(R.string.home_page_off), yard.findViewById<TextView>(R.id.ipc_state).text.toString())
+        // a device offered newer firmware shows the update dot
+        assertEquals(listOf(true, false), listOf(porch, yard).map { it.findViewById<View>(R.id.equipment_upgrade).visibility == View.VISIBLE })
         // online devices come first, after the summary row
         assertEquals(1, rowOf(list, "IPAV-400001-HOMEAA"))
         assertEquals("2", rowView(list, 0).findViewById<TextView>(R.id.device_total).text.toString())
