@@ -33,7 +33,7 @@ import org.reactivestreams.Subscriber
  * One camera connection and its commands. ConnectPool keeps one Ipc per device id; INSTANCE works on
  * the connection of the Ipc last given to setNewIpc. The plain calls block and throw on failure (a
  * missing connection throws NullPointerException "conn is nil"); the calls taking a Subscriber run
- * on an IO thread and answer on the main thread.
+ * on an IO thread, on the connection current when they are made, and answer on the main thread.
  */
 class Ipc {
     private var own: IpcCore.Conn? = null
@@ -52,6 +52,9 @@ class Ipc {
     fun setNewIpc(ipc: Ipc) {
         current = ipc
     }
+
+    /** Runs block on an IO thread against the Ipc current now, even if INSTANCE is repointed before it runs. */
+    private fun <T : Any> flow(block: Ipc.() -> T): Flowable<T> = current.let { ipc -> com.xc.august.ipc.flow { ipc.block() } }
 
     /** Connects to the camera; an Ipc already connected to did keeps its connection. */
     fun connect(did: String?, spec: Int) {

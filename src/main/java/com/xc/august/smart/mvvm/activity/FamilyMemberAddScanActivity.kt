@@ -82,6 +82,9 @@ class FamilyMemberAddScanActivity :
                 }
             }
         }
+        // The permission callback comes after onStart has run with remoteView still null, so the
+        // view is started here.
+        remoteView?.onStart()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

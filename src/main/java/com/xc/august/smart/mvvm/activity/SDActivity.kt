@@ -6,6 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,17 +53,16 @@ class SDActivity : MiddleActivity<ActivitySdBinding, SDViewModel>() {
 
     @Composable
     private fun NormalPage(info: XCStorageInfo) {
-        // The view is built once from the first info this call site sees. Later emissions with the
-        // same status do not rebuild it. A status change moves to another branch, which builds a
-        // new view.
-        val view = remember {
+        // The view is built again for each new info (after a format, the emptied card), and the
+        // AndroidView keyed on it takes the new view.
+        val view = remember(info) {
             mViewModel.createNormalView(this, info)
         }
         Box(modifier = Modifier.fillMaxSize()) {
-            AndroidView(
+            key(view) { AndroidView(
                 factory = { view },
                 modifier = Modifier.fillMaxSize()
-            )
+            ) }
         }
     }
 

@@ -127,9 +127,8 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // The progress dialog opens only if the format request returns without throwing.
-                // Errors are only logged and nothing is posted to t.
-                Ipc.INSTANCE.storageFormat(0)
+                // The progress dialog opens before the format request, as the camera's progress
+                // reports may come at once. If the request throws, the timeout closes it.
                 val view = LayoutInflater.from(mApplication)
                     .inflate(R.layout.child_storage_format, null)
                 dialog = UpgradeProgressDialog(view)
@@ -143,6 +142,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
                         t.postValue(false)
                     }, 60000)
                 }
+                Ipc.INSTANCE.storageFormat(0)
             } catch (e: Exception) {
                 Log.e("msg", "格式化失败 $e")
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.view.MotionEvent
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +18,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.xc.august.smart.mvvm.fragment.MineFragment
+import com.xc.august.smart.mvvm.fragment.MultipleIpcFragment
+import com.xc.august.smart.widge.XCVideoView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import kotlin.concurrent.thread
 import com.xc.august.smart.dialog.LampFunDialog
 import com.xc.august.smart.widge.LampBrightness
 import org.robolectric.shadows.ShadowDialog
@@ -142,7 +148,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job35_aFamilyMemberFoundByAccountIsOfferedToTheAddPage() {
+    fun job35_aFamilyMemberFoundByAccountOrByTheirQrCardIsOfferedToTheAddPage() {
         CountryUtil.INSTANCE.setCountry("86", "China", "CN")
         val aunt = cloud.addAccount("aunt@example.com", "pass1234")
         val main = open(MainActivity::class.java)
@@ -163,6 +169,12 @@ class SmartDeviceJobsTest : HomeSession() {
         val args = add.getSerializableExtra("url_param") as Map<*, *>
         assertEquals(aunt.userId, args["uid"])
         assertEquals("P1", args["pid"])
+        // her QR card in front of the phone's camera: the scan path offers her with the card's code
+        inView("""{"qr_type":"user","country_code":"86","uid":"${aunt.userId}","qr_vcode":"VC-1","expired_time":600}""")
+        nativeRoute(FamilyMemberAddScanActivity::class.java, "pid" to "P1")
+        follow(FamilyMemberAddScanActivity::class.java)
+        val byCard = next().getSerializableExtra("url_param") as Map<*, *>
+        assertEquals(listOf(aunt.userId, "VC-1"), listOf(byCard["uid"], byCard["qrCode"]))
     }
 
     @Test
@@ -171,9 +183,20 @@ class SmartDeviceJobsTest : HomeSession() {
         cloud.addDevice("LAMP-500020-MULTIB", "Lamp", "LAMP", me)
         val (_, list) = home<HomeFragment>(7)
         page(list, "LAMP-500020-MULTIB")
-        nativeRoute(MultipleIpcActivity::class.java)
-        val grid = follow(MultipleIpcActivity::class.java)
-        assertEquals(2, idleUntil { grid.findViewById<ViewPager2>(R.id.vp_devices).adapter?.itemCount })
+        // a busy phone: its IO threads take each camera call up late, when the next camera has connected
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { r -> thread { Thread.sleep(300); r.run() } } }
+        try {
+            nativeRoute(MultipleIpcActivity::class.java)
+            val grid = follow(MultipleIpcActivity::class.java)
+            assertEquals(2, idleUntil { grid.findViewById<ViewPager2>(R.id.vp_devices).adapter?.itemCount })
+            // each camera of the first page shows the picture of its own stream
+            val players = idleUntil { grid.supportFragmentManager.fragments.filterIsInstance<MultipleIpcFragment>().firstOrNull { it.videoPlayerMap.size == 4 } }.videoPlayerMap.values
+            // the window hands each player its drawing surface, as it does on a device
+            players.flatMap { views(it) }.filterIsInstance<SurfaceView>().forEach { v -> shadowOf(v).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(v.holder) } }
+            idleUntil("a camera shows no picture") { players.all { p -> views(p).any { it is XCVideoView && it.y != null } }.takeIf { it } }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
     }
 
     @Test
