@@ -91,6 +91,7 @@ class AboutUsActivity : MiddleActivity<ActivityAboutUsBinding, AboutUsViewModel>
         // The same version text is also shown and copied in the log dialog; both must be changed
         // together.
         mBinding.buildVersion.text = "1.18.33.103_240326"
+        mBinding.buildVersion.setOnClickListener { onLogClick(it) }
         mBinding.buildVersion.setOnLongClickListener {
             // Any clipboard failure is swallowed; no toast is shown in that case.
             try {

@@ -80,9 +80,9 @@ class FaceNewActivity : MiddleActivity<ActivityFaceNewBinding,FaceNewViewModel>(
                     UserCache.INSTANCE.signaturePortrait!!
                 ).error(R.drawable.au_default_portrait_icon)
             ).into(getMBinding().faceNewPortrait)
-            // Re-evaluates the confirm button once the prefilled values are in the view model.
-            checkEnable()
         }
+        // Re-evaluates the confirm button once the prefilled values (if any) are in the view model.
+        checkEnable()
     }
 
     fun faceNewClick(v: View) {

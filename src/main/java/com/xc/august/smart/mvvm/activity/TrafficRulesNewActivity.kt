@@ -56,9 +56,8 @@ class TrafficRulesNewActivity : MiddleActivity<ActivityTrafficRulesNewBinding, T
             mBinding.trafficState.text =
                 if (rule.passFlag) string(R.string.through) else string(R.string.refuse)
             mViewModel.state = rule.passFlag
-            checkEnable()
         }
-
+        checkEnable()
     }
 
     override fun initObserve() {

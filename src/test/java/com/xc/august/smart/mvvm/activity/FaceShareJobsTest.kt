@@ -111,6 +111,8 @@ class FaceShareJobsTest : AddDeviceSession() {
         val faces = open(FaceManageActivity::class.java)
         click(faces.findViewById(R.id.rl_right))
         val new = up(FaceNewActivity::class.java)
+        // nothing entered yet: a nameless person with no face can't be stored
+        assertFalse(new.mBinding.sure.isEnabled)
         click(new.mBinding.clickFaceNewName)
         // an empty name is refused with the input's own hint
         val name = up(ManualInputActivity::class.java)
@@ -153,6 +155,7 @@ class FaceShareJobsTest : AddDeviceSession() {
         val rules = up(TrafficRulesActivity::class.java)
         click(rules.findViewById(R.id.rl_right))
         val new = up(TrafficRulesNewActivity::class.java)
+        assertFalse(new.mBinding.sure.isEnabled)
         click(new.mBinding.clickRuleName)
         backTo(new, input("Workdays"))
         click(new.mBinding.clickTrafficState)

@@ -191,6 +191,11 @@ class PreferenceJobsTest : AddDeviceSession() {
         // today's log, as LogCollector keeps it from logcat (which Robolectric has not)
         val today = File(app.filesDir, "logger/" + SimpleDateFormat("yyyy-MM-dd").format(Date())).apply { mkdirs() }
         File(today, "app.log").writeText("started\n")
+        // three taps on the version share it
+        repeat(3) { click(about.mBinding.buildVersion) }
+        val share = next().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().endsWith(".zip"))
         click(about.mBinding.uploadLog)
         assertTrue(about.mViewModel.logDialog.value)
         // the dialog's OK
