@@ -158,6 +158,8 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
             // button. Expired services show "expired" in red instead.
             if (ser.sub) {
                 view.findViewById<LinearLayout>(R.id.sub).visibility = View.VISIBLE
+                // The panel cancels the auto-renew; the reload then shows the plan with its renew button.
+                view.findViewById<LinearLayout>(R.id.sub).setOnClickListener { orderUnSub(ser.service.order.orderId) { initTime() } }
                 view.findViewById<TextView>(R.id.renew).visibility = View.GONE
             }
         } else {

@@ -4,14 +4,21 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.recyclerview.widget.RecyclerView
+import com.bradalia.lib.base.LoadState
 import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.dialog.SureDialog
 import com.xc.august.smart.dialog.VideoConfigDialog
+import com.xc.august.smart.mvvm.fragment.HomeFragment
 import com.xc.august.smart.utils.CountryUtil
 import order.OrderRenew.Resp as RenewResp
 import org.junit.Assert.assertEquals
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /** Cloud storage plans (jobs.md §K 116-118): buy, upgrade, renew or cancel a plan, list the services, take a gift. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +40,26 @@ class CloudStorageJobsTest : PaySession() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The order screen, opened by the camera's service button in the home list. */
     private fun orderScreen(): CloudVideoOrder2Activity {
-        val screen = open(CloudVideoOrder2Activity::class.java, Intent(app, CloudVideoOrder2Activity::class.java).putExtra("did", cam.did))
+        cam
+        val main = open(MainActivity::class.java)
+        val list = idleUntil("home list not shown") {
+            main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.device_sv)?.takeIf { it.adapter?.itemCount == 2 }
+        }
+        clickRow(list, 1, R.id.equipment_service)
+        val screen = follow(CloudVideoOrder2Activity::class.java)
         idleUntil("goods not shown") { screen.mViewModel.uiState.value.takeIf { it.loadService && it.goods.isNotEmpty() } }
         compose.waitForIdle()
         return screen
+    }
+
+    /** Taps [id] in the plan panel of the order screen, which a user can reach only while it is shown with a size. */
+    private fun tap(screen: CloudVideoOrder2Activity, id: Int) {
+        val button = screen.findViewById<View>(id)
+        assertTrue("not on screen: $button", button.isShown && button.height > 0)
+        click(button)
     }
 
     /** The order the pay screen was opened for. */
@@ -49,11 +72,16 @@ class CloudStorageJobsTest : PaySession() {
     @Test
     fun job116_aChosenPlanIsOrderedForTheCameraAndGoesToPayment() {
         val screen = orderScreen()
-        // the first plan of the page is chosen as it opens
-        compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
-        val o = cloud.orders[payIntentOrder()]!!
-        assertEquals("CC30" to cam.did, o.sku.info.skuCode to o.did)
-        assertEquals(0, o.payStatus)
+        val plans = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).assertIsDisplayed()
+        for (sku in listOf("CC365", "CC30")) {
+            // the user scrolls the page's list of plans to the plan and taps it
+            plans.performScrollToNode(hasText(cloud.skus[sku]!!.info.name))
+            compose.onNodeWithText(cloud.skus[sku]!!.info.name).assertIsDisplayed().performClick()
+            compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
+            val o = cloud.orders[payIntentOrder()]!!
+            assertEquals(sku to cam.did, o.sku.info.skuCode to o.did)
+            assertEquals(0, o.payStatus)
+        }
     }
 
     @Test
@@ -68,7 +96,7 @@ class CloudStorageJobsTest : PaySession() {
         val bought = cloud.orders[payIntentOrder()]!!
         assertTrue(bought != plan && bought.did == cam.did)
         // the plan shown above the goods is renewed as it is
-        click(screen.findViewById(R.id.renew))
+        tap(screen, R.id.renew)
         val renewed = cloud.orders[payIntentOrder()]!!
         assertEquals(plan.sku to plan.did, renewed.sku to renewed.did)
     }
@@ -77,10 +105,11 @@ class CloudStorageJobsTest : PaySession() {
     fun job116_cancellingAutoRenewEndsTheSubscription() {
         val plan = paidPlan(isSub = 1)
         val screen = orderScreen()
-        var done = false
-        screen.mViewModel.orderUnSub(plan.id) { done = true }
-        idleUntil { done.takeIf { it } }
-        assertEquals(2, plan.isSub)
+        // a subscribed plan shows its subscription panel in place of the renew button
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.renew).visibility)
+        tap(screen, R.id.sub)
+        idleUntil("subscription not cancelled") { plan.isSub.takeIf { it == 2 } }
+        idleUntil("plan not shown again") { compose.waitForIdle(); screen.findViewById<View>(R.id.renew).takeIf { it.isShown } }
     }
 
     @Test
@@ -123,6 +152,28 @@ class CloudStorageJobsTest : PaySession() {
         assertTrue(cam.serviceExpire > System.currentTimeMillis() / 1000)
         assertEquals(0, cam.gifts["CC30"])
         assertEquals(1, cloud.orders.values.single().isSub)
+    }
+
+    @Test
+    fun job118_aGiftIsUsedOnceThoughAPlanWasOrderedWhileItWasThere() {
+        cam.gifts["CC30"] = 1
+        val screen = orderScreen()
+        compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
+        val payLater = next()
+        assertEquals(0f, (payLater.getSerializableExtra("info") as RenewResp).payPrice)
+        // in China the gift page takes it from the wallet
+        CountryUtil.INSTANCE.setCountry("86", "China", "CN")
+        val gift = giftScreen()
+        click(gift.findViewById(R.id.gift_receive))
+        idleUntil("gift not taken") { gift.isFinishing.takeIf { it } }
+        val expire = cam.serviceExpire
+        val pay = open(PayActivity::class.java, payLater)
+        idleUntil("no pay way") { pay.mViewModel.show.value }
+        click(pay.findViewById(R.id.sure))
+        idleUntil("no fingerprint asked") { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idleUntil("the plan ordered at the gift's price was paid") { pay.mViewModel.mLoad.value?.takeIf { it == LoadState.FAIL } }
+        assertEquals(expire to 0, cam.serviceExpire to cam.gifts["CC30"])
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.cloud.Cloud
@@ -489,6 +490,8 @@ class DeviceSettingJobsTest {
     }
 
     @Test
+    // a taller screen than the normal one: the toolbar alone takes 250 of its 470 px
+    @Config(qualifiers = "h800dp")
     fun firmwareOfferedByTheCloudIsShownAndTheUpdateRunsToTheEnd() {
         cloud.devices[did]!!.newVer = "1.0.1.2"
         val hub = hub()
