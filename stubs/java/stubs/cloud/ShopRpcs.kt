@@ -96,6 +96,8 @@ internal fun Cloud.shopRpcs() {
         if (o.payStatus == 1) throw Fail(1605)
         if (q.payType == WALLET_PAY) {
             if (o.sku.spuType == TOP_UP || a.balance < o.price) throw Fail(102)
+            // an order priced 0 for a gift is paid only while the gift is still there
+            if (o.price == 0.0 && (devices[o.did]?.gifts?.get(o.sku.info.skuCode) ?: 0) <= 0) throw Fail(102)
             a.balance -= o.price
             paid(o, WALLET_PAY)
             pay.Payment.Resp.getDefaultInstance()

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view), not served here: wheels for the
 // date/time fields the builder's setType enables; submit reports the date (fields without a wheel keep the start
-// date's value), kept inside the builder's range.
+// date's value, but seconds without a wheel are 0), kept inside the builder's range.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -17,6 +17,8 @@ public class TimePickerView extends BasePickerView {
     public TimePickerView(PickerOptions options) {
         super(options);
         mDate = options.date != null ? (Calendar) options.date.clone() : Calendar.getInstance();
+        if (!options.type[5]) mDate.set(Calendar.SECOND, 0);
+        mDate.set(Calendar.MILLISECOND, 0);
         clamp(mDate);
         int startYear = options.startDate != null ? options.startDate.get(Calendar.YEAR) : 1900;
         int endYear = options.endDate != null ? options.endDate.get(Calendar.YEAR) : 2100;
