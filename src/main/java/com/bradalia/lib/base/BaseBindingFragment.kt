@@ -60,10 +60,10 @@ abstract class BaseBindingFragment<VB : ViewBinding, V : BaseViewModel> : Fragme
     }
 
     /**
-     * Reapplies initMargin on every call. The cast throws if the view is gone.
+     * Reapplies initMargin on every call. Does nothing if the view is gone.
      */
     open fun showNetError(show: Boolean) {
-        (mBaseBinding?.netError?.layoutParams as RelativeLayout.LayoutParams).topMargin =
+        (mBaseBinding?.netError?.layoutParams as? RelativeLayout.LayoutParams)?.topMargin =
             initMargin()
         mBaseBinding?.netError?.layoutParams =
             (mBaseBinding?.netError?.layoutParams as RelativeLayout.LayoutParams)
