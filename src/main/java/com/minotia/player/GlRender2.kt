@@ -222,6 +222,8 @@ class GlRender2 : GLSurfaceView.Renderer {
         sampler_v = GLES20.glGetUniformLocation(program, "sampler_v")
         // 生成纹理
         GLES20.glGenTextures(3, samplers, 0)
+        // Plane rows are tightly packed, so rows need not start on 4-byte boundaries.
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
         // Linear filtering without mipmaps keeps each texture complete with only level 0 uploaded.
         for (s in samplers) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, s)
