@@ -233,6 +233,8 @@ class XCVideoPlayerView : GLSurfaceView {
         useMediaCodec: Boolean = false
     ) {
         useAudioMediaCodec = useMediaCodec
+        audioMediaCodec?.stopAudio()
+        audioMediaCodec = null
         Log.e("msg", "sampleRate = $sampleRate channelCount=  $channelCount deep = $deep")
         if (useMediaCodec) {
             audioMediaCodec = AudioDecoder(
