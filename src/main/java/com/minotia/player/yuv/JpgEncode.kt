@@ -47,8 +47,8 @@ class JpgEncode(fps: Int) : IVideoEncode {
             dstWidth to width * dstWidth / height
         }
 
-        // The buffer is sized from the first frame and reused for later frames until release().
-        if (nv21 == null) {
+        // The buffer is sized from the frame and reused for later frames of the same size.
+        if (nv21 == null || nv21!!.size != w * h / 2 * 3) {
             Log.e("msg", "nv21 init")
             // NV21 needs a full Y plane plus interleaved VU at half size, e.g. 640x360 needs
             // 345600 bytes.
