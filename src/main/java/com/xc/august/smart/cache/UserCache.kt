@@ -192,14 +192,10 @@ class UserCache {
     }
 
     private fun readCountriesLocalCache(): MutableList<CountryInfo> {
-        val ois = ObjectInputStream(MyApp.app.assets.open("countries"))
         logE("读取assets countries缓存")
-        val obj = ois.readObject() as MutableList<CountryInfo>
-        try {
-            ois.close()
-        } catch (_: Exception) {
+        return ObjectInputStream(MyApp.app.assets.open("countries")).use {
+            it.readObject() as MutableList<CountryInfo>
         }
-        return obj
     }
 
     fun clear() {
@@ -232,11 +228,8 @@ class UserCache {
         val domainCacheFile: File = File(context.cacheDir.path + File.separator + "domain" + File.separator + "domain")
         var obj: MutableList<CountryDomain>? = null
         if (domainCacheFile.exists()) {
-            val ois = ObjectInputStream(FileInputStream(domainCacheFile))
-            obj = ois.readObject() as MutableList<CountryDomain>
-            try {
-                ois.close()
-            } catch (_: Exception) {
+            obj = ObjectInputStream(FileInputStream(domainCacheFile)).use {
+                it.readObject() as MutableList<CountryDomain>
             }
         }
 
