@@ -15,6 +15,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -84,7 +85,7 @@ class CaptureDialog(val type: Int, val msg: String, val did:String="",val endStr
         outFileStream = FileOutputStream(filePath)
         lifecycleScope.launch(Dispatchers.IO) {
             var b = true
-            while (b)
+            while (b && isActive)
                 if (!queue.isEmpty()) {
                     val take = queue.poll()!!
                     // 3-byte packets are control markers: "DNE" ends the capture, "DNF" reports a failure
@@ -93,6 +94,7 @@ class CaptureDialog(val type: Int, val msg: String, val did:String="",val endStr
                             archived()
                             b = false
                         } else if ((take[take.size - 3].toInt() and 0xff) == 'D'.code && (take[take.size - 2].toInt() and 0xff) == 'N'.code && (take[take.size - 1].toInt() and 0xff) == 'F'.code) {
+                            b = false
                             try {
                                 outFileStream?.close()
                             } catch (_: Exception) {
@@ -107,10 +109,12 @@ class CaptureDialog(val type: Int, val msg: String, val did:String="",val endStr
                                 }
                                 dismiss()
                             }
+                        } else {
+                            outFileStream?.write(take)
                         }
                     } else {
-                        // Every packet that is not exactly 3 bytes is appended as file data, so a
-                        // 3-byte data chunk is never written.
+                        // Every packet that is not exactly 3 bytes is appended as file data; a
+                        // 3-byte packet that is not a marker is written as data too.
                         outFileStream?.write(take)
                     }
                 }
@@ -145,17 +149,20 @@ class CaptureDialog(val type: Int, val msg: String, val did:String="",val endStr
             file.mkdirs()
         }
         val file1 = if (type==1) File(file, "${did}_${System.currentTimeMillis()}.mp4") else File(file, "${did}_${System.currentTimeMillis()}.jpg")
+        var copied = true
         try {
-            val input = FileInputStream(filePath).channel
-            FileOutputStream(file1).channel.use { output ->
-                input.transferTo(0,input.size(),output)
+            FileInputStream(filePath).channel.use { input ->
+                FileOutputStream(file1).channel.use { output ->
+                    input.transferTo(0,input.size(),output)
+                }
             }
         } catch (e: Exception) {
+            copied = false
             Log.e("msg","error  "+e)
         }
         lifecycleScope.launch {
             mBinding.progressBar.visibility = View.GONE
-            mBinding.message.text = endString
+            mBinding.message.text = if (copied) endString else requireContext().string(R.string.error_failed)
             withContext(Dispatchers.IO) {
                 delay(1500)
             }
