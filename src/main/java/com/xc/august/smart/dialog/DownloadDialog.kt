@@ -8,11 +8,13 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.databinding.DialogDownloadBinding
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 
 /**
  * 录像下载
@@ -38,16 +40,21 @@ class DownloadDialog(private val url: String, private val did: String): BaseDial
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         lifecycleScope.launch(Dispatchers.IO) {
+            var openResponse: Response? = null
             try {
                 val request = Request.Builder().url(url).build()
                 val response = okHttpClient.newCall(request).execute()
+                openResponse = response
+                if (!response.isSuccessful) {
+                    throw IOException("download failed with HTTP ${response.code}")
+                }
                 val responseBody = response.body ?: return@launch
                 val fileSize = responseBody.contentLength()
 
                 val dir = requireActivity().getExternalFilesDir("media")?.path
                 if(dir == null){
                     CrashReport.postCatchedException(Throwable("创建截图文件夹失败"))
-                    return@launch
+                    throw IOException("external media directory unavailable")
                 }
                 val parent = File(dir)
                 if(!parent.exists()){
@@ -72,7 +79,7 @@ class DownloadDialog(private val url: String, private val did: String): BaseDial
                             withContext(Dispatchers.Main){
                                 // Percent of the reported length; 2,000,000 of 4,000,000 bytes
                                 // gives 50.
-                                val pro = downloadSize * 100 / fileSize
+                                val pro = if (fileSize > 0) downloadSize * 100 / fileSize else 0L
                                 mBinding.downloadProgress.progress = pro.toInt()
                                 mBinding.downloadCurProNum.text = "${pro.toInt()}%"
                             }
@@ -87,10 +94,14 @@ class DownloadDialog(private val url: String, private val did: String): BaseDial
 
 
             } catch (e: Exception) {
-                // This runs on the IO dispatcher, not the main thread.
-                error.invoke(e)
-                dismiss()
+                // The callback and dismiss are switched to the main thread.
                 Log.e("msg", "download error $e")
+                withContext(Dispatchers.Main) {
+                    error.invoke(e)
+                    dismiss()
+                }
+            } finally {
+                openResponse?.close()
             }
         }
     }
