@@ -52,6 +52,7 @@ class PayDialog : BaseDialog<DialogPayBinding>() {
             object : BaseSubscribe<Resp>() {
                 override fun onNext(t: Resp) {
                     super.onNext(t)
+                    if (activity == null || this@PayDialog.view == null) return
                     if (t.unlockValue.isEmpty()) {
                         val dialog = SureDialog(
                             activity!!.string(R.string.please_set_one_open_pwd)
