@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -83,19 +84,19 @@ class PermissionsGrantedDialog(val permissions: List<PermissionsGranted>) :
                             requireContext(),
                             Manifest.permission.CAMERA
                         ) == PackageManager.PERMISSION_GRANTED
-                    // All four storage and media keys share one result, so any of these rows is
-                    // granted only when all four permissions are held.
+                    // All four storage and media keys share one result: on Android 13 and later
+                    // the rows need both media permissions, before that both storage permissions.
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_MEDIA_VIDEO -> item.granted =
-                        ContextCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                        ) == PackageManager.PERMISSION_GRANTED else ContextCompat.checkSelfPermission(
                             requireContext(), Manifest.permission.READ_MEDIA_VIDEO
                         ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                             requireContext(), Manifest.permission.READ_MEDIA_IMAGES
