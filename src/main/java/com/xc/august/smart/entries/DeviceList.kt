@@ -339,8 +339,10 @@ class DeviceList(
                             // pintList[0] is the car state and pintList[1] is a timestamp,
                             // formatted before storing.
                             map["car_state"] = state
-                            val time = cmd.pintList[1]
-                            map["car_time"] = TimeFormat.formatTimeYMDHMS(time)
+                            if (cmd.pintList.size > 1) {
+                                val time = cmd.pintList[1]
+                                map["car_time"] = TimeFormat.formatTimeYMDHMS(time)
+                            }
                         }
                     }
                 }
