@@ -20,4 +20,8 @@ class HistoryDay constructor(val day: HistorysBean ,var checked: Boolean = false
             }
         }
     }
+
+    override fun hashCode(): Int {
+        return day.file_id.hashCode()
+    }
 }
