@@ -10,6 +10,6 @@ class WlanQrCode(val ssid :String, val pass :String, var vcode :String? = null):
         // give "04home0812345678" before vcode.
         val ssidPadding :String = ssid.toByteArray().size.let { if(it<10) "0$it" else "$it" }
         val passPadding :String = pass.length.let { if(it<10) "0$it" else "$it" }
-        return "$ssidPadding$ssid$passPadding$pass$vcode"
+        return "$ssidPadding$ssid$passPadding$pass${vcode ?: ""}"
     }
 }
