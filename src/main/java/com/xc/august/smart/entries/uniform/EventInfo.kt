@@ -312,7 +312,7 @@ object EventInfo {
                 R.drawable.voltage_low_icon
             }
             type == ExceptionType.VOLTAGEHIGH.type -> {
-                R.drawable.dev_leave_meaage_icon
+                R.drawable.voltage_low_icon
             }
             type == ExceptionType.CURRENTHIGH.type -> {
                 R.drawable.current_high_icon
