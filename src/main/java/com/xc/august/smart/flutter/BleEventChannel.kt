@@ -397,6 +397,7 @@ class BleEventChannel : MethodChannel.MethodCallHandler {
 
             else -> {
                 "not support $method,wait add...".logE()
+                if (method == "eventToNative") result.success(null) else result.notImplemented()
             }
 
         }
