@@ -20,6 +20,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import iotpublic.IotMixList.QueryDevice
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -160,10 +161,10 @@ class DeviceCacheManager : MethodChannel.MethodCallHandler {
                 try {
                     val getObjectResult = ossClient.getObject(req)
                     val objectInputStream = getObjectResult.objectContent
-                    // The whole object is held in memory in an array sized by contentLength before
-                    // anything is written.
+                    // The whole object is held in memory, in a buffer that starts at contentLength
+                    // and grows as needed, before anything is written.
                     val size = getObjectResult.contentLength.toInt()
-                    val bytes = ByteArray(size)
+                    val bytes = ByteArrayOutputStream(maxOf(size, 0))
                     var readLen: Int
                     val buf = ByteArray(2048)
                     var index = 0
@@ -171,7 +172,7 @@ class DeviceCacheManager : MethodChannel.MethodCallHandler {
                         do {
                             readLen = objectInputStream.read(buf)
                             if (readLen != -1) {
-                                System.arraycopy(buf, 0, bytes, index, readLen)
+                                bytes.write(buf, 0, readLen)
                                 index += readLen
                             } else {
                                 break
@@ -184,7 +185,7 @@ class DeviceCacheManager : MethodChannel.MethodCallHandler {
                         }
                         file = File(file, Encrypt.getStringMD5(fileOSSName))
                         file.outputStream().use {
-                            it.write(bytes)
+                            bytes.writeTo(it)
                         }
                         withContext(Dispatchers.Main) {
                             result.success(file.absolutePath)
@@ -193,6 +194,12 @@ class DeviceCacheManager : MethodChannel.MethodCallHandler {
                         e.printStackTrace()
                         withContext(Dispatchers.Main) {
                             result.success("")
+                        }
+                    } finally {
+                        try {
+                            objectInputStream.close()
+                        } catch (ex: IOException) {
+                            ex.printStackTrace()
                         }
                     }
                 } catch (e: Exception) {
@@ -238,7 +245,7 @@ class DeviceCacheManager : MethodChannel.MethodCallHandler {
                         object : TokenRefreshListener(MyApp.app) {
                             override fun loadAgain() {
                                 this@launch.cancel()
-                                checkAlertImage(did, result)
+                                checkAlertImage1(did, result)
                             }
                         })
                 // The flag turns true only through the ossConfig callback; if it stays false,
@@ -259,7 +266,7 @@ class DeviceCacheManager : MethodChannel.MethodCallHandler {
                         arrayListOf<String>(), object : TokenRefreshListener(MyApp.app) {
                     override fun loadAgain() {
                         this@launch.cancel()
-                        checkAlertImage(did, result)
+                        checkAlertImage1(did, result)
                     }
                 })
 
