@@ -29,9 +29,9 @@ public class FileUploadTask extends Thread {
     private Gson gson;
     private boolean isRun;
 
-    private long currentFiled;  //每次上传时对应的file id
-    private long receiveSize;  //已接收的数据量
-    private boolean isCompleteOnce; // 是否识别到硬件发送了一次完成的标志
+    private volatile long currentFiled;  //每次上传时对应的file id
+    private volatile long receiveSize;  //已接收的数据量
+    private volatile boolean isCompleteOnce; // 是否识别到硬件发送了一次完成的标志
 
 
     public FileUploadTask(List<String> paramList, UploadCallback callback, String did) {
