@@ -42,10 +42,11 @@ class NativeEventChannel : MethodChannel.MethodCallHandler {
                 val eventKey = arguments["eventKey"] as String
                 val args = arguments["args"] as Map<Any, Any>
                 // Events without registered listeners are dropped.
-                val list = listenersTable[eventKey] ?: return
+                val list = listenersTable[eventKey] ?: return result.success(null)
                 for (listener in list) {
                     listener.onEvent(eventKey, args)
                 }
+                result.success(null)
             }
         }
     }
