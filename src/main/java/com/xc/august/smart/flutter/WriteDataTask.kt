@@ -2,8 +2,10 @@ package com.xc.august.smart.flutter
 
 class WriteDataTask : Thread() {
 
+    @Volatile
     var isRun = false
 
+    @Volatile
     var isWaiting = true
 
     override fun run() {
@@ -21,9 +23,9 @@ class WriteDataTask : Thread() {
     }
 
     override fun start() {
-        super.start()
         isRun = true
         isWaiting = false
+        super.start()
     }
 
     /**
