@@ -117,6 +117,7 @@ class BleHelper : BleScanCallback() {
         this.ssid = ssid
         this.pwd = pwd
         this.vCode = vCode
+        conn = true
         bleCheckNames.clear()
         val split = bleName.split("_")
         if (split.size >= 3) {
@@ -129,6 +130,8 @@ class BleHelper : BleScanCallback() {
         }
         if (bleLinklemoTypes.isNotEmpty() && bleLinklemoTypes.contains(60)) {
             bleLinklemoType = 60
+        } else {
+            bleLinklemoType = 59
         }
 
         if (BleManager.getInstance().isBlueEnable()) {
@@ -183,8 +186,10 @@ class BleHelper : BleScanCallback() {
             if (filterDevices.isEmpty()) {
                 error(901)
             } else {
-                if (filterDevices.any { it.name == bleName }) {
+                if (filterDevices.any { it.name in bleCheckNames }) {
                     logE("onScanFinished find specified device bleName = $bleName")
+                } else {
+                    error(901)
                 }
             }
         } else {
@@ -382,6 +387,7 @@ class BleHelper : BleScanCallback() {
         mScope.launch {
             try {
                 send = true
+                packPackResult = false
                 uuid_notify?.let {
                     delay(100)
                     BleManager.getInstance().notify(
@@ -493,7 +499,6 @@ class BleHelper : BleScanCallback() {
         val dataIn = bleUtil.packPack()
         val resultJson = bleUtil.decodeToJSON(dataIn)
         logE("resultJson == $resultJson")
-        packPackResult = true
         var gatewayId = ""
         var cameraId = ""
         val entity = gson.fromJson(resultJson, PpiotCmdExec::class.java)
@@ -501,6 +506,7 @@ class BleHelper : BleScanCallback() {
         val pint = execEntity.pint
         pint?.let {
             if (it[0] == 0L) {
+                packPackResult = true
                 send = false
                 gatewayId = execEntity.pstr?.get(0) ?: ""
                 execEntity.pstr?.get(1)?.let { id ->
