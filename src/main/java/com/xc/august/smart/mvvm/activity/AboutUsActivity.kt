@@ -49,12 +49,12 @@ class AboutUsActivity : MiddleActivity<ActivityAboutUsBinding, AboutUsViewModel>
         // Each call adds one to the count; on the third it resets the count to zero and returns
         // true, so every third call reports true.
         return {
-            if (secondClickTime == -1L) {
+            if (firstClickTime == -1L) {
                 firstClickTime = System.currentTimeMillis()
-                secondClickTime = System.currentTimeMillis()
             }
+            secondClickTime = System.currentTimeMillis()
             if (secondClickTime - firstClickTime > 3000) {
-                firstClickTime = -1L
+                firstClickTime = secondClickTime
                 secondClickTime = -1L
                 clickNum = 1
             } else {
