@@ -426,7 +426,7 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
         }
 
         if (mViewModel.isMic) {
-            videoPlayer.setVoiceClick(mViewModel.isMic)
+            videoPlayer.setVoiceClick(clickListener != null)
 
         }
 
@@ -844,7 +844,9 @@ abstract class BaseIPCActivity<VB: ViewBinding, V : BaseIPCViewModel> : MiddleAc
             stopRecordVideo()
         } else {
             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                recordMp4()
+                if (it == PermissionState.GRANTED) {
+                    recordMp4()
+                }
             }
         }
     }
