@@ -35,7 +35,7 @@ class BindActivity : MiddleActivity<ActivityBindBinding, BindViewModel>() {
                 mViewModel.bindEmail = true
                 mBinding.toolbar.setCenterTitle(string(R.string.bind_email))
                 mBinding.bindName.setText(string(R.string.email))
-                mBinding.bindInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                mBinding.bindInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 mBinding.bindInput.hint = string(R.string.please_input_email)
             }
         }
