@@ -87,6 +87,7 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
                 mBinding.ipcCustom.removeAllViews()
                 // Cleared so the lerRecord, lastLocation, connState and pushExtJson observers stop
                 // feeding a view that is no longer attached.
+                mapBottomView?.let { this@CarIpcActivity.lifecycle.removeObserver(it); it.onDestroy() }
                 mapBottomView = null
                 mBinding.ipcCustom.addView(createTwoCameraView())
                 // The selection state is applied only after the new view's first layout.
@@ -382,6 +383,7 @@ class CarIpcActivity : BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>()
                 carCameraView?.checkStopRecordVideo()
                 mViewModel.backVideoPause()
                 mBinding.ipcCustom.removeAllViews()
+                carCameraView?.let { view -> this@CarIpcActivity.lifecycle.removeObserver(view) }
                 carCameraView = null
                 mBinding.ipcCustom.addView(createMapView())
                 mapBottomView?.doOnLayout {
