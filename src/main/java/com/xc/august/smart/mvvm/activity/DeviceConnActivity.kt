@@ -27,7 +27,7 @@ class DeviceConnActivity:MiddleActivity<ActivityDeviceConnBinding,DeviceConnMode
             showTipDialog(string(R.string.add_device_4g_timeout)){
                 // Once the timeout dialog's action runs, the earlier setup screens are closed,
                 // then this one.
-                AppManager.closeSpecialActivity(DeviceConnActivity::class.java,CoonDeviceWifiActivity::class.java,CoonDeviceWifiActivity::class.java,ApGetDidWlanActivity::class.java)
+                AppManager.closeSpecialActivity(DeviceConnActivity::class.java,WlanActivity::class.java,CoonDeviceWifiActivity::class.java,SetDeviceWifiActivity::class.java,ApGetDidWlanActivity::class.java)
                 finish()
             }
         }
