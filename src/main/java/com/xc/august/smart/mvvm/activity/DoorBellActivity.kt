@@ -36,6 +36,8 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
 
     private var initCreate = false
 
+    private var appObserver: LifecycleObserver? = null
+
     private fun setPartternPwd() {
     }
 
@@ -251,7 +253,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
         if (mViewModel.isMic()) {
             // The voice view is enabled only when a listener is given.
             mBinding.videoVoice.setClickListener(listener != null)
-            mBinding.videoPlayer.setVoiceClick(mViewModel.isMic())
+            mBinding.videoPlayer.setVoiceClick(listener != null)
         }
         mBinding.careHome.setOnClickListener(listener)
         mBinding.openDoor.setOnClickListener(if (mViewModel.open) listener else null)
@@ -445,7 +447,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
 
         // When the whole app goes to the background, not just this screen, the view model timer is
         // closed.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleObserver {
+        appObserver = object : LifecycleObserver {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             private fun onAppForeground() {
@@ -455,7 +457,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
             private fun onAppBackground() {
                 mViewModel.timerClose()
             }
-        })
+        }.also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
     }
 
     val doorBellClick = NoDoubleClickListener(View.OnClickListener {
@@ -580,6 +582,7 @@ class DoorBellActivity : MiddleActivity<ActivityDoorBellBinding, DoorBellViewMod
     override fun onDestroy() {
         super.onDestroy()
         IpcConfigHelper.INSTANCE.stopThread()
+        appObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         MediaPool.INSTANCE.unRegister(this)
         mBinding.videoPlayer.release()
     }
