@@ -36,8 +36,8 @@ class GoogleLoginActivity : MiddleActivity<ActivityGoogleLoginBinding,GoogleLogi
     }
 
     /**
-     * Assigned only in authGoogle, and read in onActivityResult for REQ_ONE_TAP, so that branch
-     * needs authGoogle to have run in this same instance.
+     * Assigned in authGoogle, or in onActivityResult for REQ_ONE_TAP when this instance was
+     * recreated before the result arrived.
      */
     lateinit var oneTapClient: SignInClient
 
@@ -149,6 +149,7 @@ class GoogleLoginActivity : MiddleActivity<ActivityGoogleLoginBinding,GoogleLogi
 
                 // google 登录回调
                 REQ_ONE_TAP -> {
+                    if (!::oneTapClient.isInitialized) oneTapClient = Identity.getSignInClient(this)
                     try {
                         val credential = oneTapClient.getSignInCredentialFromIntent(data)
                         val idToken = credential.googleIdToken
