@@ -252,12 +252,13 @@ class HistoryVideoActivity : MiddleActivity<ActivityHistoryVideoBinding, History
     }
 
     override fun onDestroy() {
-        // The writer is closed before the view releases its decoder and audio, and before this
-        // activity stops receiving packets from MediaPool.
+        // This activity stops receiving packets from MediaPool and the mp4 flag is cleared before
+        // the writer is closed, and the writer is closed before the view releases its decoder and audio.
+        mViewModel.mp4 = false
+        MediaPool.INSTANCE.unRegister(this)
         mViewModel.mp4Record.stopRecord()
         mBinding.videoHistory.pauseAudio()
         mBinding.videoHistory.release()
-        MediaPool.INSTANCE.unRegister(this)
         super.onDestroy()
     }
 
