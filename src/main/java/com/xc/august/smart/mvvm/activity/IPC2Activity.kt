@@ -997,13 +997,13 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                                         // The delay comes before the first command, so a tap
                                         // shorter than 500 ms sends only the STOP on release.
                                         // Holding repeats the zoom command every 500 ms until
-                                        // ACTION_UP cancels the job.
+                                        // ACTION_UP or ACTION_CANCEL cancels the job.
                                         delay(500)
                                         mViewModel.ptz(PtzCtrlType.E_FUNC_VIDEO_PTZ_CTRL_ZOOM_IN.type)
                                     }
                                 }
                             }
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 bigJob?.cancel()
                                 bigJob = null
                                 mViewModel.ptz(PtzCtrlType.E_FUNC_VIDEO_PTZ_CTRL_STOP.type)
@@ -1033,7 +1033,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
                                     }
                                 }
                             }
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 smallJob?.cancel()
                                 smallJob = null
                                 mViewModel.ptz(PtzCtrlType.E_FUNC_VIDEO_PTZ_CTRL_STOP.type)
@@ -1128,7 +1128,7 @@ class IPC2Activity : MiddleActivity<ActivityIpc2Binding, IPCViewModel>() {
         mBinding.functionMore.setOnClickListener(listener)
         if (mViewModel.isMic()) {
             mBinding.videoVoice.setClickListener(listener != null)
-            mBinding.videoPlayer.setVoiceClick(mViewModel.isMic())
+            mBinding.videoPlayer.setVoiceClick(listener != null)
         }
         // In private mode this switch keeps a live listener (doorBellClick) while every other
         // control gets null. It is the only control still active in that state.
