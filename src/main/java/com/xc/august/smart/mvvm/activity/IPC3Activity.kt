@@ -650,7 +650,7 @@ class IPC3Activity : MiddleActivity<ActivityIpc3Binding, IPCViewModel>() {
         mBinding.videoRecord.setOnClickListener(listener)
         if (mViewModel.isMic()) {
             mBinding.videoVoice.setClickListener(listener != null)
-            mBinding.videoPlayer.setVoiceClick(mViewModel.isMic())
+            mBinding.videoPlayer.setVoiceClick(listener != null)
         }
         mBinding.privateModeSwitch.setOnClickListener(if (privateMode) doorBellClick else listener)
         mBinding.pspCloseV.setOnClickListener(listener)
