@@ -104,6 +104,7 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
                 carCameraView?.setVideoState(VideoState.LOAD)
             } else {
                 mBinding.ipcCustom.removeAllViews()
+                mapBottomView?.let { map -> lifecycle.removeObserver(map); map.onDestroy() }
                 mapBottomView = null
                 mBinding.ipcCustom.addView(createTwoCameraView())
                 carCameraView?.run {
@@ -389,6 +390,7 @@ class LERIpcActivity: BaseIPCActivity<ActivityCarIpcBinding, CarIpcViewModel>(),
                 carCameraView?.checkStopRecordVideo()
                 mViewModel.backVideoPause()
                 mBinding.ipcCustom.removeAllViews()
+                carCameraView?.let { cam -> lifecycle.removeObserver(cam) }
                 carCameraView = null
                 mBinding.ipcCustom.addView(createMapView())
                 mapBottomView?.run {
