@@ -209,6 +209,7 @@ class LanBallCloudActivity : MiddleActivity<ActivityLanBallCloudBinding, LanBall
 
     override fun onDestroy() {
         // Both recorders are closed before the packet callback is unregistered.
+        mViewModel.changeMp4(false)
         mViewModel.mp4Record.stopRecord()
         mViewModel.mp4Record2.stopRecord()
         MediaPool.INSTANCE.unRegister(this)
