@@ -366,7 +366,9 @@ class LanBallHistoryActivity : MiddleActivity<ActivityLanBallHistoryBinding, Lan
 
     override fun onDestroy() {
         CalUtils.getInstance().setInit(true)
+        mViewModel.mp4 = false
         mViewModel.mp4Record.stopRecord()
+        mViewModel.mp4Record2.stopRecord()
         // Unregistering stops packet callbacks from touching the views after destroy.
         MediaPool.INSTANCE.unRegister(this)
 
