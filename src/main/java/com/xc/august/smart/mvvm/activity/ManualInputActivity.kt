@@ -99,7 +99,7 @@ class ManualInputActivity :
                 // The masking comes from the PasswordTransformationMethod set next. The input type
                 // only changes keyboard behaviour.
                 mBinding.uniformInput.inputType =
-                    AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD
+                    AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD
                 mBinding.uniformInput.transformationMethod =
                     PasswordTransformationMethod.getInstance()
                 mBinding.uniformInput.hint = string(R.string.please_input_login_pwd)
@@ -111,7 +111,7 @@ class ManualInputActivity :
                 mBinding.unregisterTip.visibility = View.VISIBLE
                 mBinding.uniformInput.hint = string(R.string.please_input_login_pwd)
                 mBinding.uniformInput.inputType =
-                    AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD
+                    AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD
                 mBinding.uniformInput.transformationMethod =
                     PasswordTransformationMethod.getInstance()
                 mBinding.toolbar.setCenterTitle(string(R.string.me_2_1_5_cancellation))
@@ -121,7 +121,7 @@ class ManualInputActivity :
             InputType.PATTERNLOCK -> {
                 mBinding.uniformInput.hint = string(R.string.please_input_login_pwd)
                 mBinding.uniformInput.inputType =
-                    AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD
+                    AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD
                 mBinding.uniformInput.transformationMethod =
                     PasswordTransformationMethod.getInstance()
                 mBinding.toolbar.setCenterTitle(string(R.string.verify_login_password))
@@ -185,7 +185,7 @@ class ManualInputActivity :
             InputType.EMAIL->{
                 mBinding.toolbar.setCenterTitle(string(R.string.email))
                 mBinding.uniformInput.hint = string(R.string.please_input_email)
-                mBinding.uniformInput.inputType = AndroidInputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                mBinding.uniformInput.inputType = AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                 // Email input is limited to 64 characters, with no format check before it is
                 // returned.
                 mBinding.uniformInput.filters = arrayOf(InputFilter.LengthFilter(64))
