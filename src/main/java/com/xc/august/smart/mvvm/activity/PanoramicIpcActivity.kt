@@ -528,7 +528,7 @@ class PanoramicIpcActivity :
                 "did",
                 mViewModel.did
             )
-            getIntent().putExtra("upgrade", mViewModel.firmware.value!!)
+            intent.putExtra("upgrade", mViewModel.firmware.value!!)
             startActivity(intent)
         }
     }
