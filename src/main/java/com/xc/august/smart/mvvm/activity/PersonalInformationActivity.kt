@@ -97,20 +97,13 @@ class PersonalInformationActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results are only handled when they come back with RESULT_OK.
+        // Successful results are handled here; a failed crop is logged below.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 com.yalantis.ucrop.UCrop.REQUEST_CROP -> {
                     // Throws if the crop result has no intent or no output URI.
                     val resultUri = com.yalantis.ucrop.UCrop.getOutput(data!!)!!
                     mViewModel.uploadPortrait(resultUri.encodedPath)
-                }
-                com.yalantis.ucrop.UCrop.RESULT_ERROR -> {
-                    val cropError = com.yalantis.ucrop.UCrop.getError(data!!)
-                    Log.e(
-                        "msg",
-                        cropError.toString()
-                    )
                 }
                 // Matisse album selection
                 1227 -> {
@@ -119,6 +112,14 @@ class PersonalInformationActivity :
                     startCropActivity(uri)
                 }
             }
+        } else if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP &&
+            resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR
+        ) {
+            val cropError = com.yalantis.ucrop.UCrop.getError(data!!)
+            Log.e(
+                "msg",
+                cropError.toString()
+            )
         }
     }
 
