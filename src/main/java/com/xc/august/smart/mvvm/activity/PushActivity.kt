@@ -46,7 +46,7 @@ class PushActivity : OtherActivity<ActivityPushBinding>() {
     }
 
     private fun oppoJump() {
-        // With no extras or no "body" string, jump is not called and nothing here calls finish.
+        // With no extras or no "body" string, jump is not called and the activity just finishes.
         intent.extras?.let {
             val data = it.getString("body")
             data?.let {
@@ -54,8 +54,8 @@ class PushActivity : OtherActivity<ActivityPushBinding>() {
                 Log.e("msg","push event_id " + body.event_id)
                 RpcApi.checkHost(this)
                 jump(body)
-            }
-        }
+            } ?: finish()
+        } ?: finish()
     }
 
     private fun jump(body: PushJump.BodyBean) {
