@@ -270,6 +270,7 @@ class SDMessage2Activity : MiddleActivity<ActivitySdmessageBinding,SDMessage2Vie
                 // to match.
                 if (mViewModel.isAll()) {
                     mViewModel.mAdapter.value?.cancelAll()
+                    mViewModel.isDelete()
                     mBinding.tvRight.setText(string(R.string.choose_all))
                 } else {
                     mViewModel.mAdapter.value?.checkedAll()
