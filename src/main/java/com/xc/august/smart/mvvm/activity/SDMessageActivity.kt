@@ -227,6 +227,7 @@ class SDMessageActivity :
                 // Choose-all toggles: when everything is selected, it clears the selection.
                 if (mViewModel.isAll()) {
                     mViewModel.mAdapter.value?.cancelAll()
+                    mViewModel.isDelete()
                     mBinding.tvRight.text = string(R.string.choose_all)
                 } else {
                     mViewModel.mAdapter.value?.checkedAll()
