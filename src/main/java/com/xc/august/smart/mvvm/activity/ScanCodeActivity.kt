@@ -147,8 +147,8 @@ class ScanCodeActivity : MiddleActivity<ActivityScanBinding, ScanCodeViewModel>(
                         } catch (e: Exception) {
                             if (code != null && code.startsWith("[") && code.endsWith("]")) {
                                 val aryType = object : TypeToken<List<String>>() {}.type
-                                val res = Gson().fromJson<List<String>>(code, aryType)
-                                if (res.size == 2) {
+                                val res = runCatching { Gson().fromJson<List<String>>(code, aryType) }.getOrNull()
+                                if (res != null && res.size == 2) {
                                     did = res[0]
                                     scode = res[1]
                                 } else {
