@@ -33,7 +33,7 @@ class ShareUserAddActivity :
                             openScan()
                         } else {
                             permissionDialog(
-                                arrayOf(WRITE_EXTERNAL_STORAGE)
+                                arrayOf(CAMERA)
                             ) { openScan() }
                         }
                     }
