@@ -85,11 +85,11 @@ class SmokeWifiTipActivity : OtherActivity<ActivitySmokeWifiTipBinding>() {
         )
         mBinding.stepFour.text = spannable
 
-        // The picture is loaded only when modelPicList is non-empty. Otherwise img keeps its
-        // layout default.
+        // The picture is loaded only when modelPicList holds at least three entries. Otherwise img
+        // keeps its layout default.
         var b = false
         device?.let {
-            b = (it.modelPicList != null && it.modelPicList.isNotEmpty())
+            b = (it.modelPicList != null && it.modelPicList.size > 2)
         }
         if (b)
             GlideUtil.loadDevicePic(
