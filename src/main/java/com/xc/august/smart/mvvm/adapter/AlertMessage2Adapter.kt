@@ -42,11 +42,11 @@ class AlertMessage2Adapter(
             time =event.timestamp*1000
         }
 
-        // Exception and state-change events need at least two pintList entries, or the reads below
-        // throw IndexOutOfBoundsException.
-        if(event.cid == CID.EXCEPTION.id || event.cid == CID.STATECHANGE.id){
+        // Exception and state-change events take the level from the first pintList entry and the
+        // status from the second, -1 when absent. Rows with no entries skip this block.
+        if((event.cid == CID.EXCEPTION.id || event.cid == CID.STATECHANGE.id) && event.pintList.isNotEmpty()){
             val level:Int =event.pintList[0].toInt()
-            val status:Int =event.pintList[1].toInt()
+            val status:Int =event.pintList.getOrNull(1)?.toInt() ?: -1
           when(level){
 
               // Level 0 sets no message or time text for this row.
@@ -95,7 +95,7 @@ class AlertMessage2Adapter(
                   helper.setVisible(R.id.device_time_text, true)
                   helper.setText(R.id.device_msg_text, string)
                           .setText(R.id.device_time_text, TimeFormat.formatToHMSMD(time,zone))
-                          if(level==128){
+                          if(level==128 && event.pintList.size>1){
                       // Exception events pack the lock mode above bit 16 of the second entry, e.g.
                       // 0x30000 shr 16 = 3, fingerprint. State-change events store the mode
                       // directly.
