@@ -77,11 +77,11 @@ open class AlertMessageAdapter(
         // which is always in seconds.
         val time =
             if (event.pintList.isNotEmpty()) event.pintList.last().let { if (it.toString().length < 13) it * 1000 else it } else event.timestamp * 1000
-        if (event.cid == CID.EXCEPTION.id || event.cid == CID.STATECHANGE.id) {
+        if ((event.cid == CID.EXCEPTION.id || event.cid == CID.STATECHANGE.id) && event.pintList.isNotEmpty()) {
             // For these two cids, pintList must hold at least two values, because indices 0 and 1
             // are read before any size check.
             var showType = event.pintList[0].toInt()
-            var status = event.pintList[1].toInt()
+            var status = event.pintList.getOrNull(1)?.toInt() ?: -1
             when (showType) {
                 0 -> {
                     // type 0 carries no event text
@@ -129,7 +129,7 @@ open class AlertMessageAdapter(
                                     TimeFormat.formatToHMSMD(time, zone)
                                 )
                         }
-                    if (showType == 128) {
+                    if (showType == 128 && event.pintList.size > 1) {
                         val state = if (event.cid == CID.STATECHANGE.id) {
                             event.pintList[1]
                         } else {
@@ -276,7 +276,7 @@ open class AlertMessageAdapter(
      * videoDuration is read as milliseconds and only minutes and seconds are kept, so 75000 shows
      * as 01:15 and any hour part is dropped.
      */
-    val format = SimpleDateFormat("mm:ss")
+    val format = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     fun syncDownloadStream2(
         view: ImageView,
@@ -387,7 +387,7 @@ open class AlertMessageAdapter(
         time: Long,
         did: String,
     ) {
-        mScope.launch {
+        mScope.launch(Dispatchers.Main) {
             val s = withContext(Dispatchers.IO) {
                 // Any failure in building, sending or reading the query falls back to the plain
                 // app-unlock text.
