@@ -41,6 +41,8 @@ class CountryCodeAdapter(
                 if (position == i) {
                     countryCode = item.t
                     item.t.checked = true
+                } else {
+                    item.t.checked = false
                 }
                 (getViewByPosition(i,R.id.uniform_single_check) as CheckBox?)?.isChecked = position == i
             }
