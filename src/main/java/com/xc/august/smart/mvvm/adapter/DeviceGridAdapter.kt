@@ -108,6 +108,7 @@ class DeviceGridAdapter(
         val car_state = (item.map["car_state"] ?: 0x9eL)
         if (item.map["car_state"] != null) {
             helper.setVisible(R.id.car_state_linear, true)
+                .setVisible(R.id.car_time, true)
             if (car_state == (0x9c).toLong()) {
 
                 helper.setText(R.id.car_state, R.string.car_off_156)
@@ -172,6 +173,7 @@ class DeviceGridAdapter(
 
         } else {
             helper.setVisible(R.id.car_location_info, false)
+                .setVisible(R.id.car_state_linear, false)
         }
 
         // Local mode hides the source label and its divider, as it hides the message button above.
