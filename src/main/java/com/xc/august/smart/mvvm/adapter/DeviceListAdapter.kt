@@ -135,10 +135,10 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
                     .setVisible(R.id.equipment_wear_update_time, true)
             } else if (ModeConfigUtil.isGY(item.ownDevice)) {
                 val gyAlert = item.alertInfo
-                if (gyAlert != null && gyAlert.cmdsList.isNotEmpty()) {
+                if (gyAlert != null && gyAlert.cmdsList.isNotEmpty() && gyAlert.cmdsList.first().pintList.isNotEmpty()) {
                     val cmdList = gyAlert.cmdsList
-                    // Only cmdsList is checked for emptiness; the first command's pintList must
-                    // hold at least one value, because first() throws on an empty list.
+                    // Both cmdsList and the first command's pintList are checked; the first
+                    // command's pintList must hold at least one value, because first() throws on an empty list.
                     val code = cmdList.first().pintList.first().toInt()
                     var text = EventInfo.getExcptionString(mContext, code)
                     // An empty exception string means the code is not an exception, so it is
@@ -293,6 +293,7 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
                 // A missing key gives an empty string appended after the label.
                 val location = (item.map["location"] ?: "") as String
                 val time = (item.map["car_time"] ?: "") as String
+                helper.setVisible(R.id.car_time, true)
                 if (ModeConfigUtil.isCar(
                         item.config
                     )
@@ -336,6 +337,7 @@ class DeviceListAdapter(data: MutableList<DeviceList>, total: Long) :
                 // Hidden here because a recycled holder may still show car info from a previous
                 // item.
                 helper.setVisible(R.id.car_location_info, false)
+                    .setVisible(R.id.car_state_linear, false)
             }
 
             // Ownership text and its divider are hidden in local mode.
