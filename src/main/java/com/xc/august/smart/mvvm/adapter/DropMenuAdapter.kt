@@ -15,6 +15,8 @@ class DropMenuAdapter( id: Int, data: List<OptionPicker>) :
      */
     var lastPos = -1
 
+    private var lastItem: OptionPicker? = null
+
     init {
         addItemType(OptionLevel.Parent.type, R.layout.item_drop_menu_parent)
         addItemType(OptionLevel.First.type, R.layout.item_drop_menu)
@@ -24,6 +26,7 @@ class DropMenuAdapter( id: Int, data: List<OptionPicker>) :
         for (i in 0..(mData.size - 1)) {
             if (mData[i].checked) {
                 lastPos = i
+                lastItem = mData[i]
                 break
             }
         }
@@ -52,14 +55,16 @@ class DropMenuAdapter( id: Int, data: List<OptionPicker>) :
         if (item.checked) return null
         item.checked = !item.checked
         setData(position, item)
-        // The old item is cleared after the new one is set. Reclicking the same position already
-        // returned null above, so lastPos never equals position here.
-        if (lastPos != -1) {
-            val lastItem = getItem(lastPos)!!
-            lastItem.checked = false
-            setData(lastPos, lastItem)
+        // The old item is cleared after the new one is set. Reclicking the same item already
+        // returned null above, so the old item is never the new one here.
+        val last = lastItem
+        if (last != null) {
+            last.checked = false
+            val lastIndex = mData.indexOfFirst { it === last }
+            if (lastIndex != -1) setData(lastIndex, last)
         }
         lastPos = position
+        lastItem = item
         return item
     }
 
