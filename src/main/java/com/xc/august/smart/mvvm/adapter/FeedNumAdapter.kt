@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.august.smart.R
 import com.xc.august.smart.mvvm.factory.BaseHolder
 
-class FeedNumAdapter(id: Int, data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(id, data) {
+class FeedNumAdapter(id: Int, data: MutableList<Any>) : BaseQuickAdapter<Any, BaseHolder>(id, data) {
 
     var num = 1 //选中的份数
     set(value) {
@@ -13,10 +13,10 @@ class FeedNumAdapter(id: Int, data: MutableList<Any>) : BaseQuickAdapter<Any, Ba
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        // Assumes the holder is a BaseHolder and every item is an Int. Anything else throws
+    override fun convert(holder: BaseHolder, o: Any) {
+        // Assumes every item is an Int. Anything else throws
         // ClassCastException.
-        convert(holder as BaseHolder, o as Int)
+        convert(holder, o as Int)
     }
 
     protected fun convert(helper: BaseHolder, item: Int){
