@@ -86,10 +86,19 @@ class SDMessageAdapter(id: Int, data: MutableList<HistoryDay>) :
         }
         helper.setText(
             R.id.device_msg_time,
-            format.format(if (hisday.length > 1000) hisday.length else hisday.length * 1000)
+            formatLength((if (hisday.length > 1000) hisday.length else hisday.length * 1000).toLong())
         )
             .setVisible(R.id.ck_sd, editor)
             .setChecked(R.id.ck_sd, bean.checked)
+    }
+
+    // Formats a duration in milliseconds as mm:ss, or h:mm:ss from one hour on.
+    private fun formatLength(ms: Long): String {
+        val total = ms / 1000
+        val h = total / 3600
+        val m = total % 3600 / 60
+        val s = total % 60
+        return if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%02d:%02d".format(m, s)
     }
 
     // Fetches the thumbnail, caches it on disk and shows a downsampled bitmap;
@@ -111,7 +120,9 @@ class SDMessageAdapter(id: Int, data: MutableList<HistoryDay>) :
                 FileOutputStream(File(path, thumId.toString())).use {
                     it.write(response.thumBody)
                 }
-                val image = getViewByPosition(pos, R.id.device_msg_thumb)
+                val image = withContext(Dispatchers.Main) {
+                    getViewByPosition(pos, R.id.device_msg_thumb)
+                }
                 // If the row is no longer found or its activity is destroyed, only the cached file
                 // is kept.
                 if (image == null || image.context !is Activity || (image.context as Activity).isDestroyed) {
@@ -130,7 +141,8 @@ class SDMessageAdapter(id: Int, data: MutableList<HistoryDay>) :
                 option.inJustDecodeBounds = false
                 val bitmap = BitmapFactory.decodeFile(File(path, thumId.toString()).path, option)
                 withContext(Dispatchers.Main) {
-                    (image as ImageView).setImageBitmap(bitmap)
+                    (getViewByPosition(pos, R.id.device_msg_thumb) as? ImageView)
+                        ?.setImageBitmap(bitmap)
                 }
             } catch (thr: Throwable) {
                 // Any failure, including a null body or a failed decode, shows the error image.
