@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 abstract class MiddleFragment<VB : ViewBinding, V : BaseViewModel> : BaseBindingFragment<VB, V>() {
 
     private var loadDialog: LoadDialog? = null
+    private var loadDialogRequested = false
     protected open fun onRefreshEnd(){}
 
     /**基础权限请求*/
@@ -100,22 +101,26 @@ abstract class MiddleFragment<VB : ViewBinding, V : BaseViewModel> : BaseBinding
                     if (null == loadDialog) {
                         loadDialog = LoadDialog()
                     }
-                    // Skips showing when the same dialog is already attached.
-                    if (loadDialog?.isAdded == false) {
+                    // Skips showing when the same dialog is already attached or its show is still pending.
+                    if (loadDialog?.isAdded == false && !loadDialogRequested) {
+                        loadDialogRequested = true
                         loadDialog?.showDialog(parentFragmentManager, "LoadDialog")
                     }
                 }
                 LoadState.FAIL -> {
+                    loadDialogRequested = false
                     loadDialog?.dismissAllowingStateLoss()
                     onRefreshEnd()
                 }
                 LoadState.SUCCESS,->{
                     showNetError(false)
+                    loadDialogRequested = false
                     loadDialog?.dismissAllowingStateLoss()
                     onRefreshEnd()
                 }
                 LoadState.NETERROR,->{//加载失败展示
                     showNetError(true)
+                    loadDialogRequested = false
                     loadDialog?.dismissAllowingStateLoss()
                     onRefreshEnd()
                 }
