@@ -86,14 +86,15 @@ class AboutUsViewModel(application: Application) : MiddleViewModel(application) 
      */
     private fun zipFile(inFile: File, zipOutputSteam: ZipOutputStream) {
         val entry = ZipEntry(inFile.name) // 创建ZipEntry对象
-        val fileInputStream = FileInputStream(inFile)
-        zipOutputSteam.putNextEntry(entry)
-        val buf = ByteArray(4096)
-        var len: Int
-        while ((fileInputStream.read(buf).also { len = it }) != -1) {
-            zipOutputSteam.write(buf, 0, len)
+        FileInputStream(inFile).use { fileInputStream ->
+            zipOutputSteam.putNextEntry(entry)
+            val buf = ByteArray(4096)
+            var len: Int
+            while ((fileInputStream.read(buf).also { len = it }) != -1) {
+                zipOutputSteam.write(buf, 0, len)
+            }
+            zipOutputSteam.closeEntry()
         }
-        zipOutputSteam.closeEntry()
     }
 
     /**
@@ -115,7 +116,7 @@ class AboutUsViewModel(application: Application) : MiddleViewModel(application) 
                 // null.
                 fileseven = files?.filter {
                     it.name.endsWith(".log")
-                }?.reversed()?.let {
+                }?.sortedBy { it.lastModified() }?.reversed()?.let {
                     val tempList = mutableListOf<File>()
                     var index = 0
                     for (item in it) {
