@@ -46,17 +46,22 @@ class AdviceAddAViewModel(application: Application) : MiddleViewModel(applicatio
             mLoad.postValue(LoadState.LOADING)
             val imagesUrl = mutableListOf<String>()
             if (images.isNotEmpty()) {
-                val imagesCompress: MutableList<File> =
-                    Luban.with(mApplication).load(images).get()
-                // Images go out inline as Base64 strings of the Luban-compressed files, in the
-                // order Luban returns them.
-                imagesCompress.stream().forEach {
-                    val inputStream = FileInputStream(it)
-                    val bytes = ByteArray(inputStream.available())
-                    inputStream.read(bytes)
-                    val file: String = Base64.encodeToString(bytes, Base64.DEFAULT)
-                    inputStream.close()
-                    imagesUrl.add(file)
+                try {
+                    val imagesCompress: MutableList<File> =
+                        Luban.with(mApplication).load(images).get()
+                    // Images go out inline as Base64 strings of the Luban-compressed files, in the
+                    // order Luban returns them.
+                    imagesCompress.stream().forEach {
+                        FileInputStream(it).use { inputStream ->
+                            val bytes = ByteArray(inputStream.available())
+                            inputStream.read(bytes)
+                            val file: String = Base64.encodeToString(bytes, Base64.DEFAULT)
+                            imagesUrl.add(file)
+                        }
+                    }
+                } catch (e: Exception) {
+                    mLoad.postValue(LoadState.FAIL)
+                    return@launch
                 }
             }
 
