@@ -99,7 +99,6 @@ open class AlertMessageViewModel(application: Application) :
                     if (dai.ownerUid == UserCache.INSTANCE.userId) own.postValue(true)
 
                     spec = ModeConfigUtil.getSpec(dai.modelConfig)
-                    zone = TimeFormat.getZone(dai.bi.timeZone)
                     UserCache.INSTANCE.temlate_yt =
                         Gson().fromJson(
                             dai.bi.config ?: "{}",
@@ -119,6 +118,7 @@ open class AlertMessageViewModel(application: Application) :
                         cloud = modelConfig.mconf[0].conf?.clouds ?: 0
                     }
                     pickers = mutableListOf()
+                    allEventIds.clear()
 
                     ModeConfigUtil.getEvent(dai.modelConfig).forEach {
                         allEventIds.add(it.toLong())
@@ -233,6 +233,7 @@ open class AlertMessageViewModel(application: Application) :
                     }
                     // The active filter starts as every known event id.
                     eventIds.addAll(allEventIds)
+                    zone = TimeFormat.getZone(dai.bi.timeZone)
                 }
                 // The storage config is fetched only while the helper has none; onCleared resets
                 // it. A null did throws here, and the load ends as FAIL.
@@ -596,6 +597,7 @@ open class AlertMessageViewModel(application: Application) :
      * This adds every known event id back into the filter and drops any object-id filter.
      */
     fun resetEventIds() {
+        eventIds.clear()
         eventIds.addAll(allEventIds)
         objIds.clear()
     }
