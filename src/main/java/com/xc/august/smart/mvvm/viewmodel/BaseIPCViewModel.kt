@@ -297,7 +297,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
                                 }
                             }
                     } catch (e: Exception) {
-
+                        _cmds = null
                     }
                 }
 
@@ -329,6 +329,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
             } catch (e: Exception) {
                 Log.e("ConnectPool", "device_______ fail")
                 e.printStackTrace()
+                success.postValue(VideoState.FAIL)
             }
         }
 
@@ -723,8 +724,8 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
             ipc({
                 Ipc.INSTANCE.talkbackPause()
             }, {}, {})
-            talk?.release()
         }
+        talk?.release()
         ConnectPool.INSTANCE.unRegisterConn(this)
         IpcConfigHelper.INSTANCE.setConnPpiotListener(null)
         disConnect()
