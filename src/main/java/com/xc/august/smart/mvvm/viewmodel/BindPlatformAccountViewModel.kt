@@ -102,9 +102,10 @@ class BindPlatformAccountViewModel(application: Application) : MiddleViewModel(a
                     0 -> {
 
                     }
-                    // The account already exists, so getCode fires while register stays false, and
-                    // bindLogin binds directly.
+                    // The account already exists, so register is set to false before getCode fires,
+                    // and bindLogin binds directly.
                     ErrorCode.EXISTMOBILEOREMAIL ->{
+                        register=false
                         getCode.value=Unit
                     }
                     else -> {
