@@ -62,22 +62,24 @@ class BleScanDeviceViewModel(application: Application) : MiddleViewModel(applica
     }
 
     /**
-     * Synchronized so the duplicate check and the insert act as one step on scanDevices.
+     * The duplicate check and the insert run as one step on the main thread, where the adapter reads scanDevices.
      */
     @Synchronized
     private fun addDevice(advinfo: DeviceAdvinfo) {
-        var exits = false
-        for (item in scanDevices) {
-            // A device counts as already listed when its bi.did matches, so repeated
-            // advertisements add one entry.
-            if (item.bi.did == advinfo.bi.did) {
-                exits = true
-                break
+        viewModelScope.launch {
+            var exits = false
+            for (item in scanDevices) {
+                // A device counts as already listed when its bi.did matches, so repeated
+                // advertisements add one entry.
+                if (item.bi.did == advinfo.bi.did) {
+                    exits = true
+                    break
+                }
             }
-        }
-        if (!exits) {
-            // Inserted at index 0, so the newest device appears first.
-            scanDevices.add(0, advinfo)
+            if (!exits) {
+                // Inserted at index 0, so the newest device appears first.
+                scanDevices.add(0, advinfo)
+            }
         }
     }
 
