@@ -238,7 +238,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
             // The request object and command are reused for the next query. The earlier JSON
             // string is already built, so changing cid now only affects the following request.
             baseCmdExec.cid = 557;
-            cmdExec.ctm = System.currentTimeMillis();
+            cmdExec.ctm = System.currentTimeMillis() / 1000;
             cmdExec.cmds = arrayOf(baseCmdExec)
             var exec1 = ExecIot(cmdExec)
             var json1 = gson.toJson(exec1)
@@ -271,7 +271,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
             val loc =  (cmds2.pint?.get(1) ?: 0L) / 100000.0
 
             baseCmdExec.cid = 0x22f;
-            cmdExec.ctm = System.currentTimeMillis();
+            cmdExec.ctm = System.currentTimeMillis() / 1000;
             cmdExec.cmds = arrayOf(baseCmdExec)
             var exec2 = ExecIot(cmdExec)
             var json2 = Gson().toJson(exec2)
@@ -621,8 +621,11 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
                 )
                 // Updates keep arriving on the main looper until this delay ends and they are
                 // removed.
-                delay(15 * 1000)
-                client.removeLocationUpdates(callback)
+                try {
+                    delay(15 * 1000)
+                } finally {
+                    client.removeLocationUpdates(callback)
+                }
                 if (!isNotify) {
                     viewModelScope.launch(context = Dispatchers.Main) {
                         locationUpdated(null)
@@ -900,7 +903,7 @@ class CarIpcViewModel(application: Application) : BaseIPCViewModel(application) 
            // state read before the second command.
            val state = cmds?.get(1) ?: 2L
            val boolean = state == 1L
-           var baseCmdExec1 = BaseCmdExec(597, longArrayOf(channel.toLong(), if (boolean) 1L else 0L), null, null)
+           var baseCmdExec1 = BaseCmdExec(597, longArrayOf(channel.toLong(), if (boolean) 0L else 1L), null, null)
            var cmdExec1 = PpiotCmdExec(0, did ?: "", "", arrayOf(baseCmdExec1), 0, System.currentTimeMillis() / 1000, true)
            var exec1 = ExecIot(cmdExec1)
            var json1 = gson.toJson(exec1)
