@@ -16,6 +16,7 @@ import com.xc.august.smart.utils.TokenRefreshListener
 import com.xc.august.smart.widge.map.route.RouteBean
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -113,7 +114,7 @@ class CarRouteDetailModel(application: Application) :
      * "2.5".
      */
     fun getNoMoreThanTwoDigits(number: Double): String {
-        val df = DecimalFormat("0.##")
+        val df = DecimalFormat("0.##", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.FLOOR
         return df.format(number)
     }
