@@ -25,6 +25,7 @@ import com.xc.august.smart.utils.TokenRefreshListener
 import iotpublic.IotMixList.MixInfo
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  *
@@ -192,6 +193,12 @@ class CloudHistoryVideoViewModel(application: Application) : MiddleViewModel(app
         // reach the recorders afterwards.
         IpcConfigHelper.INSTANCE.stopThread()
         IpcConfigHelper.INSTANCE.setCloudAllDataListener(null)
+        // An unfinished download is closed here, since the end-of-playback packet will not arrive.
+        if (mp4Download.record) {
+            runBlocking {
+                mp4Download.stopRecord()
+            }
+        }
         super.onDestroy()
     }
 
