@@ -184,6 +184,11 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
             }, {
                 logE("last time ${lastAlertInfo.timestamp}  cur time ${it.timestamp}")
                 cloudPlayState = CloudPlayState.Playing(it)
+            }, {
+                if (cloudPlayState == CloudPlayState.PlayNextLoad) {
+                    cloudPlayState = CloudPlayState.Playing(lastAlertInfo)
+                }
+                Log.e("msg", "playNext error")
             })
 
         }
