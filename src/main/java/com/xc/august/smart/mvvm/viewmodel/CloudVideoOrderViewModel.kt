@@ -101,7 +101,7 @@ class CloudVideoOrderViewModel(application: Application) : MiddleViewModel(appli
 
                         // The first good of the group becomes current. An unknown key leaves
                         // nothing checked and sets `curCheckedGood` to null.
-                        val curCheckedGood = uiState.value.goods[action.key]?.first()
+                        val curCheckedGood = uiState.value.goods[action.key]?.firstOrNull()
                         curCheckedGood?.checked?.value = true
 
                         uiState.update {
