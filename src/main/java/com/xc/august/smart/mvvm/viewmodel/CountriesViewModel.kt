@@ -48,7 +48,7 @@ class CountriesViewModel(application: Application) : MiddleViewModel(application
         // Keeps one copy of each index letter, in first-seen order until the sort below.
         for (info in data) if (!indexs.contains(info.lange.cnIdx))indexs.add(info.lange.cnIdx)
         if (indexs.size > 1)indexs.sortBy { it }
-        val countryH = hashMapOf<String, MutableList<CountryCode>>()
+        val countryH = linkedMapOf<String, MutableList<CountryCode>>()
         for (index in indexs)countryH[index] = mutableListOf()
         val countryEqual = CountryUtil.INSTANCE.getCountryUnique()
         // Marks as checked the entry whose code equals the value from CountryUtil.
@@ -67,7 +67,7 @@ class CountriesViewModel(application: Application) : MiddleViewModel(application
         val indexs = arrayListOf<String>()
         for (info in data) if (!indexs.contains(info.lange.enIdx))indexs.add(info.lange.enIdx)
         if (indexs.size > 1)indexs.sortBy { it }
-        val countryH = hashMapOf<String, MutableList<CountryCode>>()
+        val countryH = linkedMapOf<String, MutableList<CountryCode>>()
         for (index in indexs)countryH[index] = mutableListOf()
         val countryEqual = CountryUtil.INSTANCE.getCountryUnique()
         for (info in data)countryH[info.lange.enIdx]?.add(CountryCode(info.lange.enName, info.countryNum, info.countryCode, countryEqual == info.countryCode))
