@@ -214,7 +214,7 @@ class DeviceConnModel(application: Application) : MiddleViewModel(application) {
                 UserCache.INSTANCE.accessToken,
                 did,
                 "",
-                "${split[0]}/${split[1]}",
+                split.take(2).joinToString("/"),
                 if (isDst) 1 else 0,
                 rawOffset,
                 object : TokenRefreshListener(mApplication) {
@@ -464,13 +464,15 @@ class DeviceConnModel(application: Application) : MiddleViewModel(application) {
     fun setWifi(ssid: String, pwd: String) {
         viewModelScope.launch(Dispatchers.IO) {
             if (did.isEmpty()) {
-                // did is taken only when exactly one device is found. The URI of the first result
-                // is registered in either case.
+                // did is taken only when exactly one device is found. The URI of the first result,
+                // if any, is registered in either case.
                 IpcAp.INSTANCE.discovery().apply {
                     if (this.size == 1) {
                         did = this[0].did
                     }
-                    IpcAp.INSTANCE.addWifiApUri(this[0].did, this[0].ipaddr, this[0].lis_port)
+                    if (this.isNotEmpty()) {
+                        IpcAp.INSTANCE.addWifiApUri(this[0].did, this[0].ipaddr, this[0].lis_port)
+                    }
                 }
             }
             val timeZone = TimeZone.getDefault()
@@ -492,7 +494,7 @@ class DeviceConnModel(application: Application) : MiddleViewModel(application) {
                                 ssid = ssid,
                                 pass = pwd,
                                 "",
-                                "${split[0]}/${split[1]}",
+                                split.take(2).joinToString("/"),
                                 System.currentTimeMillis(),
                                 rawOffset,
                                 isDst
@@ -502,7 +504,7 @@ class DeviceConnModel(application: Application) : MiddleViewModel(application) {
                                 0,
                                 isDst,
                                 System.currentTimeMillis(),
-                                "${split[0]}/${split[1]}",
+                                split.take(2).joinToString("/"),
                                 rawOffset
                             )
                             IpcAp.INSTANCE.wifiAPSet(
@@ -518,7 +520,7 @@ class DeviceConnModel(application: Application) : MiddleViewModel(application) {
                         0,
                         isDst,
                         System.currentTimeMillis(),
-                        "${split[0]}/${split[1]}",
+                        split.take(2).joinToString("/"),
                         rawOffset
                     )
                     IpcAp.INSTANCE.wifiAPSet(
