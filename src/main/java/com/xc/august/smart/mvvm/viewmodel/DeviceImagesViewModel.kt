@@ -34,8 +34,8 @@ class DeviceImagesViewModel(application: Application) : MiddleViewModel(applicat
     fun getDeviceImages() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val dir = File(mApplication.getExternalFilesDir("media")?.path!!)
-                if (dir.exists()) {
+                val dir = mApplication.getExternalFilesDir("media")
+                if (dir != null && dir.exists()) {
                     dir.listFiles()!!
                             .filter { it.isFile }
                             .filter { it.name.startsWith(did ?: "unKnow") }
@@ -105,7 +105,7 @@ class DeviceImagesViewModel(application: Application) : MiddleViewModel(applicat
     fun deleteMedia() {
         mLoad.value = LoadState.LOADING
         val listDelete = linkedMapOf<String, Media>()
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             mAdapter.value?.data?.run {
                 val iterator = iterator()
                 while (iterator.hasNext()) {
