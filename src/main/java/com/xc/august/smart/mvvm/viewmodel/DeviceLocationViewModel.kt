@@ -34,7 +34,7 @@ class DeviceLocationViewModel(application: Application) : MiddleViewModel(applic
         override fun onReceiveLocation(location: BDLocation) {
             Log.e(
                 "msg",
-                "${location.address.address}   --  ${location.city}  ${location.cityCode}  ${location.district}"
+                "${location.address?.address}   --  ${location.city}  ${location.cityCode}  ${location.district}"
             )
             setDeviceLocation(location)
             // Tearing down here keeps each location() call to one upload and frees the client
@@ -60,6 +60,8 @@ class DeviceLocationViewModel(application: Application) : MiddleViewModel(applic
             runCatching {
                 //设置百度SDK同意隐私协议（首次调用SDK前需调用setAgreePrivacy设置同意隐私协议）
                 LocationClient.setAgreePrivacy(true)
+                mLocationClient?.unRegisterLocationListener(locationListener)
+                mLocationClient?.stop()
                 mLocationClient = LocationClient(mApplication)
                 val option = LocationClientOption().apply {
                     setOpenGps(true)
@@ -93,10 +95,10 @@ class DeviceLocationViewModel(application: Application) : MiddleViewModel(applic
                     ).toMutableList())
                     .addAllPstr(
                         arrayOf(
-                            location.city,
-                            location.cityCode,
-                            location.district,
-                            location.address.address
+                            location.city ?: "",
+                            location.cityCode ?: "",
+                            location.district ?: "",
+                            location.address?.address ?: ""
                         ).toMutableList()
                     )
                     .build()
@@ -123,7 +125,7 @@ class DeviceLocationViewModel(application: Application) : MiddleViewModel(applic
                 )
                 // The address string is the block's result and becomes the value stored in the UI
                 // state on success.
-                location.address.address
+                location.address?.address ?: ""
             },
             {
                 _uiState.update { currentState -> currentState.copy(address = it) }
