@@ -38,7 +38,7 @@ class DeviceSettingShareViewModel(application: Application):MiddleViewModel(appl
     fun deleteDevice(){
         RpcManager.getInstance().deleteShare(UserCache.INSTANCE.accessToken,did,"",object :TokenRefreshListener(mApplication){
             override fun loadAgain() {
-                device
+                deleteDevice()
             }
         },object :BaseSubscribe<Resp>(mLoad){
             override fun onNext(t: Resp) {
