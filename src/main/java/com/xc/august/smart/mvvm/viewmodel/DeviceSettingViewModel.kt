@@ -357,6 +357,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
         }
         val weekDays = timetask.week_day
         if (weekDays != null) {
+            timetaskBuilder.clearWeekDay()
             timetaskBuilder.addAllWeekDay(ArrayList(weekDays.toList()))
         }
         val time = timetask.time
@@ -366,6 +367,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
                     .setEndSec(timeinfo.end_sec)
                     .build()
             }
+            timetaskBuilder.clearTime()
             timetaskBuilder.addAllTime(ArrayList(info))
         }
         timetaskBuilder.enable = timetask.enable
@@ -398,6 +400,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
             mutableListOf(QueryInfo.newBuilder().setDid(device?.bi?.did).build()),
             object : TokenRefreshListener(mApplication) {
                 override fun loadAgain() {
+                    getTamper_2()
                 }
             },
             object : BaseSubscribe<iotpublic.TamperGet.Resp>() {
