@@ -161,7 +161,8 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                 talkEnd.postValue(false)
                 talk?.startRecordAudio()
             }catch (e:Exception){
-
+                e.printStackTrace()
+                talkEnd.postValue(true)
             }
         }
     }
@@ -318,6 +319,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
             talk?.release()
         }
         ConnectPool.INSTANCE.unRegisterConn(this)
+        handler.removeCallbacksAndMessages(null)
         timer?.cancel()
         did?.let { ConnectPool.INSTANCE.disConnIpc(it) }
         super.onDestroy()
