@@ -114,7 +114,7 @@ class FaceNewViewModel(application: Application) : MiddleViewModel(application) 
                 }
             }
         } else {
-            viewModelScope.launch(Dispatchers.Main) {
+            viewModelScope.launch(Dispatchers.IO) {
                 mLoad.postValue(LoadState.LOADING)
                 try {
                     RpcManager.getInstance()
@@ -131,7 +131,7 @@ class FaceNewViewModel(application: Application) : MiddleViewModel(application) 
                     if (portrait) {
                         RpcManager.getInstance().peopleFaceDel(
                             UserCache.INSTANCE.accessToken, people?.peopleId,
-                            people?.facesList?.get(0)?.faceId ?: "",
+                            people?.facesList?.firstOrNull()?.faceId ?: "",
                             object : TokenRefreshListener(mApplication) {
                                 override fun loadAgain() {
                                     addPeople()
@@ -163,6 +163,7 @@ class FaceNewViewModel(application: Application) : MiddleViewModel(application) 
                                 )
                             }
                         }
+                        mLoad.postValue(LoadState.SUCCESS)
                     } else {
                         // Without a new portrait, the edit alone completes the flow.
                         mLoad.postValue(LoadState.SUCCESS)
@@ -170,6 +171,7 @@ class FaceNewViewModel(application: Application) : MiddleViewModel(application) 
                         EventBus.getDefault().post(FaceBus())
                     }
                 } catch (e: Exception) {
+                    mLoad.postValue(LoadState.FAIL)
                 }
             }
         }
