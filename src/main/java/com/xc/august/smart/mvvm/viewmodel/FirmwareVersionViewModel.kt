@@ -19,6 +19,7 @@ import com.xc.august.smart.utils.ModeConfigUtil
 import com.xc.august.smart.utils.TokenRefreshListener
 import common.device.DeviceAdvinfo
 import device.FirmwareCheckByUser.FirmwareInfo
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -101,7 +102,11 @@ class FirmwareVersionViewModel(application: Application) :
     }
 
     fun checkDeviceFirmwareStatus() {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e ->
+            Log.e("msg", "升级失败 $e")
+            updateEnd()
+            t.postValue(false)
+        }) {
             withContext(Dispatchers.IO) {
 
                 val advinfo = RpcManager.getInstance().deviceAddQuery(
@@ -143,7 +148,7 @@ class FirmwareVersionViewModel(application: Application) :
                     }
                 }
 
-                if (result == null) {
+                if (result == null || result.onoffLine != 2) {
                     withContext(Dispatchers.Main) {
                         updateEnd()
                         t.value =
@@ -243,6 +248,10 @@ class FirmwareVersionViewModel(application: Application) :
     override fun onDestroy() {
         // Drops any pending timeout so it cannot post to the LiveData after teardown.
         mHandle.removeCallbacksAndMessages(null)
+        IpcConfigHelper.INSTANCE.setFirmwareRateListener(object : XCFirmwareRateInterface {
+            override fun rateCallback(did: String, channel: Int, rate: Int) {
+            }
+        })
 
         ConnectPool.INSTANCE.unRegisterConn(this)
         super.onDestroy()
