@@ -103,8 +103,8 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
     }
 
     fun setNewData(timetask: XCTimeTask) {
-        // The task is attached before sending; on failure it is cleared to null rather than
-        // restored to a previous task.
+        // The task is attached before sending; on failure the previous task is put back.
+        val tt = mTime.value?.tt
         mTime.value?.tt = timetask
         ipcUI({
             Ipc.INSTANCE.notifySet(mTime.value!!)
@@ -119,7 +119,7 @@ class GuardingModeViewModel (application: Application):MiddleViewModel(applicati
             mAdapter.value?.notifyDataSetChanged()
             check.value = mAdapter.value?.itemCount
         }, {
-            mTime.value?.tt = null
+            mTime.value?.tt = tt
         })
     }
 
