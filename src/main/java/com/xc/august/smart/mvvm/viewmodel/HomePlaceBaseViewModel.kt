@@ -44,10 +44,10 @@ open class HomePlaceBaseViewModel(application: Application) : MiddleViewModel(ap
                     1,
                     Int.MAX_VALUE,
                     object : TokenRefreshListener(mApplication) {
-                        // The retry uses the default isTopPlace = false, so after a token refresh
-                        // the result lands in places, not topPlace.
+                        // The retry keeps isTopPlace, so after a token refresh the result lands
+                        // where the original call asked for it.
                         override fun loadAgain() {
-                            getPlaces()
+                            getPlaces(isTopPlace)
                         }
                     }
                 ).placesList
@@ -77,7 +77,7 @@ open class HomePlaceBaseViewModel(application: Application) : MiddleViewModel(ap
                     true -> withContext(Dispatchers.Main) {
                         topPlace.value = newPlaceList
                     }
-                    false -> {
+                    false -> withContext(Dispatchers.Main) {
                         if (places != null) {
                             places?.clear()
                         } else {
@@ -216,7 +216,7 @@ open class HomePlaceBaseViewModel(application: Application) : MiddleViewModel(ap
                     mApplication
                 ) {
                     override fun loadAgain() {
-                        joinPlace(placeId, state)
+                        joinPlace(placeId, state, agree, disagree)
                     }
                 }
             )
