@@ -94,7 +94,9 @@ class HomeSmartViewModel(application: Application) : HomePlaceBaseViewModel(appl
                                         .deviceAddQuery(UserCache.INSTANCE.accessToken, mutableListOf(rhs.cmd.did), object : TokenRefreshListener(mApplication) {
                                             override fun loadAgain() = getPlaceInfo(placeId, false)
                                         })
-                                    val bean = AutoRuleBean(ruleInfo, resp.didsList[0])
+                                    val device = resp.didsList.firstOrNull()
+                                    val bean = if (device != null) AutoRuleBean(ruleInfo, device)
+                                    else AutoRuleBean(ruleInfo, imgRes = R.drawable.scene_default_icon)
                                     list.add(HomeSmartAdapter.HomeSmartSection(bean, 2))
                                 }
                             }
