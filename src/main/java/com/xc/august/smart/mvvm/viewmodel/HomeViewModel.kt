@@ -200,13 +200,14 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
             viewModelScope.launch(Dispatchers.IO) { refreshCover() }
     }
 
+    @Volatile
     var refresh_cover_flag = true
     suspend fun refreshCover() {
         val current = mAdapter.value
         // A pass needs an adapter, no other pass running, and a NatDetect event already received.
         // This checks the ViewModel's own natDetect_flag, not the ConnectPool field set during the
         // local scan.
-        if (current != null && refresh_cover_flag && natDetect_flag) {
+        if (current != null && natDetect_flag && synchronized(this) { refresh_cover_flag.also { refresh_cover_flag = false } }) {
             // Cleared before the pass and set back after it, so calls that arrive during a pass
             // return at once.
             refresh_cover_flag = false
@@ -248,7 +249,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
                             // When secretGet returns 1, the item is marked secret and no
                             // screenshot is taken.
                             if (secretGet == 1) {
-                                mAdapter.value?.getItem(position)?.secret = secretGet
+                                mAdapter.value?.getItem(index)?.secret = secretGet
                                 withContext(Dispatchers.Main) { showCover(mAdapter.value?.getViewByPosition(position, R.id.equipment_secret)) }
                                 return@forEachIndexed
                             }
@@ -329,6 +330,7 @@ class HomeViewModel(application: Application) : HomePlaceBaseViewModel(applicati
         }
 
         updateFlag = bus.did
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ updateFlag = "" }, 120000) //2分钟后清除升级标记
     }
 
