@@ -37,6 +37,9 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
         var hasPoint = false
         val showSub = Persistence.getBoolean("kShowSub", true)
         var resp = requestDeviceList(scope, showSub, load, hide)
+        val shareDais = mutableListOf<DeviceAdvinfo>()
+        val ownerDais = mutableListOf<DeviceAdvinfo>()
+        val adminDais = mutableListOf<DeviceAdvinfo>()
         while (true) {
             val dids = mutableListOf<String>()
             for (list in resp.ownerDidsList) {
@@ -136,9 +139,12 @@ internal suspend fun HomeViewModel.getDeviceList(scope: CoroutineScope, hide: Bo
                     isContain.ownDevice = adminList.dai
                 }
             }
-            DeviceCache.INSTANCE.replaceShareDevice(resp.shareDidsList.map { it.dai }.toMutableList())
-            DeviceCache.INSTANCE.replaceOwnerDevice(resp.ownerDidsList.map { it.dai }.toMutableList())
-            DeviceCache.INSTANCE.replaceAdminDevice(resp.adminDidsList.map { it.dai }.toMutableList())
+            shareDais.addAll(resp.shareDidsList.map { it.dai })
+            ownerDais.addAll(resp.ownerDidsList.map { it.dai })
+            adminDais.addAll(resp.adminDidsList.map { it.dai })
+            DeviceCache.INSTANCE.replaceShareDevice(shareDais.toMutableList())
+            DeviceCache.INSTANCE.replaceOwnerDevice(ownerDais.toMutableList())
+            DeviceCache.INSTANCE.replaceAdminDevice(adminDais.toMutableList())
             Log.e("msg", "device size = ${deviceLists.size}")
             // Advances the page index that requestDeviceList sends, so it must run before the next
             // request.
