@@ -70,7 +70,7 @@ class HomeZoomDeviceViewModel(application: Application) : MiddleViewModel(applic
             DeviceList(
                 nit.deviceInfo,
                 config = g.fromJson(
-                    nit.deviceInfo.modelConfig ?: "{}",
+                    nit.deviceInfo.modelConfig?.takeIf { it.isNotBlank() } ?: "{}",
                     ModeConfig::class.java
                 )
             )
