@@ -51,9 +51,9 @@ class HomeZoomIpcDeviceViewModel(application: Application) : HomePlaceBaseViewMo
                 // Class code and model config are read from the unpatched deviceInfo; the patched
                 // copy only goes to the cache.
                 val modelId = ModeConfigUtil.getClassCode(it.deviceInfo)
-                // A null modelConfig is parsed as "{}", giving an empty ModeConfig rather than
+                // A null or empty modelConfig is parsed as "{}", giving an empty ModeConfig rather than
                 // null.
-                val modeConfig = g.fromJson(it.deviceInfo.modelConfig ?: "{}", ModeConfig::class.java)
+                val modeConfig = g.fromJson(it.deviceInfo.modelConfig.orEmpty().ifEmpty { "{}" }, ModeConfig::class.java)
                 val deviceList = DeviceList(it.deviceInfo, it.deviceInfo.ownerUid == UserCache.INSTANCE.userId, modeConfig).apply {
                     coverPath = it.deviceInfo.coverPath(mApplication)
                 }
