@@ -108,7 +108,7 @@ class HotImageValveSettingViewModel(application: Application) : MiddleViewModel(
                 mutableListOf(warningThresholdConf, alarmTempThresholdConf),
                 object : TokenRefreshListener() {
                     override fun loadAgain() {
-                        thresholdGet()
+                        thresholdSet(min, max)
                     }
                 })
         }, {
