@@ -1064,12 +1064,12 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     override fun onDestroy() {
         PpmqUtil.instance.unRegister(this)
         IpcConfigHelper.INSTANCE.setConnPpiotListener(null)
-        // Only an explicit false stops the talk; if talkEnd was never set, no stopTalk is sent and
-        // talk is not released.
+        // Only an explicit false stops the talk; if talkEnd was never set, no stopTalk is sent.
         if (talkEnd.value == false) {
             ipc({ IpcConfigHelper.INSTANCE.stopTalk() }, {}, {})
-            talk?.release()
         }
+        talk?.release()
+        handler.removeCallbacksAndMessages(null)
         stopDoorbellTimer()
         if (did != null && ModeConfigUtil.getClassCode(device) == "IPAV") {
             val isLock = device?.classCodeList?.contains("SMLK") == true
@@ -1408,9 +1408,9 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
                     }
                     when (it) {
                         BleWriteState.Fail, BleWriteState.DisConnect -> {
-                            // A failed or dropped BLE write restarts the whole sequence, which
-                            // reads the Wi-Fi config again and writes it again.
-                            biometricOpenDoor()
+                            // A failed or dropped BLE write falls back to the ordinary open-door
+                            // request.
+                            openDoor()
                         }
                         is BleWriteState.Success -> {
                             val pint = it.cmd.pint
@@ -1503,7 +1503,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
                 BaseCmdExec(1101, null, null, null)
             val ppiotCmdExec =
                 PpiotCmdExec(0, did ?: "", "", arrayOf(baseCmdExec), 0, System.currentTimeMillis() / 1000, true)
-            val req = gson.toJson(ppiotCmdExec)
+            val req = gson.toJson(ExecIot(ppiotCmdExec))
             val execIotResp = ExecIot::class.java
             val getSCAHIMode = Ipc.INSTANCE.execIOTCMD(req)
             val response = gson.fromJson(getSCAHIMode, execIotResp)
