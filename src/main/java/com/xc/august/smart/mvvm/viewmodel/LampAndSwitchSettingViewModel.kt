@@ -36,11 +36,11 @@ class LampAndSwitchSettingViewModel(application: Application) : MiddleViewModel(
     fun deleteDevice() {
         RpcManager.getInstance().deleteDevice(
             UserCache.INSTANCE.accessToken,
-            "PPLAMP001405578FDD",
+            device?.bi?.did,
             0,
             object : TokenRefreshListener(mApplication) {
                 override fun loadAgain() {
-                    device
+                    deleteDevice()
                 }
             },
             object : BaseSubscribe<Resp>(mLoad) {
