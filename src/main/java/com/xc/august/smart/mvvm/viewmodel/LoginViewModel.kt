@@ -89,6 +89,7 @@ class LoginViewModel(application: Application) : MiddleViewModel(application) {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         viewModelScope.launch {
             CountryUtil.INSTANCE.reset(mApplication)
         }
