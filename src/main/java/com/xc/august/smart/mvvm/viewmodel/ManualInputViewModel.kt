@@ -61,8 +61,8 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
                 UserCache.INSTANCE.accessToken,
                 mutableListOf(deviceId ?: ""),
                 object : TokenRefreshListener(mApplication) {
-                    // Every retry re-runs the whole of addDevice: the query, the add and the time
-                    // zone set are all sent again.
+                    // A retry of the query or the add re-runs the whole of addDevice: the query,
+                    // the add and the time zone set are all sent again.
                     override fun loadAgain() {
                         addDevice(deviceId, deviceName, code,bleName)
                     }
@@ -96,9 +96,8 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
 
 //           设置时区
             val tzid = TimeZone.getDefault().id
-            // Assumes the default zone ID has at least one slash. IDs with more parts are cut to
-            // the first two, so "America/Argentina/Buenos_Aires" is sent as "America/Argentina".
-            // An ID with no slash throws on split[1].
+            // Only the first two "/" segments are sent: "America/Argentina/Buenos_Aires" gives
+            // "America/Argentina". An id without "/" is sent whole.
             val split = tzid.split("/")
             val calendar: Calendar = Calendar.getInstance()
             val dstOffset: Int = calendar.get(Calendar.DST_OFFSET)
@@ -109,12 +108,12 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
                 UserCache.INSTANCE.accessToken,
                 deviceId,
                 "",
-                "${split[0]}/${split[1]}",
+                split.take(2).joinToString("/"),
                 if (dstOffset == 0) 0 else 1,
                 zoneOffset / 1000 / 60,
                 object : TokenRefreshListener(mApplication) {
                     override fun loadAgain() {
-                        addDevice(deviceId, deviceName, code,bleName)
+                        setTimeZone(deviceId, split.take(2).joinToString("/"), if (dstOffset == 0) 0 else 1, zoneOffset / 1000 / 60)
 
                     }
                 })
@@ -129,6 +128,18 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
         })
 
 
+    }
+
+    private fun setTimeZone(deviceId: String?, tz: String, dst: Int, offset: Int) {
+        grpc({
+            RpcManager.getInstance().iotTZSet(
+                UserCache.INSTANCE.accessToken, deviceId, "", tz, dst, offset,
+                object : TokenRefreshListener(mApplication) {
+                    override fun loadAgain() {
+                        setTimeZone(deviceId, tz, dst, offset)
+                    }
+                })
+        }, {})
     }
 
     fun profileSet(value: String) {
