@@ -67,7 +67,7 @@ class MineViewModel(application: Application) : MiddleViewModel(application) {
                     ownerDidsList.forEach {
                         // Only the first class code of each device counts. A null list falls to
                         // else.
-                        when(it.classCodeList?.first()){
+                        when(it.classCodeList?.firstOrNull()){
                             "IPAV" ->{
                                 ipav = true
                             }
@@ -79,7 +79,7 @@ class MineViewModel(application: Application) : MiddleViewModel(application) {
                     }
                     // Shared devices set the same flags as owned ones.
                     shareDidsList.forEach {
-                        when(it.classCodeList?.first()){
+                        when(it.classCodeList?.firstOrNull()){
                             "IPAV" ->{
                                 ipav = true
                             }
