@@ -56,8 +56,9 @@ class MotionZoneViewModel(application: Application) : MiddleViewModel(applicatio
                 // 4 and length = 2.
                 val total = row * column
                 var count = total / 8
+                beyond = 8
                 if (total % 8 > 0) {
-                    beyond = (8 - total % 8)
+                    beyond = total % 8
                     count++
                 }
                 length = count
