@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MultipleIpcFragmentViewModel : MiddleViewModel {
@@ -90,6 +91,9 @@ class MultipleIpcFragmentViewModel : MiddleViewModel {
             } catch (e: Exception) {
                 Log.d("ConnectPool", "device_______ fail")
                 e.printStackTrace()
+                if (isActive) {
+                    deviceVideoState.value = DeviceVideoState(did, VideoState.FAIL)
+                }
             }
         }
     }
