@@ -94,7 +94,7 @@ class PersonalInformationViewModel(application: Application) : MiddleViewModel(a
             } else {
                 getBytesByBitmap(
                     Bitmap.createScaledBitmap(
-                        bitMap, (bitMap.width / 2), (bitMap.width / 2), true
+                        bitMap, (bitMap.width / 2), (bitMap.height / 2), true
                     )
                 )
             }
