@@ -93,7 +93,7 @@ class PlaceAddDeviceViewModel(application: Application): MiddleViewModel(applica
                 })
 
             // Only the first two "/" segments are sent: "America/Argentina/Buenos_Aires" gives
-            // "America/Argentina". An id without "/" would throw.
+            // "America/Argentina". An id without "/" is sent whole.
             val tzArray = TimeZone.getDefault().id.split("/")
             val calendar = Calendar.getInstance()
             val dstOffset = calendar.get(Calendar.DST_OFFSET)
@@ -104,7 +104,7 @@ class PlaceAddDeviceViewModel(application: Application): MiddleViewModel(applica
             RpcManager.getInstance().iotTZSet(UserCache.INSTANCE.accessToken,
                 deviceId,
                 "",
-                tzArray[0] + "/" + tzArray[1],
+                tzArray.take(2).joinToString("/"),
                 if (dstOffset != 0) 1 else 0, zoneOffset / 1000 / 60,
                 object : TokenRefreshListener(mApplication) {
                     override fun loadAgain() {
