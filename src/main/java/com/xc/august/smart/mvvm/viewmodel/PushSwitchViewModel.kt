@@ -52,8 +52,10 @@ class PushSwitchViewModel(application: Application) : MiddleViewModel(applicatio
                     val xcTimetask = XCTimeTask(days, week, time, timetask.enable)
                     val task = TimeTask(xcTimetask)
                     task.week = TimeTaskUtil.getWeekName(mApplication, xcTimetask.week_day)
-                    task.startName = TimeTaskUtil.getStartTimeName(xcTimetask.time!![0].start_sec)
-                    task.endName = TimeTaskUtil.getEndTimeName(xcTimetask.time!![0].end_sec, xcTimetask.time!![0].start_sec)
+                    if (time.isNotEmpty()) {
+                        task.startName = TimeTaskUtil.getStartTimeName(xcTimetask.time!![0].start_sec)
+                        task.endName = TimeTaskUtil.getEndTimeName(xcTimetask.time!![0].end_sec, xcTimetask.time!![0].start_sec)
+                    }
                     list.add(task)
                 }
             }
