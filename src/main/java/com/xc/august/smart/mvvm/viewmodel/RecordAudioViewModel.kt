@@ -19,7 +19,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,6 +67,8 @@ class RecordAudioViewModel(application: Application) : MiddleViewModel(applicati
     var sdid = ""
     @JvmField
     var audioPlayer = PlayAudio()
+
+    private var playJob: Job? = null
 
     fun petfAudioSet(path: String, length: Int) {
         grpc({
@@ -178,6 +182,7 @@ class RecordAudioViewModel(application: Application) : MiddleViewModel(applicati
        // With no path, block runs and nothing plays. With a path, block runs once feeding has been
        // launched, not when playback ends.
        audioFilePath ?: block()
+       playJob?.cancel()
        audioPlayer.stop()
        audioFilePath?.let {
            val code = recordAudio?.codec?:101
@@ -190,7 +195,7 @@ class RecordAudioViewModel(application: Application) : MiddleViewModel(applicati
                    code
                )
            }
-           viewModelScope.launch(Dispatchers.IO) {
+           playJob = viewModelScope.launch(Dispatchers.IO) {
                var bufferSize = 1024*2
                when(code){
                    // The PCM chunk is the recorder buffer size, 640 by default. G.711 chunks are
@@ -205,7 +210,7 @@ class RecordAudioViewModel(application: Application) : MiddleViewModel(applicati
                    var dataLen:ByteArray? = null
                    File(it).inputStream().use { fis ->
                        var len = 0
-                       while (fis.read(buffer).also { size -> len = size } !=-1){
+                       while (isActive && fis.read(buffer).also { size -> len = size } !=-1){
                            if(code == 101){
                                // Bytes left over from the previous read go in front of the new
                                // bytes, so a frame split across two reads is joined before
