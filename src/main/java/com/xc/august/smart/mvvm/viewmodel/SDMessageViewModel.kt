@@ -102,6 +102,7 @@ class SDMessageViewModel(application: Application) : MiddleViewModel(application
         if (mAdapter.value != null) {
             mAdapter.value!!.editor = false
         }
+        resetStartTime()
         getHistoryMsg()
     }
 
@@ -218,6 +219,7 @@ class SDMessageViewModel(application: Application) : MiddleViewModel(application
                     delay(2000)
                 }, {
                     showToast(mApplication, mApplication.string(R.string.delete_success))
+                    resetStartTime()
                     getHistoryMsg()
                 })
             }
