@@ -60,6 +60,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
                 // Completion counts only while a progress dialog is open. The card is then shown
                 // as empty with its total kept, e.g. total 30720, used 0.
                 if (rate == 100 && dialog != null) {
+                    mHandle.removeCallbacksAndMessages(null)
                     dialog?.dismissAllowingStateLoss()
                     dialog = null
                     sdState.value = XCStorageInfo(0, sdState.value?.total_size ?: 0L, 0L)
@@ -77,6 +78,15 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
             }
         }
         IpcConfigHelper.INSTANCE.setStorageRateListener(storageFormat)
+    }
+
+    override fun onCleared() {
+        mHandle.removeCallbacksAndMessages(null)
+        dialog = null
+        IpcConfigHelper.INSTANCE.setStorageRateListener(object : XCStorageFormatRateInterface {
+            override fun rateCallback(did: String, channel: Int, rate: Int) {}
+        })
+        super.onCleared()
     }
 
     @SuppressLint("InflateParams")
