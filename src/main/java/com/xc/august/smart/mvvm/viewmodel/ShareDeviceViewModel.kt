@@ -42,6 +42,7 @@ class ShareDeviceViewModel(application: Application) : MiddleViewModel(applicati
                 // setValue on LiveData needs the main thread.
                 withContext(Dispatchers.Main) {
                     if (mAdapter.value == null) mAdapter.value = ShareDeviceAdapter(R.layout.item_share_device, deviceList)
+                    else mAdapter.value?.setNewData(deviceList)
                     mLoad.value = LoadState.SUCCESS
                 }
             } catch (e: Exception) {
