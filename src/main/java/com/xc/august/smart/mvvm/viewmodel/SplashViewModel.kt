@@ -102,7 +102,7 @@ class SplashViewModel(application: Application) : MiddleViewModel(application) {
                 ShareUtil.getString("refresh_token", "")
             )
             IpcUtils.syncInit(mApplication)
-            CrashReport.putUserData(mApplication, "token", accessToken)
+            CrashReport.putUserData(mApplication, "userId", userId)
 
             if (pushValue == null) {
                 val exec = Executors.newSingleThreadExecutor()
@@ -224,8 +224,8 @@ class SplashViewModel(application: Application) : MiddleViewModel(application) {
                 )!!
                 if (wifiManager.isWifiEnabled) {
                     var currentSsid: String = wifiManager.connectionInfo?.ssid ?: ""
-                    if (currentSsid.isNotEmpty() && currentSsid.startsWith("") && currentSsid.endsWith(
-                            ""
+                    if (currentSsid.length >= 2 && currentSsid.startsWith("\"") && currentSsid.endsWith(
+                            "\""
                         )
                     ) {
                         currentSsid = currentSsid.substring(1, currentSsid.length - 1)
