@@ -47,7 +47,7 @@ class StandbyScreenViewModel(application: Application) : MiddleViewModel(applica
                 })
             // Index 1 of pint holds the resource id, since standByScreenSet writes [0, resId]; no
             // config or command gives 0.
-            val resourceId = gConf.confsList.firstOrNull()?.cmdsList?.firstOrNull()?.pintList?.get(1)?: 0L
+            val resourceId = gConf.confsList.firstOrNull()?.cmdsList?.firstOrNull()?.pintList?.getOrNull(1)?: 0L
             Log.e("msg","resourceId $resourceId")
             val resourceList = RpcManager.getInstance().resourceList(
                 UserCache.INSTANCE.accessToken,
