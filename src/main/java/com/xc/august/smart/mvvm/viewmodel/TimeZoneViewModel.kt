@@ -46,7 +46,7 @@ class TimeZoneViewModel(application: Application) : MiddleViewModel(application)
         viewModelScope.launch {
             // Only the first line is read, so the whole JSON array must sit on one line.
             // viewModelScope runs on the main thread, so LiveData values are set directly.
-            mApplication.assets.open("timeZone.txt").bufferedReader().readLine().apply {
+            mApplication.assets.open("timeZone.txt").bufferedReader().use { it.readLine() }.apply {
                 val indexList = ArrayList<String>()
                 // Each entry gives one header row, then one row per zone. indexList keeps the
                 // headers in the same order for movePos.
