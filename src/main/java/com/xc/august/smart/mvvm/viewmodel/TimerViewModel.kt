@@ -59,12 +59,12 @@ class TimerViewModel(application: Application) : MiddleViewModel(application) {
             cmd = BaseCmd.newBuilder().setCid(0x172).addAllPint(mutableListOf(0x81.toLong())).build()
             end = end_sec
             // If only the end is toggled, start is set equal to end. Enable below follows
-            // startToggle, so this task is sent disabled.
+            // either toggle, so this task is sent enabled.
             start = end
         }
         val taskCmd = PpiotCmd.newBuilder().setAns(false).setSeq(0).setDid(did).setSdid("")
             .setTimestamp(System.currentTimeMillis()).setT(0).addAllCmds(mutableListOf(cmd)).build()
-        val timetask = TimetaskCmd.newBuilder().setTtid(ttid).setEnable(startToggle)
+        val timetask = TimetaskCmd.newBuilder().setTtid(ttid).setEnable(startToggle || endToggle)
             .addAllWeekDay(w.toMutableList()).setStartSec(start)
             .setEndSec(end).setTtcmd(taskCmd)
             .build()
