@@ -17,6 +17,7 @@ import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -84,17 +85,20 @@ class TrafficRulesDeviceViewModel(application: Application) : MiddleViewModel(ap
                     mLoad.postValue(LoadState.NETERROR)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 mLoad.postValue(LoadState.NETERROR)
             }
         }
     }
 
     fun deleteRuleAndDevice(did: String, ruleId: String, position: Int) {
+        val item = mAdapter.value?.data?.getOrNull(position)
         val t = object : BaseSubscribe<faceUser.PassRuleSet.Resp>(mLoad) {
             override fun onNext(t: faceUser.PassRuleSet.Resp) {
                 super.onNext(t)
-                // The row is removed at the position captured when the delete started.
-                mAdapter.value?.remove(position)
+                // The row that was at the given position when the delete started is removed, wherever it is now.
+                val index = mAdapter.value?.data?.indexOfFirst { it === item } ?: -1
+                if (index >= 0) mAdapter.value?.remove(index)
             }
         }
         RpcManager.getInstance().passRuleSet(UserCache.INSTANCE.accessToken, did, ruleId, mutableListOf(peopleId), 1, object : TokenRefreshListener(mApplication) {
