@@ -74,15 +74,19 @@ class TrafficRulesViewModel(application: Application) : MiddleViewModel(applicat
     }
 
     fun deleteRule(ruleId : String, position: Int) {
+        val rule = mAdapter.value?.data?.getOrNull(position)
         RpcManager.getInstance().passRuleDel(UserCache.INSTANCE.accessToken, ruleId, object: TokenRefreshListener(mApplication){
             override fun loadAgain() {
-                deleteRule(ruleId, position)
+                deleteRule(ruleId, mAdapter.value?.data?.indexOfFirst { it === rule } ?: position)
             }
         }, object: BaseSubscribe<faceUser.PassRuleDel.Resp>(mLoad){
             override fun onNext(t: faceUser.PassRuleDel.Resp) {
                 super.onNext(t)
-                // Removes by the position captured when the delete was requested.
-                mAdapter.value?.remove(position)
+                // Removes the row that was at the requested position, wherever it is now.
+                val index = mAdapter.value?.data?.indexOfFirst { it === rule } ?: -1
+                if (index >= 0) {
+                    mAdapter.value?.remove(index)
+                }
             }
         })
     }
