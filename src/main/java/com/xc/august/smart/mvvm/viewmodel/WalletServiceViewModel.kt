@@ -63,8 +63,8 @@ class WalletServiceViewModel(application: Application):MiddleViewModel(applicati
         },{
             // No items means total 0, which counts as the end.
             val total = if (it.isEmpty()) 0L else it[0].total.toLong()
-            // e.g. index 1, size 15, total 10 gives 16 >= 10, so loading stops on the first page.
-            var end = (index+size >=total)
+            // e.g. index 1, size 15, total 10 gives 15 >= 10, so loading stops on the first page.
+            var end = (index*size >=total)
             if (mAdapter.value == null){
                mAdapter.value =  WalletServiceAdapter(R.layout.item_wallet_service,it, total)
                 if (end){
