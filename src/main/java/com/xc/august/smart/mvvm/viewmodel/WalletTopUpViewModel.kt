@@ -32,7 +32,7 @@ class WalletTopUpViewModel(application: Application) : MiddleViewModel(applicati
     fun getTopUpRecord(load: Boolean = false,clear: Boolean = false) {
         RpcManager.getInstance().balanceBillList(UserCache.INSTANCE.accessToken, page, pageSize, mutableListOf(1, 2, 3, 4), startTime, endTime,"",object :TokenRefreshListener(getMApplication()){
                 override fun loadAgain() {
-                    getTopUpRecord()
+                    getTopUpRecord(load, clear)
                 }
             },
             object : BaseSubscribe<Resp>(response = mAdapter.value) {
