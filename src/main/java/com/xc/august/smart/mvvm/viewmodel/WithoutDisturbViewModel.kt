@@ -63,11 +63,13 @@ class WithoutDisturbViewModel(application: Application) : MiddleViewModel(applic
                                 val ta = XCTimeTask(dd, ww, tik, t.tt.enable)
                                 val task = TimeTask(ta)
                                 task.week = TimeTaskUtil.getWeekName(mApplication, ta.week_day)
-                                task.startName = TimeTaskUtil.getStartTimeName(ta.time!![0].start_sec)
-                                task.endName = TimeTaskUtil.getEndTimeName(
-                                    ta.time!![0].end_sec,
-                                    ta.time!![0].start_sec
-                                )
+                                if (tik.isNotEmpty()) {
+                                    task.startName = TimeTaskUtil.getStartTimeName(ta.time!![0].start_sec)
+                                    task.endName = TimeTaskUtil.getEndTimeName(
+                                        ta.time!![0].end_sec,
+                                        ta.time!![0].start_sec
+                                    )
+                                }
                                 lists.add(task)
                             }
                         }
