@@ -16,7 +16,9 @@ import com.xc.august.smart.mvvm.factory.MiddleViewModel
 import com.xc.august.smart.utils.TokenRefreshListener
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,8 +44,11 @@ class WlanQrCodeViewModel(application: Application) : MiddleViewModel(applicatio
 
     }
 
+    private var addJob: Job? = null
+
     private fun autoAdd() {
-        viewModelScope.launch {
+        addJob?.cancel()
+        addJob = viewModelScope.launch {
             // Up to three failed attempts; an offline device is queried again without using up an attempt
             var i = 0
             while (i < 3) {
@@ -122,6 +127,14 @@ class WlanQrCodeViewModel(application: Application) : MiddleViewModel(applicatio
                     }
 
                 } catch (e:Exception){
+                    if (e is CancellationException) throw e
+                    if (i== 2){
+                        val intent = Intent(mApplication, DeviceConnFailActivity::class.java)
+                        intent.putExtra("ssid",qrcode?.ssid)
+                        intent.putExtra("ssidPwd",qrcode?.pass)
+                        mJump.postValue(intent)
+                        mFinish.postValue(Unit)
+                    }
                     delay(5000)
                     i++
                 }
@@ -141,9 +154,9 @@ class WlanQrCodeViewModel(application: Application) : MiddleViewModel(applicatio
                 val instance = Calendar.getInstance()
                 val dstOffset = instance[Calendar.DST_OFFSET]
                 val offset = instance[Calendar.ZONE_OFFSET]
-                // The zone id must contain "/", or timezone[1] throws. Only the first two segments
+                // An id without "/" is sent whole. Only the first two segments
                 // are kept, e.g. "America/Argentina/Buenos_Aires" becomes "America/Argentina".
-                val timeZone = timezone[0] + "/" + timezone[1]
+                val timeZone = timezone.take(2).joinToString("/")
                 val daylight = if (dstOffset == 0) 0 else 1
                 // ZONE_OFFSET excludes DST. Milliseconds become minutes, e.g. 28800000 becomes
                 // 480.
