@@ -73,7 +73,8 @@ class AutoScanDevicePop(val context: Context): PopupWindow(context) {
         mAdapter = AutoScanDeviceAdapter(R.layout.item_audo_scan_device, data)
         mRv.layoutManager = LinearLayoutManager(context)
         // 12dp converted to px and rounded, e.g. density 3.0 gives 36.5, then 36.
-        mRv.addItemDecoration(DividerDecoration(lPadding = (MyApp.app.resources.displayMetrics.density * 12 + 0.5f).toInt(), color = color(context, R.color.divider_deep_gray_line_color)))
+        if (mRv.itemDecorationCount == 0)
+            mRv.addItemDecoration(DividerDecoration(lPadding = (MyApp.app.resources.displayMetrics.density * 12 + 0.5f).toInt(), color = color(context, R.color.divider_deep_gray_line_color)))
         mRv.adapter = mAdapter
         mDeviceNum.text = "${string(context, R.string.add_device_already_found)} (${data.size})"
         mAdapter.setOnItemChildClickListener { _, _, position ->
