@@ -289,9 +289,10 @@ class CalPop @JvmOverloads constructor(
 
     /**
      * Selecting a day closes the popup and reports at once, with the same checks as the confirm
-     * button. isClick is not checked.
+     * button. Selections not made by a click are ignored.
      */
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
+        if (!isClick) return
         popupWindow.dismiss()
 
         var startHour = periodStartTimeHour.text.toString().ifEmpty { "00" }
