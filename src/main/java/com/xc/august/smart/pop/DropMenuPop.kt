@@ -63,7 +63,9 @@ class DropMenuPop(val context: Context): PopupWindow(context) {
         menuAdapter = DropMenuAdapter(R.layout.item_drop_menu, data)
         mDropMenu.layoutManager = LinearLayoutManager(context)
         // 12dp converted to px and rounded, e.g. density 2.0 gives 24.5, then 24.
-        mDropMenu.addItemDecoration(DividerDecoration(lPadding = (MyApp.app.resources.displayMetrics.density * 12 + 0.5f).toInt(), color = color(context, R.color.divider_deep_gray_line_color)))
+        if (mDropMenu.itemDecorationCount == 0) {
+            mDropMenu.addItemDecoration(DividerDecoration(lPadding = (MyApp.app.resources.displayMetrics.density * 12 + 0.5f).toInt(), color = color(context, R.color.divider_deep_gray_line_color)))
+        }
         mDropMenu.adapter = menuAdapter
         menuAdapter.setOnItemClickListener { _, _, position ->
             val currPicker = menuAdapter.getItem(position) as OptionPicker
