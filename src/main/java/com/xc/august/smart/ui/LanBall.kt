@@ -90,12 +90,14 @@ suspend fun PointerInputScope.detectSwipeGestures(
         var drag = Offset.Zero
         //直到有事件被消费
         var change = awaitTouchSlopOrCancellation(down.id) { change, over ->
+            change.consume()
             drag += over
         }
         // Keeps waiting while the returned change is still unconsumed; stops on null (finger
         // lifted or gesture cancelled) or on a consumed change.
         while (change != null && !change.isConsumed) {
             change = awaitTouchSlopOrCancellation(down.id) { change, over ->
+                change.consume()
                 drag += over
             }
         }
