@@ -200,6 +200,7 @@ class BleSocket : BleScanCallback() {
 
         override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
             //连接成功
+            count = 0
             curBleDevice = bleDevice
             Log.e("msg", "onConnectSuccess  $status")
             mScope.launch {
@@ -250,9 +251,9 @@ class BleSocket : BleScanCallback() {
             // characters throws and is caught below.
             val realJson: String = json.substring(1, json.length - 1)
             val uxcpp = gson.fromJson(realJson, Uxcpp::class.java)
+            // Only the first command result is reported.
+            val execResult = uxcpp.ppiotcmd.cmds[0]
             mScope.launch {
-                // Only the first command result is reported.
-                val execResult = uxcpp.ppiotcmd.cmds[0]
                 bleWriteChannel.emit(BleWriteState.Success(execResult))
             }
         } catch (e: Exception) {
@@ -272,6 +273,9 @@ class BleSocket : BleScanCallback() {
             BleManager.getInstance().removeConnectGattCallback(curBleDevice)
             BleManager.getInstance().disconnect(curBleDevice)
             curBleDevice = null
+            mScope.launch {
+                bleConnChannel.emit(BleConnState.DisConnect)
+            }
         }else{
             // With no device there is no disconnect callback, so DisConnect is emitted here and
             // callers always get one.
