@@ -20,7 +20,7 @@ class BluetoothUtil(
         get() {
             // Without BLUETOOTH_CONNECT the headset counts as not connected, so calls fall back to
             // the speakerphone.
-            if (ActivityCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                     context,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
@@ -28,7 +28,7 @@ class BluetoothUtil(
                 return false
             }
             return BluetoothAdapter.getDefaultAdapter()
-                .getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
+                ?.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
         }
 
     var talk = false  //是否在通话
@@ -45,7 +45,7 @@ class BluetoothUtil(
         // only by changeModeToNormal or startBackMusic.
         if (audioManager.isMusicActive && !music) {
             music = true
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 checkRequest()
                 audioManager.requestAudioFocus(request!!)
             } else {
@@ -193,6 +193,7 @@ class BluetoothUtil(
 
     fun disConnect() {
         timer?.cancel()
+        timer = null
         // When the headset drops during a call, SCO is stopped and the speaker takes over. Outside
         // a call the speaker is switched off.
         if (talk && audioManager.isBluetoothScoOn) {
@@ -204,6 +205,7 @@ class BluetoothUtil(
 
     fun connect() {
         timer?.cancel()
+        timer = null
         if (talk) {
             audioManager.isSpeakerphoneOn = false
             audioManager.isBluetoothScoOn = true
