@@ -7,6 +7,7 @@ import com.xc.august.ipc.Ipc
 import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.ipc.bean.XCConnectStateInterface
 import com.xc.august.smart.mvvm.factory.IpcSub
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -130,6 +131,8 @@ class ConnectPool {
                     delay(200)
                     succ?.let { b -> b.invoke(true) }
                     return true
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("msg", "connect- connect error: $e")
                     succ?.let { b -> b.invoke(false) }
