@@ -29,8 +29,8 @@ object IpcUtils {
 
     fun init(application: Application){
         if (!IpcConfigHelper.INSTANCE.isInit()) {
-            // Returns at once. Any failure, including a null glbsGw or iotgw, is swallowed and
-            // leaves the SDK uninitialised.
+            // Returns at once. Any failure, including a null glbsGw or iotgw, is logged, not
+            // rethrown, and leaves the SDK uninitialised.
             Thread {
                 try {
                     if (addr.isEmpty()) {
@@ -47,7 +47,7 @@ object IpcUtils {
                     // NAT detection gets its own thread, with the Wi-Fi state read when it starts.
                     thread { NetworkUtils.natDetect(application, isWifiConnected(application),true) }
                 } catch (e: Exception) {
-                    // errors during background initialisation are ignored
+                    logE("init sdk error $e")
                 }
             }.start()
         }
