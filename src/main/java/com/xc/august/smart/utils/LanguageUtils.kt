@@ -173,7 +173,7 @@ object LanguageUtils {
         IT -> "it"
         FR -> "fr"
         ES -> "es"
-        AUTO -> getLang(getSystemLanguage())
+        AUTO -> getLoginLang(getLang(getSystemLanguage()))
         else -> "en"
     }
 
