@@ -22,7 +22,7 @@ class LogCollector {
 
 
     private var logDumper: LogDumper? = null;
-    private var pId: Int = 0
+    private var pId: Int = android.os.Process.myPid()
 
     companion object {
         /**
@@ -78,6 +78,7 @@ class LogCollector {
         private var logcatProc: Process? = null
         private var mReader: BufferedReader? = null
         private var mWriter: BufferedWriter? = null
+        @Volatile
         private var running: Boolean = true
 
         /**
@@ -108,7 +109,7 @@ class LogCollector {
         override fun run() {
             try {
                 var file: File
-                logcatProc = Runtime.getRuntime().exec(cmds)
+                logcatProc = Runtime.getRuntime().exec(arrayOf("sh", "-c", cmds))
                 mReader =
                     BufferedReader(InputStreamReader(logcatProc?.inputStream), 1024)
                 file = File(dir, "log-" + fileName() + ".log")
