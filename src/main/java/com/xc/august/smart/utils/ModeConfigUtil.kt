@@ -86,7 +86,7 @@ object ModeConfigUtil {
      * IPC icon, and everything else, including a missing mconf, gets the door bell icon.
      */
     fun getDefaultIcon(config: ModeConfig): Int {
-        val mconf = config.mconf ?: return R.drawable.default_door_bell_icon
+        val mconf = config.mconf?.takeIf { it.isNotEmpty() } ?: return R.drawable.default_door_bell_icon
         val classCode = mconf[0]?.class_code ?: ""
         val spec = mconf[0]?.conf?.spec
         return if (classCode == SMLK) {
@@ -366,9 +366,10 @@ object ModeConfigUtil {
         val config = Gson().fromJson(json ?: "{}", ModeConfig::class.java)
 
         return config.mconf?.let { mconf ->
+            if (mconf.isEmpty()) return PassiveType.None
             when (mconf[0].conf?.spec) {
                 PASSIVE, PASSIVE_CAPTURE -> {
-                    val count = mconf.filter { it.class_code == IPAV }.size
+                    val count = mconf.filter { it.class_code == SMLK }.size
                     if (count == 1) PassiveType.SMLK else PassiveType.IPAV
                 }
                 POSITIVE -> {
