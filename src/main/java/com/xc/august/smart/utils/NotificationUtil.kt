@@ -59,6 +59,7 @@ class NotificationUtil {
     }
 
     private fun checkNotification() {
+        nm = mApplication.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channels = mutableListOf<NotificationChannel>()
 
@@ -84,9 +85,7 @@ class NotificationUtil {
                 )
             )
 
-            // nm is assigned only on Android O and above. Below O it stays null, so cancelAll()
-            // and notify() do nothing.
-            nm = mApplication.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // nm is assigned above on every version, so cancelAll() and notify() work below O too.
             for (channel in channels) {
                 // Only missing channels are created. An existing channel keeps its original sound
                 // and importance even if the values above change.
@@ -106,7 +105,7 @@ class NotificationUtil {
         Log.e("msg", push.toString())
         // A push whose last pint value equals the previous push's last value is dropped as a
         // repeat.
-        if (lastPush != null && lastPush?.pint != null && lastPush!!.pint.last() == push.pint.last()) return
+        if (lastPush != null && lastPush?.pint != null && lastPush!!.pint.lastOrNull() == push.pint.lastOrNull()) return
 
         // Recorded before the empty check and the branch returns, so later repeats are dropped
         // even if this push posts nothing.
@@ -197,7 +196,7 @@ class NotificationUtil {
                 val type = pint[0].toInt()
                 content =
                     "${this.pstr?.get(0)} ${EventInfo.getStateChange(mApplication, type)}"
-                channel_id = ""
+                channel_id = PACKAGE_ID + "warm"
                 intent = Intent(mApplication, AlertMessageActivity::class.java)
             }
         }
