@@ -22,6 +22,7 @@ class RecordAudio(
 
     var mRecorderBufferSize: Int = 0
     private var mAudioRecord: AudioRecord
+    @Volatile
     var start: Boolean = false
     var writeOus: FileOutputStream? = null
     var audioFile: File? = null
@@ -112,7 +113,11 @@ class RecordAudio(
             val encodeByte = Coding.INSTANCE.encodePcm(sourceByte, codec)
             if (encodeByte != null) {
                 Log.e("msg", "read  ${encodeByte.size} ")
-                writeOus?.write(encodeByte)
+                synchronized(this) {
+                    if (start) {
+                        writeOus?.write(encodeByte)
+                    }
+                }
             }
         }
     }
@@ -127,7 +132,7 @@ class RecordAudio(
         countDownTimer?.cancel()
         try {
             mAudioRecord.stop()
-            writeOus?.close()
+            synchronized(this) { writeOus?.close() }
             audioFile?.let {
                 // Whole seconds, truncated: 2,900 ms reports 2.
                 val time = (System.currentTimeMillis() - startTime)/1000
