@@ -41,6 +41,12 @@ abstract class TokenRefreshListener(
                 Handler(Looper.getMainLooper()).post { loadAgain() }
             } catch (e: Exception) {
                 Log.e("msg", "refresh token failed $e")
+                val app = application
+                if (showToast && app != null) {
+                    Handler(Looper.getMainLooper()).post {
+                        showToast(app, ErrorCode.getMsgStrByErrorCode(RpcManager.TOKEN_EXPIRED, app))
+                    }
+                }
             }
         }
     }
