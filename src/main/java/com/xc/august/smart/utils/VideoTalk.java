@@ -21,7 +21,7 @@ public class VideoTalk {
     private final int bufferSize;
     private final AudioRecord audioRecord;
     private volatile boolean recording = false;
-    private Thread thread;
+    private volatile Thread thread;
 
     /**
      * @param encoding      AudioFormat.ENCODING_PCM_*
@@ -52,7 +52,7 @@ public class VideoTalk {
         byte[] buffer = new byte[bufferSize];
         Ipc ipc = ConnectPool.Companion.getINSTANCE().getIpc(did);
         if (ipc == null) ipc = Ipc.Companion.getINSTANCE();
-        while (recording) {
+        while (recording && thread == Thread.currentThread()) {
             int len = audioRecord.read(buffer, 0, bufferSize);
             if (len <= 0) continue;
             byte[] pcm = new byte[len];
@@ -82,6 +82,14 @@ public class VideoTalk {
 
     public void release() {
         stopRecordAudio();
+        Thread t = thread;
+        if (t != null) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         audioRecord.release();
         Coding.Companion.getINSTANCE().releaseEncode();
     }
