@@ -48,11 +48,14 @@ class BDMap(val context: Context) {
         map.onPause()
     }
     fun onDestroy(){
+        mLocationListener?.let { mLocationClient?.unRegisterLocationListener(it) }
+        mLocationClient?.stop()
         map.onDestroy()
         map.map.isMyLocationEnabled = false
     }
 
     private var mLocationClient:LocationClient? = null
+    private var mLocationListener: MyLocationListener? = null
     fun location(){
         map.map.isMyLocationEnabled = true
         // The client is built and its listener registered only once; later calls just start it
@@ -71,6 +74,7 @@ class BDMap(val context: Context) {
             }
             mLocationClient?.locOption = option
             val myLocationListener = MyLocationListener(map)
+            mLocationListener = myLocationListener
             mLocationClient?.registerLocationListener(myLocationListener)
         }
         mLocationClient?.start()
