@@ -127,13 +127,13 @@ class BottomNavigationView(context: Context, attr: AttributeSet? = null) :
   }
 
   fun showPoint() {
-    ((getChildAt(1) as ViewGroup)
+    ((getChildAt(data.size - 2) as ViewGroup)
       .getChildAt(2) as View)
       .visibility = View.VISIBLE
   }
 
   fun hidePoint() {
-    ((getChildAt(1) as ViewGroup)
+    ((getChildAt(data.size - 2) as ViewGroup)
       .getChildAt(2) as View)
       .visibility = View.INVISIBLE
   }
@@ -165,10 +165,17 @@ class BottomNavigationView(context: Context, attr: AttributeSet? = null) :
 
     // Afterwards the list starts with the two place fragments, for example [home, message, mine]
     // becomes [HomeFragment2, HomeSmartFragment, message, mine].
-    manager?.beginTransaction()
-      ?.remove(fragments[cur])
-      ?.add(viewId, homeFragment2, cur.toString())
+    val transaction = manager?.beginTransaction()
+    transaction?.hide(fragments[cur])
+      ?.remove(fragments[0])
+    if (fragments[1] is HomeSmartFragment) {
+      transaction?.remove(fragments[1])
+      fragments.removeAt(1)
+    }
+    transaction?.add(viewId, homeFragment2, "0")
       ?.commit()
+    cur = 0
+    last = cur
     fragments.removeAt(0)
     fragments.add(0, HomeSmartFragment(placeId, placeName))
     fragments.add(0, homeFragment2)
@@ -215,6 +222,10 @@ class BottomNavigationView(context: Context, attr: AttributeSet? = null) :
       cur = 0
       last = cur
     } else {
+      manager?.beginTransaction()
+        ?.remove(fragments[0])
+        ?.remove(fragments[1])
+        ?.commit()
       cur -= 1
       last = cur
     }
