@@ -68,15 +68,15 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (action == MotionEvent.ACTION_DOWN) {
             startX = event.x
             startY = event.y
-            // Computed once, on the first touch. Example: parent height 1000 and bottom 300 gives
-            // a top-margin limit of 700.
+            // Computed once, on the first touch. Example: parent height 1000, bottom 300 and top
+            // margin 0 gives a top-margin limit of 700.
             if (maxBottom == 0f) {
-                maxBottom = (parent as View).height - bottom.toFloat()
+                maxBottom = (parent as View).height - bottom.toFloat() + (layoutParams as ConstraintLayout.LayoutParams).topMargin
             }
             if (maxLeft == 0f) {
-                // The left edge at first touch bounds marginEnd, so the view cannot be dragged
-                // past the parent's start.
-                maxLeft = left.toFloat()
+                // The left edge plus marginEnd at first touch bounds marginEnd, so the view cannot
+                // be dragged past the parent's start.
+                maxLeft = left.toFloat() + (layoutParams as ConstraintLayout.LayoutParams).marginEnd
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
             // event.x is relative to this view, so the delta is measured from the point first
@@ -108,6 +108,7 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             jpgEncode = if(pixels.format == 4) JpgEncode(15) else JpgEncode(15)
         }else{
             jpgEncode?.release()
+            jpgEncode = if(pixels.format == 4) JpgEncode(15) else JpgEncode(15)
         }
 
         mImageAnalysis = ImageAnalysis.Builder()
