@@ -380,11 +380,14 @@ class ColorPicker @JvmOverloads constructor(
             hsl
         )
         hsl[2] = 0.5f
+        val hsv = FloatArray(3)
+        Color.colorToHSV(color, hsv)
+        hsl[1] = hsv[1]
         // The angle is negated because screen y points down. This puts the hue counterclockwise
         // from the right, where getColorAtPoint reads it back.
         val angle = Math.toRadians(-hsl[0].toDouble()).toFloat()
         // Uses the center and radius from the last onSizeChanged; before that they are still 0.
-        // The marker's distance from the center scales with the HSL saturation.
+        // The marker's distance from the center scales with the HSV saturation.
         val r = colorWheelRadius * hsl[1]
 
         point[0] = (centerX + Math.cos(angle.toDouble()) * r).toFloat()
