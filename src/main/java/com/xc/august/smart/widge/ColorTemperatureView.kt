@@ -89,9 +89,11 @@ class ColorTemperatureView @JvmOverloads constructor(
         shade?.setLocalMatrix(matrix)
         mRadius = (mWidth / 2 - pointRadius).toFloat()
 
-        // Starts at the top of the ring's inner edge, which getColorAtPoint maps to minTemp.
+        // Starts at the top of the ring's inner edge, which getColorAtPoint maps to minTemp, unless
+        // a temperature is already held, in which case the marker is placed for it.
         point[0] = centerX.toFloat()
         point[1] = (centerY - innerRadius).toFloat()
+        if (currentTemp != 0) setTemp(currentTemp)
 
     }
 
