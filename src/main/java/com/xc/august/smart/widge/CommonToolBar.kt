@@ -3,6 +3,7 @@ package com.xc.august.smart.widge
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
@@ -147,7 +148,11 @@ class CommonToolBar @JvmOverloads constructor(
         }
 
         if (tvRightSize != -1f) {
-            mBinding.tvRight.textSize = tvRightSize
+            if (mTypedArray.hasValue(R.styleable.CommonToolBar_rightTextSize)) {
+                mBinding.tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvRightSize)
+            } else {
+                mBinding.tvRight.textSize = tvRightSize
+            }
         }
         // A right icon source shows rlRight even when ivRightVisibility is false.
         if (ivRightSrc != 0) {
