@@ -44,6 +44,7 @@ class DoorBellPathView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        path.reset()
         path.moveTo(0f,height)
         path.lineTo(mWidth-period*2,height)
         path.quadTo(mWidth-period/2*3,height,mWidth-period,height/2)
