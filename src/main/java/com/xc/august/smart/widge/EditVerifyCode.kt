@@ -67,8 +67,8 @@ class EditVerifyCode @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Log.e("msg","onDetachedFromWindow")
-        // cancel does not call onFinish, so timer stays set and getCode keeps its countdown text.
-        timer?.cancel()
+        // cancel does not call onFinish, so it is called here to clear timer and restore getCode.
+        timer?.apply { cancel(); onFinish() }
     }
 
     fun setEnable(enable:Boolean) {
