@@ -36,6 +36,7 @@ class LanBallVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         renderMode = RENDERMODE_WHEN_DIRTY
     }
 
+    @Synchronized
     fun getImage(): YuvImage? {
         if (y == null || v == null || u == null) {
             return null
@@ -56,6 +57,7 @@ class LanBallVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         return YuvImage(nv21, ImageFormat.NV21, yuvWidth, yuvHeight, null)
     }
 
+    @Synchronized
     fun setYUVData(width: Int, height: Int, y: ByteArray, u: ByteArray, v: ByteArray) {
         // The caller's arrays are kept by reference, so getImage reads the latest frame.
         this.y = y
@@ -87,7 +89,9 @@ class LanBallVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             //文件绝对路径
             val saveImage = File(saveFile, name)
-            image.compressToJpeg(Rect(0, 0, image.width, image.height), 80, FileOutputStream(saveImage))
+            FileOutputStream(saveImage).use {
+                image.compressToJpeg(Rect(0, 0, image.width, image.height), 80, it)
+            }
             Log.e("video_view", "截图成功")
             doAfterSave?.invoke(saveImage)
         } else {
@@ -118,9 +122,11 @@ class LanBallVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // With the frame dropped, getImage returns null until the next setYUVData, so screenshots
         // fail in the meantime.
-        y = null
-        u = null
-        v = null
+        synchronized(this) {
+            y = null
+            u = null
+            v = null
+        }
         clearYuv()
         Log.e("msg", "surfaceDestroyed")
     }
@@ -139,7 +145,9 @@ class LanBallVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
                         saveFile.mkdirs()
                     }
                     val saveImage = File(saveFile, "$did.png")
-                    image.compressToJpeg(Rect(0, 0, image.width, image.height), 80, FileOutputStream(saveImage))
+                    FileOutputStream(saveImage).use {
+                        image.compressToJpeg(Rect(0, 0, image.width, image.height), 80, it)
+                    }
                     try {
                         DB.insert(context, did, saveImage.path) {
                             EventBus.getDefault().post(it)
