@@ -9,7 +9,7 @@ import com.xc.august.smart.utils.InputFilterUtils
 
 class LimitEditText : AppCompatEditText {
     @JvmOverloads
-    constructor(context: Context, attributeSet: AttributeSet? = null, attr: Int = 0) : super(
+    constructor(context: Context, attributeSet: AttributeSet? = null, attr: Int = android.R.attr.editTextStyle) : super(
         context, attributeSet, attr
     ) {
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.limitText)
