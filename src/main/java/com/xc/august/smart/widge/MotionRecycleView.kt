@@ -135,15 +135,15 @@ class MotionRecycleView : RecyclerView {
         val minColumn = min % mColumn
         val diff = max - min
         if (maxColumn >= minColumn) {
-            val rows = diff / 24
-            val columns = diff % 24
+            val rows = diff / mColumn
+            val columns = diff % mColumn
             IntArray(rows + 1).forEachIndexed { row, _ ->
                 IntArray(columns + 1).forEachIndexed { column, _ ->
                     list.add(min + mColumn * row + column)
                 }
             }
         } else {
-            val rows = diff / 24 + 1
+            val rows = diff / mColumn + 1
             val columns = minColumn - maxColumn
             IntArray(rows + 1).forEachIndexed { row, _ ->
                 IntArray(columns+1).forEachIndexed { column, _ ->
@@ -151,9 +151,9 @@ class MotionRecycleView : RecyclerView {
                 }
             }
         }
-        // A larger selection is reported alone. A smaller one also passes the cells from the
-        // previous call that it no longer covers.
-        if (list.size > lastPositions.size) {
+        // A larger selection that still covers every previous cell is reported alone. Any other
+        // one also passes the cells from the previous call that it no longer covers.
+        if (list.size > lastPositions.size && list.containsAll(lastPositions)) {
             block.invoke(list, null)
         } else {
             lastPositions.removeAll(list)
