@@ -96,6 +96,10 @@ class SwipeMenuView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 if (!swipeEnable) return false
                 animator?.cancel()
+                if (!dragging && abs(event.x - downX) > touchSlop) {
+                    dragging = true
+                    parent?.requestDisallowInterceptTouchEvent(true)
+                }
                 scrollTo((scrollX + (lastX - event.x)).toInt().coerceIn(0, menuWidth()), 0)
                 lastX = event.x
             }
