@@ -240,6 +240,7 @@ class TimeRulerView @JvmOverloads constructor(context: Context, attributeSet: At
             mHeight = (2.2 * 40).toInt()
         }
         mHalfWidth = mWidth / 2
+        mTrianglePath.reset()
         gradation_min = mHeight * 0.4f
         gradation_mid = mHeight / 1.5f
         gradation_max = mHeight * 1f
@@ -463,7 +464,7 @@ class TimeRulerView @JvmOverloads constructor(context: Context, attributeSet: At
     private fun drawTimeIndicator(canvas: Canvas) {
         canvas.drawLine(mHalfWidth.toFloat(), 0f, mHalfWidth.toFloat(), mHeight.toFloat(), mIndicatorPaint)
 
-        // The triangle path is built only on the first draw and reused after that. Its depth is 10
+        // The triangle path is built on the first draw after each measure and reused after that. Its depth is 10
         // * sin 60°, about 8.7 px.
         if (mTrianglePath.isEmpty) {
             val side_len_half = indicatorTriangleSideLen * 0.5f
