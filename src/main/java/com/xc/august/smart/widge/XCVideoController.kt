@@ -216,6 +216,7 @@ class XCVideoController : FrameLayout {
             params.width = (MyApp.app.resources.displayMetrics.density * 42 + 0.5f).toInt()
             params.height = (42 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt()
         }
+        binding.play.layoutParams = params
         showPlay(size)
     }
 
@@ -297,12 +298,16 @@ class XCVideoController : FrameLayout {
                 val margin = ((measuredWidth - width) / 2).toInt()
                 params.marginStart = margin
                 params.marginEnd = margin
+                params.topMargin = 0
+                params.bottomMargin = 0
                 binding.video.layoutParams = params
             } else {
                 val height = measuredWidth * b / a.toFloat()
                 val margin = ((measuredHeight - height) / 2).toInt()
                 params.topMargin = (margin)
                 params.bottomMargin = (margin)
+                params.marginStart = 0
+                params.marginEnd = 0
                 binding.video.layoutParams = params
             }
         }
