@@ -235,6 +235,7 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
             showVideoType()
         }
         mBinding.screenFullRecord.setOnClickListener {
+            sendMsg()
             record.invoke()
             full.invoke(true)
         }
