@@ -90,10 +90,12 @@ class XCVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // The name combines the device id with a millisecond timestamp, so repeated
             // screenshots do not overwrite each other.
             file = File(file, did + "_" + System.currentTimeMillis() + ".jpg")
-            image.compressToJpeg(
-                Rect(0, 0, image.width, image.height), 80,
-                FileOutputStream(file)
-            )
+            FileOutputStream(file).use { out ->
+                image.compressToJpeg(
+                    Rect(0, 0, image.width, image.height), 80,
+                    out
+                )
+            }
             showToast(context, context.string(R.string.save_success))
         } else {
             Log.e("video_view", "截图失败")
@@ -116,10 +118,12 @@ class XCVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
                 // There is one cover file per device, and each call overwrites it.
                 f = File(file, "$did.png")
-                image.compressToJpeg(
-                    Rect(0, 0, image.width, image.height), 80,
-                    FileOutputStream(f)
-                )
+                FileOutputStream(f).use { out ->
+                    image.compressToJpeg(
+                        Rect(0, 0, image.width, image.height), 80,
+                        out
+                    )
+                }
             } catch (e: Exception) {
                 Log.e("msg", e.toString())
                 return@Thread
