@@ -114,11 +114,12 @@ class YITongVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
             y
         )
         // This runs on the IO dispatcher so the camera call stays off the UI thread. Any exception
-        // is dropped, so a failed move is silent.
+        // is logged.
         mScope.launch {
             try {
                 Ipc.INSTANCE.ptzCtrl(0, ptz)
             } catch (e: Exception) {
+                Log.e("msg", "ptz failed", e)
             }
         }
     }
@@ -160,6 +161,7 @@ class YITongVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
             // A second finger landing ends the drag just like lifting the finger does. In both
             // cases the current view angle is sent to the camera.
             MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_UP -> {
+                baseValue = 0f
                 eapilRender.renderButtonUp()
                 val fs = eapilRender.renderGetCurrentRotateLonLat()
                 Log.e("msg", "onTouchEvent: " + fs[0] + " " + fs[1])
