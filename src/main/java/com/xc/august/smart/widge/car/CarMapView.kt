@@ -554,7 +554,15 @@ class CarMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             duration = 180
         }
 
+        private fun reset(animator: ValueAnimator) {
+            animator.removeAllListeners()
+            animator.removeAllUpdateListeners()
+            animator.cancel()
+        }
+
         fun start(view: View) {
+            reset(endAnimator)
+            reset(startAnimator)
             startAnimator.addUpdateListener {
                 val c = it.animatedValue as Int
                 val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
@@ -586,6 +594,8 @@ class CarMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         fun close(view: View) {
+            reset(startAnimator)
+            reset(endAnimator)
             endAnimator.addUpdateListener {
                 val c = it.animatedValue as Int
                 val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
