@@ -665,7 +665,7 @@ class AMapImply(context: Context) : XCMap(context), AMap.OnMyLocationChangeListe
             }
         }
         val finalRouteList = ArrayList<RouteBean>()
-        finalRouteList.addAll(routeList)
+        finalRouteList.addAll(routeList.filter { it.isLocationValid() })
         // Positions and speeds are both filtered by isLocationValid, so the two lists stay the
         // same length and match by index.
         mSmoothMarker?.setPoints(getLatLngFromRouteList(routeList), getSpeedFromRouteList(routeList))
