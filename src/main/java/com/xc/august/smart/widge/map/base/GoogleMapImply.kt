@@ -405,7 +405,7 @@ class GoogleMapImply(context: Context, useAsTool: Boolean = false) : XCMap(conte
             }
         }
         val finalRoutes = arrayListOf<RouteBean>()
-        finalRoutes.addAll(routeList)
+        finalRoutes.addAll(routeList.filter { it.isLocationValid() })
         val latLngList = getLatLngFromRouteList(routeList)
         // Speeds are filtered with the same isLocationValid test as the points, so both lists have
         // equal length and matching indices.
