@@ -96,12 +96,13 @@ public class XCInfoWindowAdapter implements AMap.InfoWindowAdapter {
                 });
             }
             // Deferred so the listener runs after getInfoWindow has returned the view to the map.
-            mInfoWindow.post(new Runnable() {
+            final View infoWindow = mInfoWindow;
+            infoWindow.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d("mInfoWindow", "高度: " + mInfoWindow.getMeasuredHeight() + " 宽度: " + mInfoWindow.getMeasuredWidth());
+                    Log.d("mInfoWindow", "高度: " + infoWindow.getMeasuredHeight() + " 宽度: " + infoWindow.getMeasuredWidth());
                     if (onInfoWindowShow != null) {
-                        onInfoWindowShow.onInfoWindowShow(mInfoWindow);
+                        onInfoWindowShow.onInfoWindowShow(infoWindow);
                     }
                 }
             });
@@ -275,12 +276,14 @@ public class XCInfoWindowAdapter implements AMap.InfoWindowAdapter {
                     mAddressView.setText(address);
                     // The listener is notified again after the text changes so the shown window
                     // can be refreshed.
-                    mInfoWindow.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            updateInfoWindow();
-                        }
-                    });
+                    if (mInfoWindow != null) {
+                        mInfoWindow.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateInfoWindow();
+                            }
+                        });
+                    }
                 }
             } else {
                 mAddressView.setText(R.string.car_3_35_instant_location_request_fail);
