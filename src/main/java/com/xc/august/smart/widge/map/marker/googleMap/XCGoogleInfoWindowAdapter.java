@@ -86,10 +86,11 @@ public class XCGoogleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                 mGuideButton = mInfoWindow.findViewById(R.id.map_location_guide_btn);
             }
             // Each call queues its own delayed callback, and earlier ones are not cancelled.
+            final View infoWindow = mInfoWindow;
             mHandler.postDelayed(() -> {
-                Log.d("mInfoWindow", "高度: " + mInfoWindow.getMeasuredHeight() + " 宽度: " + mInfoWindow.getMeasuredWidth());
+                Log.d("mInfoWindow", "高度: " + infoWindow.getMeasuredHeight() + " 宽度: " + infoWindow.getMeasuredWidth());
                 if (onInfoWindowShow != null) {
-                    onInfoWindowShow.onInfoWindowShow(mInfoWindow, marker);
+                    onInfoWindowShow.onInfoWindowShow(infoWindow, marker);
                 }
             }, 1000);
         } else if ("2".equals(snippet)) {
