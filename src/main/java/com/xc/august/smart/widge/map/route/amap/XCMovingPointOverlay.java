@@ -232,6 +232,9 @@ public class XCMovingPointOverlay {
                 return;
             }
             resetIndex();
+            if (passedDistance >= totalDistance) {
+                passedDistance = 0;
+            }
         } else {
             setStatus(MoveStatus.startStatus);
             return;
@@ -307,14 +310,14 @@ public class XCMovingPointOverlay {
      */
     private IPoint getCurPosition(double selectSeconds, boolean shouldAddCustomFlag) {
         double speed = 0;
-        // Uses the timing of segment index-1; at index 0, or when that segment took 0 s, it falls
-        // back to total distance over the total duration. Example: 500 m over 10 s is 50 m/s; with
-        // multiplier 5 that becomes 250 m/s, or 5 m per 20 ms step.
-        if (index > 0) {
-            double eachTimeAtIndex = eachTime.get(index - 1);
+        // Uses the timing of the current segment; past the last segment, or when that segment took
+        // 0 s, it falls back to total distance over the total duration. Example: 500 m over 10 s is
+        // 50 m/s; with multiplier 5 that becomes 250 m/s, or 5 m per 20 ms step.
+        if (index < eachTime.size()) {
+            double eachTimeAtIndex = eachTime.get(index);
             if (eachTimeAtIndex > 0) {
                 //          每段速度 = 每段距离 / 每段时间
-                speed = eachDistance.get(index - 1) / eachTimeAtIndex;
+                speed = eachDistance.get(index) / eachTimeAtIndex;
             }
         }
         if (speed == 0) {
@@ -342,7 +345,7 @@ public class XCMovingPointOverlay {
             IPoint iPoint = new IPoint();
             index = points.size() - 1;
             LatLng latLng = points.get(index);
-            passedDistance = 0;
+            passedDistance = totalDistance;
             MapProjection.lonlat2Geo(latLng.longitude, latLng.latitude, iPoint);
             currentPassedDisPercent = 1;
             callPercentChange();
@@ -439,8 +442,10 @@ public class XCMovingPointOverlay {
      * 停止移动
      */
     public void stopMove() {
-        if (STATUS == MoveStatus.startStatus) {
-            setStatus(MoveStatus.stopStatus);
+        synchronized (mLock) {
+            if (STATUS == MoveStatus.startStatus) {
+                setStatus(MoveStatus.stopStatus);
+            }
         }
     }
 
@@ -584,15 +589,15 @@ public class XCMovingPointOverlay {
     }
 
     private void moveWithPerByTotalDuration(double percent) {
-        // Converts the percent change into seconds of the total duration. The multiplier is not
+        // Sets the passed distance for the percent directly. The multiplier is not
         // applied, so the replay speed does not scale a seek.
-        double passTime = (percent - currentPassedDisPercent) * duration;
+        passedDistance = percent * totalDistance;
         MoveStatus tempStatus = STATUS;
         // Status is changed directly, so no listener is notified, and it is restored below.
         if (STATUS == MoveStatus.startStatus) {
             STATUS = MoveStatus.stopStatus;
         }
-        IPoint geoPoint = getCurPosition(passTime * 1.0D, false);
+        IPoint geoPoint = getCurPosition(0, false);
         baseOverlay.setGeoPoint(geoPoint);
         STATUS = tempStatus;
     }
@@ -601,13 +606,13 @@ public class XCMovingPointOverlay {
         if (STATUS != status) {
             STATUS = status;
             dPrint("状态改变: " + STATUS);
-            // The listener reads STATUS when the post runs, so it may see a later status than this
-            // one.
+            // The listener is told the status this call set.
+            final MoveStatus newStatus = status;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (moveStatusChangeListener != null) {
-                        moveStatusChangeListener.onStatusChanged(STATUS);
+                        moveStatusChangeListener.onStatusChanged(newStatus);
                     }
                 }
             });
