@@ -87,19 +87,23 @@ public class XCMovingPointOverlay2 {
                 stopMove();
                 this.points.clear();
                 this.speedList.clear();
-                for (LatLng point : points) {
-                    if (point != null)
-                        this.points.add(point);
-                }
-
                 // speedList runs parallel to points: the speed at i belongs to the step that
                 // arrives at point i.
-                this.speedList.addAll(speeds);
+                int i = 0;
+                for (LatLng point : points) {
+                    if (point != null) {
+                        this.points.add(point);
+                        if (i < speeds.size())
+                            this.speedList.add(speeds.get(i));
+                    }
+                    i++;
+                }
 
                 LatLng t = this.points.get(0);
                 this.baseOverlay.setPosition(t);
 
                 reset();
+                resetIndex();
 
                 callReplayFlagChange();
             } catch (Throwable e) {
@@ -381,8 +385,10 @@ public class XCMovingPointOverlay2 {
      */
     public void stopMove() {
         // Only a running move can be paused.
-        if (STATUS == MoveStatus.startStatus) {
-            setStatus(MoveStatus.stopStatus);
+        synchronized (mLock) {
+            if (STATUS == MoveStatus.startStatus) {
+                setStatus(MoveStatus.stopStatus);
+            }
         }
     }
 
@@ -572,14 +578,14 @@ public class XCMovingPointOverlay2 {
         if (STATUS != status) {
             STATUS = status;
             dPrint("状态改变: " + STATUS);
+            final MoveStatus newStatus = status;
             // 状态改变回调主线程
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads STATUS when the post runs, so it can report a later state than the one
-                    // that was set.
+                    // Reports the state that was set by this call.
                     if (moveStatusChangeListener != null) {
-                        moveStatusChangeListener.onStatusChanged(STATUS);
+                        moveStatusChangeListener.onStatusChanged(newStatus);
                     }
                 }
             });
