@@ -64,6 +64,7 @@ public class XCGoogleMovingOverlay2 {
     private static final long mStepDuration = 1000L;
 
     AtomicBoolean exitFlag = new AtomicBoolean(false);
+    private final AtomicBoolean moveRunning = new AtomicBoolean(false);
     private List<Integer> replayFlagArray;
     private int replayFlagIndex = 0;
     private ExecutorService mThreadPools;
@@ -131,14 +132,13 @@ public class XCGoogleMovingOverlay2 {
                 stopMove();
                 points.clear();
                 speedList.clear();
-                for (LatLng latLng : pointList) {
-                    if (latLng != null) {
-                        points.add(latLng);
+                for (int i = 0; i < pointList.size(); i++) {
+                    if (pointList.get(i) != null) {
+                        points.add(pointList.get(i));
+                        if (i < speedList2.size()) speedList.add(speedList2.get(i));
                     }
 
                 }
-
-                speedList.addAll(speedList2);
 
                 final LatLng firstPoint = points.get(0);
 
@@ -147,6 +147,7 @@ public class XCGoogleMovingOverlay2 {
                 }
 
                 reset();
+                resetIndex();
                 callReplayFlagChange();
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -228,6 +229,10 @@ public class XCGoogleMovingOverlay2 {
                 return;
             }
 
+            if (!moveRunning.compareAndSet(false, true)) {
+                return;
+            }
+
             if (STATUS == MoveStatus.doneStatus) {
                 resetIndex();
             }
@@ -235,6 +240,7 @@ public class XCGoogleMovingOverlay2 {
             try {
                 mThreadPools.execute(new SmoothMoveTask());
             } catch (Throwable e) {
+                moveRunning.set(false);
                 e.printStackTrace();
             }
         }
@@ -283,6 +289,8 @@ public class XCGoogleMovingOverlay2 {
                  setStatus(MoveStatus.doneStatus);
                  } catch (Throwable e) {
                     e.printStackTrace();
+               } finally {
+                    moveRunning.set(false);
                }
             }
     }
@@ -429,8 +437,10 @@ public class XCGoogleMovingOverlay2 {
      * stop move
      */
     public void stopMove() {
-        if (STATUS == MoveStatus.startStatus) {
-            setStatus(MoveStatus.stopStatus);
+        synchronized (mLock) {
+            if (STATUS == MoveStatus.startStatus) {
+                setStatus(MoveStatus.stopStatus);
+            }
         }
     }
 
@@ -586,6 +596,9 @@ public class XCGoogleMovingOverlay2 {
         // give index 3. A percent of 1.0 gives index 10, which getPositionByIndex clamps to the
         // last point. Because that method also advances index, the playback continues from the
         // next point.
+        if (points.isEmpty()) {
+            return;
+        }
         index = (int) (points.size() * per);
         final MoveStatus oStatus = STATUS;
         // This status change is written directly rather than through setStatus, so the listener is
@@ -611,17 +624,16 @@ public class XCGoogleMovingOverlay2 {
     }
 
     private void setStatus(MoveStatus s) {
-        // The listener is called only on a real change. The posted runnable reads STATUS when it
-        // runs, so it can report a later status than the one that triggered it.
+        // The listener is called only on a real change, with the status this call set.
         if (STATUS != s) {
             STATUS = s;
             dPrint("状态改变: " + STATUS);
-
+            final MoveStatus newStatus = s;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (moveStatusChangeListener != null) {
-                        moveStatusChangeListener.onStatusChanged(STATUS);
+                        moveStatusChangeListener.onStatusChanged(newStatus);
                     }
                 }
             });
