@@ -77,7 +77,11 @@ class RangeSeekBar @JvmOverloads constructor(
         if (!isEnabled) return false
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                val nearLeft = Math.abs(event.x - xOf(leftSeekBar.value)) <= Math.abs(event.x - xOf(rightSeekBar.value))
+                val nearLeft = if (leftSeekBar.value == rightSeekBar.value) {
+                    leftSeekBar.value > min && (leftSeekBar.value >= max || event.x < xOf(leftSeekBar.value))
+                } else {
+                    Math.abs(event.x - xOf(leftSeekBar.value)) <= Math.abs(event.x - xOf(rightSeekBar.value))
+                }
                 val bar = if (nearLeft) leftSeekBar else rightSeekBar
                 touched = bar
                 listener?.onStartTrackingTouch(this, bar === leftSeekBar)
