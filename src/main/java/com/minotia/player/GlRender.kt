@@ -139,6 +139,7 @@ class GlRender : GLSurfaceView.Renderer {
         samplers[1] = GLES20.glGetUniformLocation(program, "sampler_u")
         samplers[2] = GLES20.glGetUniformLocation(program, "sampler_v")
         GLES20.glGenTextures(3, textures, 0)
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
         for (t in textures) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, t)
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
