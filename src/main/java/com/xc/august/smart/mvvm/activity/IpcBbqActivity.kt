@@ -758,7 +758,7 @@ class IpcBbqActivity : MiddleActivity<ActivityIpcBbqBinding, IPCBbqViewModel>() 
         // The voice toggle is wired only on devices that report a mic.
         if(mViewModel.isMic()){
             mBinding.videoVoice.setClickListener(listener != null)
-            mBinding.videoPlayer.setVoiceClick(mViewModel.isMic())
+            mBinding.videoPlayer.setVoiceClick(listener != null)
         }
 
         mBinding.privateModeSwitch.setOnClickListener(if (privateMode) doorBellClick else listener)
