@@ -109,7 +109,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
                 // wifi 模式
                 var ssid: String? = wifiManager.connectionInfo?.ssid ?: ""
                 if (ssid != null) {
-                    if (ssid.isNotEmpty() && ssid.startsWith("") && ssid!!.endsWith("")) {
+                    if (ssid.length >= 2 && ssid.startsWith("\"") && ssid!!.endsWith("\"")) {
                         ssid = ssid.substring(1, ssid.length - 1)
                     }
                 }
@@ -563,7 +563,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
             val connectManager = requireContext().getSystemService<ConnectivityManager>()!!
             "checkAp ssid = $ssid  ".logE()
             if (ssid != null) {
-                if (ssid.isNotEmpty() && ssid.startsWith("") && ssid!!.endsWith("")) {
+                if (ssid.length >= 2 && ssid.startsWith("\"") && ssid!!.endsWith("\"")) {
                     ssid = ssid.substring(1, ssid.length - 1)
                 }
             }
