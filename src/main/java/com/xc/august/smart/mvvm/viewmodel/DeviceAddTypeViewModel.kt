@@ -265,21 +265,24 @@ class DeviceAddTypeViewModel(application: Application) : MiddleViewModel(applica
      */
     @Synchronized
     fun addDevice(advInfo: DeviceAdvinfo) {
-        var has = false
-        val uBind = ModeConfigUtil.getUnbind(advInfo.modelConfig)
-        var ad = advInfo
-        // An entry is matched by bi.did; the first one found is kept and later copies are ignored.
-        for (device in scanDevices) {
-            if (device.bi.did == ad.bi.did) {
-                has = true
-                break
+        // The check and the insert run on the main thread, where the dialog's adapter reads scanDevices.
+        viewModelScope.launch {
+            var has = false
+            val uBind = ModeConfigUtil.getUnbind(advInfo.modelConfig)
+            var ad = advInfo
+            // An entry is matched by bi.did; the first one found is kept and later copies are ignored.
+            for (device in scanDevices) {
+                if (device.bi.did == ad.bi.did) {
+                    has = true
+                    break
+                }
             }
-        }
-        if (!has) {
-            // When getUnbind returns 1 the owner uid is cleared on the stored copy.
-            if(uBind == 1) ad = ad.toBuilder().setOwnerUid("").build()
-            // Newest devices go to the front of the list.
-            scanDevices.add(0, ad)
+            if (!has) {
+                // When getUnbind returns 1 the owner uid is cleared on the stored copy.
+                if(uBind == 1) ad = ad.toBuilder().setOwnerUid("").build()
+                // Newest devices go to the front of the list.
+                scanDevices.add(0, ad)
+            }
         }
     }
 
