@@ -215,7 +215,7 @@ class AlertMessage2Activity : MiddleActivity<ActivityAlertMessageBinding, AlertM
                 val event = item.event
                 if (event.cid != CID.EXCEPTION.id && event.cid != CID.STATECHANGE.id) return
                 // Only events whose first int is 0x80 can be renamed.
-                if (event.pintList[0].toInt() != 0x80) return
+                if (event.pintList.size < 2 || event.pintList[0].toInt() != 0x80) return
                 // STATECHANGE keeps the type and the user index in separate slots. EXCEPTION packs
                 // both into one value, type in the high bits and index in the low 16, e.g. 0x30005
                 // gives type 3 and index 5.

@@ -200,7 +200,7 @@ class AlertMessageActivity : MiddleActivity<ActivityAlertMessageBinding, AlertMe
                 val event = msg.event;
                 if (event.cid == CID.EXCEPTION.id || event.cid == CID.STATECHANGE.id) {
                     // Only entries whose first value is 0x80 can open the lock-name editor.
-                    if (event.pintList[0].toInt() == 0x80) {
+                    if (event.pintList.size > 1 && event.pintList[0].toInt() == 0x80) {
                         val result = if (event.cid == CID.STATECHANGE.id) {
                             event.pintList[1]
                         } else {
