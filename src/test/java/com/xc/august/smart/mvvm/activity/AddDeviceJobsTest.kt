@@ -39,6 +39,7 @@ import com.xc.august.smart.mvvm.fragment.HomeFragment2
 import com.xc.august.smart.utils.Persistence
 import com.xc.august.smart.widge.InputPwdView
 import java.time.Duration
+import java.util.TimeZone
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,6 +124,18 @@ class AddDeviceJobsTest : AddDeviceSession() {
         assertEquals(InputType.DEVICE, naming.getSerializableExtra("type"))
         assertEquals(did, naming.getStringExtra("device_id"))
         assertEquals("S-1", naming.getStringExtra("device_code"))
+    }
+
+    @Test
+    fun job39_aScannedBracketedCodeThatIsNoListIsLookedUpAsItIs() {
+        // a label such as "[SN: ...]" is neither a JSON object nor a list: its text is the id looked up
+        inView("[SN: IPAV-200003-NEWCCC]")
+        val add = open(DeviceAddTypeActivity::class.java)
+        click(add.findViewById(R.id.rl_right))
+        val scan = follow(ScanCodeActivity::class.java)
+        val tip = dialog<TipDialog>(scan)
+        assertEquals(app.getString(R.string.error_97), tip.mBinding.tipContent.text.toString())
+        assertFalse(scan.isFinishing)
     }
 
     @Test
@@ -368,6 +381,25 @@ class AddDeviceJobsTest : AddDeviceSession() {
                 ?.data?.filter { !it.statistical }?.map { it.ownDevice.name }?.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf(name), names)
+    }
+
+    @Test
+    fun job47_onAPhoneInUtcATypedDeviceIsBoundWithThatZone() {
+        // a zone id without "/" (the session puts the zone back afterwards)
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val did = "IPAV200006NEWFFFFF"
+        cloud.addDevice(did, "", "IPAV")
+        val scan = open(ScanCodeActivity::class.java)
+        click(scan.findViewById(R.id.manual_input))
+        val manual = follow(ManualInputActivity::class.java)
+        manual.findViewById<EditText>(R.id.uniform_input).setText(did)
+        click(manual.findViewById(R.id.manual_input_sure))
+        val naming = follow(ManualInputActivity::class.java)
+        naming.findViewById<EditText>(R.id.uniform_input).setText("Porch")
+        click(naming.findViewById(R.id.manual_input_sure))
+        follow(MainActivity::class.java)
+        assertEquals(me, cloud.devices[did]!!.owner)
+        assertEquals("UTC", cloud.devices[did]!!.timeZone)
     }
 
     @Test
