@@ -214,6 +214,29 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
+    fun job106_aTimerThatOnlySwitchesTheLampOffIsSavedToRun() {
+        val lamp = cloud.addDevice("LAMP-500035-TIMERB", "Lamp", "LAMP", me)
+        val (_, list) = home<HomeFragment>(2)
+        page(list, lamp.did)
+        nativeRoute(TimerListActivity::class.java, "did" to lamp.did)
+        click(follow(TimerListActivity::class.java).findViewById(R.id.rl_right))
+        val timer = follow(TimerActivity::class.java)
+        // only "close" is switched on: off at 22:30 on weekdays
+        val close = timer.findViewById<android.widget.CompoundButton>(R.id.timer_close)
+        close.performClick()
+        assertTrue(close.isChecked)
+        click(timer.findViewById(R.id.timer_close_click))
+        pickTime(22, 30)
+        click(timer.findViewById(R.id.timer_week_click))
+        click(dialog<com.xc.august.smart.dialog.DayOfWeekDialog>(timer).requireView().findViewById(R.id.monday_through_friday_click))
+        click(timer.findViewById(R.id.time_set_sure))
+        val task = idleUntil("no timer saved") { lamp.timetasks.values.singleOrNull() }
+        assertEquals(listOf(0x81L), task.ttcmd.cmdsList[0].pintList)
+        assertEquals(22 * 3600 + 30 * 60, task.endSec)
+        assertTrue("the timer was saved switched off", task.enable)
+    }
+
+    @Test
     fun job106_theSocketPageSetsACountdownThroughItsPickerAndCancelsIt() {
         val socket = cloud.addDevice("SMSS-500031-SOCKTA", "Socket", "SMSS", me)
         socket.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x80).build()
