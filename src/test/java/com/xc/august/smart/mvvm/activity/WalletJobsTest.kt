@@ -17,6 +17,8 @@ import com.xc.august.smart.flutter.FlutterBoostInit
 import com.xc.august.smart.mvvm.fragment.TopUpCardFragment
 import com.xc.august.smart.mvvm.fragment.TopUpOnlineFragment
 import com.xc.august.smart.mvvm.fragment.WalletConsumeFragment
+import com.xc.august.smart.mvvm.fragment.WalletServiceFragment
+import com.xc.august.smart.mvvm.adapter.WalletServiceAdapter
 import com.xc.august.smart.widge.InputPwdView3
 import com.xc.august.smart.flutter.CustomBoostFlutterActivity
 import org.greenrobot.eventbus.EventBus
@@ -166,5 +168,31 @@ class WalletJobsTest : PaySession() {
         click(card.findViewById(R.id.card_sure))
         idleUntil { toast().takeIf { it == top.getString(R.string.top_up_used) } }
         assertEquals(27.0, me.balance, 0.001)
+    }
+
+    @Test
+    fun job121_theWalletsServiceListLoadsThePageAfterTheFirstFifteen() {
+        // sixteen cameras with a cloud plan: one more than a page of the wallet's service list
+        val names = (1..16).map { "Cam $it" }
+        names.forEachIndexed { i, name ->
+            cloud.addDevice("IPAV-%06d-WALLT".format(500100 + i), name, "IPAV", me, CLOUD_CAMERA).serviceExpire =
+                System.currentTimeMillis() / 1000 + 30 * 86400
+        }
+        FlutterBoostInit.sharedInstance().initFlutterBoost(app)
+        click(mine().view!!.findViewById(R.id.mine_click_server))
+        follow(CustomBoostFlutterActivity::class.java)
+        FlutterBoost.instance().delegate.pushNativeRoute(FlutterBoostRouteOptions.Builder()
+            .pageName("native?" + WalletActivity::class.java.name).arguments(HashMap()).build())
+        val wallet = follow(WalletActivity::class.java)
+        val services = idleUntil { wallet.supportFragmentManager.fragments.filterIsInstance<WalletServiceFragment>().firstOrNull()?.view }
+            .findViewById<RecyclerView>(R.id.rv)
+        // scrolled to its end, the list asks for the next page
+        val shown = idleUntil("the services after the first page are not listed") {
+            services.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            services.layout(0, 0, 1080, 1920)
+            (services.adapter as? WalletServiceAdapter)?.let { services.scrollToPosition(it.itemCount - 1); it.data.map { s -> s.name } }
+                ?.takeIf { it.size >= 16 }
+        }
+        assertEquals(names.toSet(), shown.toSet())
     }
 }
