@@ -65,6 +65,23 @@ class PlaybackJobsTest : MessageSession() {
         assertTrue(video.isFinishing)
     }
 
+    @Test
+    fun deletingAnEntryOfTheSdEventListReloadsItFromItsStart() {
+        val screen = open(SDMessageActivity::class.java, Intent().putExtra("did", DID))
+        val list = screen.findViewById<RecyclerView>(R.id.rcy)
+        val rows = idleUntil { (list.adapter as? SDMessageAdapter)?.takeIf { it.data.size == 9 } }
+        val ids = rows.data.map { it.day.file_id }
+
+        screen.findViewById<View>(R.id.rl_right).performClick()
+        click(list, 1)
+        screen.findViewById<View>(R.id.delete).performClick()
+        idleUntil { screen.supportFragmentManager.fragments.filterIsInstance<SureDialog>().firstOrNull()?.view }
+            .findViewById<View>(R.id.sure).performClick()
+        // once the camera has deleted it, the list is fetched again: all but that entry, from the first on
+        idleUntil { rows.data.takeIf { it.size != 9 } }
+        assertEquals(ids - ids[1], rows.data.map { it.day.file_id })
+    }
+
     /** The owner's LAN camera, connected: the phone reaches it on the Wi-Fi, where its SD recordings download. */
     private fun lanCamera() = "IPAV-100001-SIMAA".also {
         server.cloud.addDevice(it, "Hall", "IPAV", me, CONFIG)
