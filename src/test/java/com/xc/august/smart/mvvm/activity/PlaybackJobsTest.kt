@@ -89,9 +89,11 @@ class PlaybackJobsTest : MessageSession() {
     }
 
     /** The MP4 file the download dialog saves for [did] in the app's media folder, once whole. */
-    private fun downloaded(did: String): String = idleUntil {
-        MyApp.app.getExternalFilesDir("media")!!.listFiles()!!.filter { it.name.startsWith(did) }
-            .map { String(it.readBytes(), Charsets.ISO_8859_1) }.firstOrNull { "moov" in it }
+    private fun downloaded(did: String): String {
+        val done = MyApp.app.getString(R.string.tf_card_download_successful)
+        idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == done } }
+        return MyApp.app.getExternalFilesDir("media")!!.listFiles()!!.filter { it.name.startsWith(did) }
+            .map { String(it.readBytes(), Charsets.ISO_8859_1) }.first { "moov" in it }
     }
 
     @Test
