@@ -73,7 +73,7 @@ class FirmwareVersionActivity : MiddleActivity<ActivityFirmwareVersionBinding, F
                 tip.show(supportFragmentManager, "TipDialog")
             }
         }
-        mViewModel.t.observe(this@FirmwareVersionActivity) {
+        mViewModel.upgradeResult.observe(this@FirmwareVersionActivity) {
             // On success, closes the device screens listed here, tells other listeners through
             // FinishActivityBus, and clears MediaPool. On failure, only a toast is shown and this
             // screen stays open.

@@ -36,7 +36,7 @@ class FirmwareVersionViewModel(application: Application) :
 
     var did: String? = null
 
-    var t: MutableLiveData<Boolean> =
+    var upgradeResult: MutableLiveData<Boolean> =
         MutableLiveData()
 
     val mHandle = Handler()
@@ -55,7 +55,7 @@ class FirmwareVersionViewModel(application: Application) :
                 if (rate == -1) {
                     mHandle.removeCallbacksAndMessages(null)
                     updateEnd()
-                    t.postValue(false)
+                    upgradeResult.postValue(false)
                     return
                 }
                 // Every progress report cancels the pending timeout and re-arms it below, so the
@@ -64,7 +64,7 @@ class FirmwareVersionViewModel(application: Application) :
                 if (rate == 100) {
                     updateEnd()
                     mHandle.removeCallbacksAndMessages(null)
-                    t.postValue(true)
+                    upgradeResult.postValue(true)
                     // updateVersion comes from firmwareInfo(), so it is only set if that has
                     // completed before the upgrade finishes.
                     EventBus.getDefault().post(FirmwareBus(did, updateVersion))
@@ -77,7 +77,7 @@ class FirmwareVersionViewModel(application: Application) :
 
                 mHandle.postDelayed({
                     updateEnd()
-                    t.postValue(false)
+                    upgradeResult.postValue(false)
                 }, 60 * 1000)
             }
         })
@@ -105,7 +105,7 @@ class FirmwareVersionViewModel(application: Application) :
         viewModelScope.launch(CoroutineExceptionHandler { _, e ->
             Log.e("msg", "升级失败 $e")
             updateEnd()
-            t.postValue(false)
+            upgradeResult.postValue(false)
         }) {
             withContext(Dispatchers.IO) {
 
@@ -151,7 +151,7 @@ class FirmwareVersionViewModel(application: Application) :
                 if (result == null || result.onoffLine != 2) {
                     withContext(Dispatchers.Main) {
                         updateEnd()
-                        t.value =
+                        upgradeResult.value =
                             false
                         Log.e("msg", "升级失败2")
                     }
@@ -171,7 +171,7 @@ class FirmwareVersionViewModel(application: Application) :
                     if (firmwareInfo.isUpdate == 1) {
                         withContext(Dispatchers.Main) {
                             updateEnd()
-                            t.value =
+                            upgradeResult.value =
                                 false
                             Log.e("msg", "升级失败1")
                         }
@@ -179,7 +179,7 @@ class FirmwareVersionViewModel(application: Application) :
                         withContext(Dispatchers.Main) {
                             updateEnd()
                             mHandle.removeCallbacksAndMessages(null)
-                            t.value =
+                            upgradeResult.value =
                                 true
                             EventBus.getDefault().post(FirmwareBus(did ?: "", updateVersion))
                             mFinish.value = null
@@ -204,7 +204,7 @@ class FirmwareVersionViewModel(application: Application) :
             // within 60 s, the upgrade ends as failed.
             mHandle.postDelayed({
                 updateEnd()
-                t.postValue(false)
+                upgradeResult.postValue(false)
             }, 60 * 1000)
         })
 

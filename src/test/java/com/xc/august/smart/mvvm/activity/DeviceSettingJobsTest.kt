@@ -504,8 +504,8 @@ class DeviceSettingJobsTest {
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).assertIsDisplayed()
         compose.onNodeWithText(fw.getString(R.string.update_right)).performClick()
         compose.onNodeWithText(fw.getString(R.string.sure)).performClick()
-        idle { fw.mViewModel.t.value != null }
-        assertEquals(true, fw.mViewModel.t.value)
+        idle { fw.mViewModel.upgradeResult.value != null }
+        assertEquals(true, fw.mViewModel.upgradeResult.value)
     }
 
     // ---------------------------------------------------------------- standby picture (97), location (99)
