@@ -112,7 +112,7 @@ class SDActivity : MiddleActivity<ActivitySdBinding, SDViewModel>() {
     }
 
     override fun initObserve() {
-        mViewModel.t.observe(this) {
+        mViewModel.formatResult.observe(this) {
             // On success the app moves to MainActivity before the toast is shown. On failure it
             // stays on this screen.
             if (it) {

@@ -29,12 +29,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Drives the storage card screen: reads card info into sdState, formats card 0 and reports format
- * results through t (true on success, false on failure or timeout).
+ * results through formatResult (true on success, false on failure or timeout).
  */
 class SDViewModel(application: Application) : MiddleViewModel(application) {
     val sdState = MutableStateFlow<XCStorageInfo?>(null)
     val mHandle = Handler()
-    var t = MutableLiveData<Boolean>()
+    var formatResult = MutableLiveData<Boolean>()
     var dialog: UpgradeProgressDialog? = null
     fun getSDInfo() {
         ipcUI({
@@ -53,7 +53,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
                     mHandle.removeCallbacksAndMessages(null)
                     dialog?.dismissAllowingStateLoss()
                     dialog = null
-                    t.postValue(false)
+                    formatResult.postValue(false)
                     return
                 }
                 dialog?.setProgress(rate)
@@ -64,7 +64,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
                     dialog?.dismissAllowingStateLoss()
                     dialog = null
                     sdState.value = XCStorageInfo(0, sdState.value?.total_size ?: 0L, 0L)
-                    t.postValue(true)
+                    formatResult.postValue(true)
                 } else {
                     // Every other rate restarts the 60-second timeout, so the format is reported
                     // failed only after 60 seconds with no progress.
@@ -72,7 +72,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
                     mHandle.postDelayed({
                         dialog?.dismissAllowingStateLoss()
                         dialog = null
-                        t.postValue(false)
+                        formatResult.postValue(false)
                     }, 60000)
                 }
             }
@@ -149,7 +149,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
                     mHandle.postDelayed({
                         dialog?.dismissAllowingStateLoss()
                         dialog = null
-                        t.postValue(false)
+                        formatResult.postValue(false)
                     }, 60000)
                 }
                 Ipc.INSTANCE.storageFormat(0)
@@ -167,7 +167,7 @@ class SDViewModel(application: Application) : MiddleViewModel(application) {
         mHandle.postDelayed({
             dialog?.dismissAllowingStateLoss()
             dialog = null
-            t.postValue(false)
+            formatResult.postValue(false)
         }, 60000)
     }
 

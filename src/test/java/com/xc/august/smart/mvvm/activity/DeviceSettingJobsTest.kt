@@ -551,8 +551,8 @@ class DeviceSettingJobsTest {
         assertTrue(sd.findViewById<TextView>(R.id.sd_storage_space).text.contains("30.0GB"))
         sd.findViewById<View>(R.id.format_sd_card).performClick()
         confirm(sd)
-        idle { sd.mViewModel.t.value != null }
-        assertEquals(true, sd.mViewModel.t.value)
+        idle { sd.mViewModel.formatResult.value != null }
+        assertEquals(true, sd.mViewModel.formatResult.value)
         // the page shows the emptied card
         compose.waitForIdle()
         assertEquals(sd.getString(R.string.sd_use) + "0.00%", sd.findViewById<TextView>(R.id.sd_storage_progress_text).text.toString())
