@@ -20,7 +20,7 @@ class InfraredNightVisionActivity :
     }
 
     override fun initObserve() {
-        mViewModel.v.observe(this@InfraredNightVisionActivity) {
+        mViewModel.selectedOptionId.observe(this@InfraredNightVisionActivity) {
             setChecked(it)
         }
     }

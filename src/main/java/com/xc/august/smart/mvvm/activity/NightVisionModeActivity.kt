@@ -14,8 +14,8 @@ class NightVisionModeActivity :
     }
 
     override fun initObserve() {
-        // v carries a view id, not a mode number.
-        mViewModel.v.observe(this){
+        // selectedOptionId carries a view id, not a mode number.
+        mViewModel.selectedOptionId.observe(this){
             setChecked(it)
         }
     }

@@ -16,7 +16,7 @@ class InfraredNightVisionViewModel(application: Application) : MiddleViewModel(a
      * Holds the R.id of the option view to mark as selected, after both reads and successful
      * writes.
      */
-    val v = MutableLiveData<Int>()
+    val selectedOptionId = MutableLiveData<Int>()
 
     val gson = Gson()
 
@@ -26,7 +26,7 @@ class InfraredNightVisionViewModel(application: Application) : MiddleViewModel(a
         // On success viewId is posted before mFinish, so observers see the selection before the
         // finish signal.
         ipcUI({ Ipc.INSTANCE.irCutSet(0, state) }, {
-            v.value = viewId
+            selectedOptionId.value = viewId
             mFinish.value = Unit
         })
     }
@@ -34,11 +34,11 @@ class InfraredNightVisionViewModel(application: Application) : MiddleViewModel(a
 
     fun ircutGet() {
         ipcUI({ Ipc.INSTANCE.ircutGet(0) }, {
-            // Codes other than 1, 2 or 3 leave v unchanged.
+            // Codes other than 1, 2 or 3 leave selectedOptionId unchanged.
             when (it) {
-                1 -> v.value = R.id.always_have_night_vision_on
-                2 -> v.value = R.id.close_the_night_vision
-                3 -> v.value = R.id.automatic_night_vision_switch
+                1 -> selectedOptionId.value = R.id.always_have_night_vision_on
+                2 -> selectedOptionId.value = R.id.close_the_night_vision
+                3 -> selectedOptionId.value = R.id.automatic_night_vision_switch
             }
         })
     }
@@ -59,9 +59,9 @@ class InfraredNightVisionViewModel(application: Application) : MiddleViewModel(a
                 // The mapping differs from ircutGet: 1 selects automatic, 2 always-on, 0 close. A
                 // missing pint value counts as 0.
                 when (it) {
-                    1L -> v.value = R.id.automatic_night_vision_switch
-                    2L -> v.value = R.id.always_have_night_vision_on
-                    0L -> v.value = R.id.close_the_night_vision
+                    1L -> selectedOptionId.value = R.id.automatic_night_vision_switch
+                    2L -> selectedOptionId.value = R.id.always_have_night_vision_on
+                    0L -> selectedOptionId.value = R.id.close_the_night_vision
                 }
             }
         })
@@ -81,7 +81,7 @@ class InfraredNightVisionViewModel(application: Application) : MiddleViewModel(a
                 )
             ).let { Ipc.INSTANCE.execIOTCMD(it) }
         }, {
-            v.value = viewId
+            selectedOptionId.value = viewId
             mFinish.value = Unit
         })
     }

@@ -318,7 +318,7 @@ class DeviceSettingJobsTest {
         idle { ir.isFinishing }
         sys.mBinding.clickInfraredNightVision.performClick()
         val again = next<InfraredNightVisionActivity>(sys)
-        idle { again.mViewModel.v.value != null }
+        idle { again.mViewModel.selectedOptionId.value != null }
         assertTrue(again.mBinding.closeTheNightVision.isChecked)
     }
 
@@ -327,12 +327,12 @@ class DeviceSettingJobsTest {
         val sys = sysSet()
         sys.mBinding.clickNightLights.performClick()
         val nl = next<NightVisionModeActivity>(sys)
-        idle { nl.mViewModel.v.value != null }
+        idle { nl.mViewModel.selectedOptionId.value != null }
         nl.mBinding.nightVisionOpen.performClick()
         idle { nl.isFinishing }
         sys.mBinding.clickNightLights.performClick()
         val again = next<NightVisionModeActivity>(sys)
-        idle { again.mViewModel.v.value != null }
+        idle { again.mViewModel.selectedOptionId.value != null }
         assertTrue(again.mBinding.alwaysHaveNightVisionOn.isChecked)
     }
 
