@@ -73,18 +73,18 @@ class DeviceSettingActivity : MiddleActivity<ActivityDeviceSettingBinding, Devic
         mViewModel.firmware.value = intent.getBooleanExtra("upgrade", false)
         mBinding.deviceSettingName.text = mViewModel.device?.name
 
-        val conf = mViewModel.c?.mconf?.getOrNull(0)?.conf
-        val feed = mViewModel.c?.mconf?.firstOrNull { it.class_code == ModeConfigUtil.PETF }
+        val conf = mViewModel.modeConfig?.mconf?.getOrNull(0)?.conf
+        val feed = mViewModel.modeConfig?.mconf?.firstOrNull { it.class_code == ModeConfigUtil.PETF }
         mBinding.apply {
             secretMode.visibility = visible(mViewModel.secretModeVis(true))
-            clickDeviceSettingFlip.visibility = visible(mViewModel.flipVis(ModeConfigUtil.getFlip(mViewModel.c) != 0))
+            clickDeviceSettingFlip.visibility = visible(mViewModel.flipVis(ModeConfigUtil.getFlip(mViewModel.modeConfig) != 0))
             lowPower.visibility = visible(mViewModel.lowPowerVis(conf?.low_power_state == 1))
-            tamperFunc.visibility = visible(mViewModel.c?.base?.tamper == 1)
+            tamperFunc.visibility = visible(mViewModel.modeConfig?.base?.tamper == 1)
             // 全球基站定位
             clickDeviceLocation.visibility = visible(Flavors.getDeviceLocationSupport())
             dividerDeviceLocation.visibility = clickDeviceLocation.visibility
             clickDeviceSettingLocation.visibility = clickDeviceLocation.visibility
-            clickDeviceContact.visibility = visible(mViewModel.c?.base?.contact == 1)
+            clickDeviceContact.visibility = visible(mViewModel.modeConfig?.base?.contact == 1)
             dividerDeviceContact.visibility = clickDeviceContact.visibility
             clickDoorLockSetting.visibility = visible(mViewModel.isBle())
             dividerDoorLockSetting.visibility = clickDoorLockSetting.visibility
@@ -103,7 +103,7 @@ class DeviceSettingActivity : MiddleActivity<ActivityDeviceSettingBinding, Devic
         }
         initProductRows()
         if (mViewModel.lowPowerVis(conf?.low_power_state == 1)) mViewModel.lowPowerGet()
-        if (mViewModel.c?.base?.tamper == 1) mViewModel.getTamper_2()
+        if (mViewModel.modeConfig?.base?.tamper == 1) mViewModel.getTamper_2()
 
         mBinding.privateMode.setOnClickListener { mViewModel.secretSet(mBinding.privateMode.getToggle()) }
         mBinding.lowPowerToggle.setOnClickListener { mViewModel.lowPowerSet(mBinding.lowPowerToggle.getToggle()) }
@@ -205,7 +205,7 @@ class DeviceSettingActivity : MiddleActivity<ActivityDeviceSettingBinding, Devic
             }
             R.id.click_firmware_update -> {
                 // Dual-system devices list every firmware on the Flutter page.
-                if (ModeConfigUtil.getMultiRom(mViewModel.c) > 0 && device != null) {
+                if (ModeConfigUtil.getMultiRom(mViewModel.modeConfig) > 0 && device != null) {
                     FlutterPageRouter.sharedInstance().pushToFirmwareInfoListPage(this, device)
                     return
                 }

@@ -143,7 +143,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
         }
 
         //夜视模式
-        if (mViewModel.c?.mconf?.get(0)?.conf?.night_light == 1) {
+        if (mViewModel.modeConfig?.mconf?.get(0)?.conf?.night_light == 1) {
             mBinding.clickNightLights.visibility = View.VISIBLE
         } else {
             mBinding.clickNightLights.visibility = View.GONE
@@ -169,7 +169,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
 
 
         //移动侦测
-        if (mViewModel.customVis(mViewModel.c?.mconf?.get(0)?.conf?.motionzones != 0, 2661)) {
+        if (mViewModel.customVis(mViewModel.modeConfig?.mconf?.get(0)?.conf?.motionzones != 0, 2661)) {
             mBinding.clickGuardingMode.visibility = View.VISIBLE
             mBinding.guardingModeDivider.visibility = View.VISIBLE
         } else {
@@ -178,7 +178,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
         }
 
         //音量
-        if (mViewModel.customVis(mViewModel.c?.mconf?.get(0)?.conf?.speaker == 1, 2657)) {
+        if (mViewModel.customVis(mViewModel.modeConfig?.mconf?.get(0)?.conf?.speaker == 1, 2657)) {
             mBinding.volumeDivider.visibility = View.VISIBLE
             mBinding.clickVolume.visibility = View.VISIBLE
         } else {
@@ -196,7 +196,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
         }
 
         //指示灯status 0 没有指示灯
-        if (mViewModel.customVis(mViewModel.c?.base?.led != 0, 2663)) {
+        if (mViewModel.customVis(mViewModel.modeConfig?.base?.led != 0, 2663)) {
             mBinding.led.visibility = View.VISIBLE
             mBinding.ledDivider.visibility = View.VISIBLE
         } else {
@@ -206,7 +206,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
 
 
         //院墙灯
-        if (ModeConfigUtil.getLight(mViewModel.c) == 1) {
+        if (ModeConfigUtil.getLight(mViewModel.modeConfig) == 1) {
             mBinding.yardLampDivider.visibility = View.VISIBLE
             mBinding.clickYardLamp.visibility = View.VISIBLE
         } else {
@@ -215,7 +215,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
         }
 
         //测温阈值设置
-        if (mViewModel.c?.mconf?.get(0)?.conf?.spec != null && mViewModel.c?.mconf?.get(0)?.conf?.spec == 13) {
+        if (mViewModel.modeConfig?.mconf?.get(0)?.conf?.spec != null && mViewModel.modeConfig?.mconf?.get(0)?.conf?.spec == 13) {
             mBinding.temperatureThresholdDivider.visibility = View.VISIBLE
             mBinding.clickTemperatureThreshold.visibility = View.VISIBLE
         } else {
@@ -223,7 +223,7 @@ class DeviceSystemSettingActivity : MiddleActivity<ActivityDeviceSystemSettingBi
             mBinding.clickTemperatureThreshold.visibility = View.GONE
         }
         //人脸管理
-        if (ModeConfigUtil.getFace(mViewModel.c) == 2) {
+        if (ModeConfigUtil.getFace(mViewModel.modeConfig) == 2) {
             mBinding.faceManageDivider.visibility = View.VISIBLE
             mBinding.clickFaceManage.visibility = View.VISIBLE
         } else {

@@ -48,7 +48,7 @@ class PictureFlipActivity : MiddleActivity<ActivityPictureFlipBinding, PictureFl
         mViewModel.device = intent.getSerializableExtra("device") as? DeviceAdvinfo
         // The device mode decides which flip options appear. Values other than 1 to 4 change no
         // visibility here.
-        when (ModeConfigUtil.getFlip(mViewModel.c)) {
+        when (ModeConfigUtil.getFlip(mViewModel.modeConfig)) {
             1 -> {
                 mBinding.flipNormal.visibility = View.VISIBLE
                 mBinding.flipHorizontal.visibility = View.VISIBLE

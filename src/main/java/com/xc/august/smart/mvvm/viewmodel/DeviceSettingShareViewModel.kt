@@ -27,12 +27,12 @@ class DeviceSettingShareViewModel(application: Application):MiddleViewModel(appl
     var did:String? = null
     var device:DeviceAdvinfo? = null
         set(value){
-            // A null device or null modelConfig parses "{}", so c becomes a default ModeConfig
+            // A null device or null modelConfig parses "{}", so modeConfig becomes a default ModeConfig
             // rather than null.
-            c = Gson().fromJson(value?.modelConfig?:"{}",ModeConfig::class.java)
+            modeConfig = Gson().fromJson(value?.modelConfig?:"{}",ModeConfig::class.java)
             field = value
         }
-    var c : ModeConfig?=null
+    var modeConfig : ModeConfig?=null
     val firmware = MutableLiveData<Boolean>()
 
     fun deleteDevice(){
@@ -56,7 +56,7 @@ class DeviceSettingShareViewModel(application: Application):MiddleViewModel(appl
 
     fun checkFirmware(block:(version:Boolean)->Unit){
         grpc({
-            val mMax = ModeConfigUtil.getMultiRom(c)
+            val mMax = ModeConfigUtil.getMultiRom(modeConfig)
             // Channel 0 is always checked; a getMultiRom result of 2 gives [0, 1, 2], and 0 or
             // less gives just [0].
             val channels = mutableListOf(0)

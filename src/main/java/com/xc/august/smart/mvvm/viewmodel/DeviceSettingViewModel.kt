@@ -42,15 +42,15 @@ import io.reactivex.Flowable
 class DeviceSettingViewModel(application: Application) : MiddleViewModel(application) {
     var device: DeviceAdvinfo? = null
         set(value) {
-            // c is parsed before field is stored, so it always matches the device being assigned.
+            // modeConfig is parsed before field is stored, so it always matches the device being assigned.
             // A null device or null modelConfig parses "{}" and gives a default ModeConfig rather
             // than null.
-            c =
+            modeConfig =
                 Gson().fromJson(value?.modelConfig ?: "{}", ModeConfig::class.java)
             field = value
         }
 
-    var c: ModeConfig? = null
+    var modeConfig: ModeConfig? = null
     var did: String? = null
     val mSecret = MutableLiveData<Int>()
     val mFlip = MutableLiveData<Int>()
@@ -105,7 +105,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
         // The channel list always begins with 0, then 1..size. For example, size 2 sends [0, 1,
         // 2], and size 0 or less sends [0].
         grpc({
-            val size = ModeConfigUtil.getMultiRom(c)
+            val size = ModeConfigUtil.getMultiRom(modeConfig)
             var tempList = mutableListOf(0)
             if (size > 0) {
                 for (key in 1..size) {
@@ -184,7 +184,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
     fun isBle(): Boolean {
         // Only the first SMLK entry is read. No entry, or an entry without conf, counts as not
         // BLE.
-        val deviceModelList = c?.mconf?.filter {
+        val deviceModelList = modeConfig?.mconf?.filter {
             it.class_code == "SMLK"
         } ?: arrayListOf()
         if (deviceModelList.isNotEmpty()) {
@@ -208,7 +208,7 @@ class DeviceSettingViewModel(application: Application) : MiddleViewModel(applica
     fun editDevice(bus: EditDeviceBus) {
         name.value = bus.name
         if (device != null) {
-            // Assigning through the setter parses modelConfig into c again.
+            // Assigning through the setter parses modelConfig into modeConfig again.
             device = device?.run {
                 toBuilder().setName(bus.name).build()
             }

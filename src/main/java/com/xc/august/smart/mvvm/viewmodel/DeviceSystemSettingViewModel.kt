@@ -22,10 +22,10 @@ class DeviceSystemSettingViewModel(application: Application):MiddleViewModel(app
 
     var device:DeviceAdvinfo? = null
         set(value){
-            c = Gson().fromJson(value?.modelConfig?:"{}",ModeConfig::class.java)
+            modeConfig = Gson().fromJson(value?.modelConfig?:"{}",ModeConfig::class.java)
             field = value
         }
-    var c : ModeConfig?=null
+    var modeConfig : ModeConfig?=null
     val led = MutableLiveData<Int>()
     val config = MutableLiveData<XCConfigInfo>()
     val timeZone = MutableLiveData<String>()

@@ -12,12 +12,12 @@ import org.greenrobot.eventbus.EventBus
 
 class PictureFlipViewModel(application: Application) : MiddleViewModel(application) {
 
-    var c: ModeConfig? = null
-    var device: DeviceAdvinfo? = null//传入时解析出c
+    var modeConfig: ModeConfig? = null
+    var device: DeviceAdvinfo? = null//传入时解析出modeConfig
         set(value) {
-            // A null device or missing modelConfig parses "{}", so c still gets a ModeConfig with
+            // A null device or missing modelConfig parses "{}", so modeConfig still gets a ModeConfig with
             // default fields instead of staying null.
-            c = Gson().fromJson(value?.modelConfig ?: "{}", ModeConfig::class.java)
+            modeConfig = Gson().fromJson(value?.modelConfig ?: "{}", ModeConfig::class.java)
             field = value
         }
 
