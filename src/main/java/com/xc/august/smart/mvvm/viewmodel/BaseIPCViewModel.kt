@@ -419,7 +419,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
         getFilp()
         qos.value = t.qos
         cacheQos = t.qos
-        handler.postDelayed(r, 1000)
+        handler.postDelayed(netStatsPoller, 1000)
         if (t.code == 1) {
             success.postValue(VideoState.PRIVATE)
         } else {
@@ -876,7 +876,7 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
         }, {})
     }
 
-    val r: Runnable = object : Runnable {
+    val netStatsPoller: Runnable = object : Runnable {
         override fun run() {
             try {
                 val bps = Ipc.INSTANCE.downSpeed()
