@@ -164,7 +164,7 @@ class HistoryVideoActivity : MiddleActivity<ActivityHistoryVideoBinding, History
 
         // Called for every queued packet. The first video packet sets up the decoder and audio
         // output. Every video packet is rendered before it is handed to the MP4 writer.
-        mViewModel.p = { packet ->
+        mViewModel.onPacket = { packet ->
             if (packet.isVideo) {
                 if (!initVideo) {
                     initVideo = true

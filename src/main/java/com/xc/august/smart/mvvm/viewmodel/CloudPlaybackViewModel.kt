@@ -73,7 +73,7 @@ class CloudPlaybackViewModel(application: Application) : MiddleViewModel(applica
     var startTime = 0L
 
     val disconnect = MutableLiveData<Unit>()
-    var p: (AVPacket) -> Unit = {}
+    var onPacket: (AVPacket) -> Unit = {}
 
     /**
      * 1 正常  2 x2  4 x4 8 x8 16 x16

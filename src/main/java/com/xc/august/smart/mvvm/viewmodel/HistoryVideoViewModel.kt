@@ -57,7 +57,7 @@ class HistoryVideoViewModel(application: Application) : MiddleViewModel(applicat
     }
     val format = SimpleDateFormat("HH:mm:ss")
     private var packetCallback: ((AVPacket) -> Unit) = {}
-    var p: (AVPacket) -> Unit
+    var onPacket: (AVPacket) -> Unit
         get() = packetCallback
         set(value) {
             packetCallback = value
@@ -78,9 +78,9 @@ class HistoryVideoViewModel(application: Application) : MiddleViewModel(applicat
                 }
             }
         })
-        // The lambda reads p on each packet, so later assignments to p take effect without
+        // The lambda reads onPacket on each packet, so later assignments to onPacket take effect without
         // re-registering.
-        playQueue.setCb { p(it) }
+        playQueue.setCb { onPacket(it) }
     }
 
     fun changeChannel() {
