@@ -2,11 +2,11 @@ package com.xc.august.smart.entries.bus
 
 class TimerBus {
     /**
-     * Declared var and starts false, so r can be changed after construction.
+     * Declared var and starts false, so fromListDelete can be changed after construction.
      */
-    var r: Boolean = false
+    var fromListDelete: Boolean = false
 
-    constructor(r:Boolean = false) {
-        this.r = r
+    constructor(fromListDelete:Boolean = false) {
+        this.fromListDelete = fromListDelete
     }
 }

@@ -81,7 +81,7 @@ class TimerListViewModel(application: Application) : MiddleViewModel(application
                 // position is the one captured when the request was made. It is only right if the
                 // list has not changed since.
                 mAdapter.value?.remove(position)
-                // r = true is ignored by update below, so this delete does not trigger a reload
+                // fromListDelete = true is ignored by update below, so this delete does not trigger a reload
                 // here.
                 EventBus.getDefault().post(TimerBus(true))
             }
@@ -92,7 +92,7 @@ class TimerListViewModel(application: Application) : MiddleViewModel(application
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(bus: TimerBus) {
-        if (!bus.r) {
+        if (!bus.fromListDelete) {
             getLampTimerList()
         }
     }
