@@ -1175,7 +1175,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     }
 
     fun openDoor(pwd: String, did: String? = this.did) {
-        grpc({ openDoor1(pwd, did ?: "") },
+        grpc({ requestOpenDoorWithPassword(pwd, did ?: "") },
             {
                 if (it.pintList.size >= 4) {
                     // Index 3 holds the result: 100 is success, 101 is failure with its error code

@@ -8,7 +8,7 @@ import iotpublic.IotPBarGet.Resp
 
 import kotlinx.coroutines.delay
 
-internal suspend inline fun IPCViewModel.openDoor1(pwd: String, did: String): Resp {
+internal suspend inline fun IPCViewModel.requestOpenDoorWithPassword(pwd: String, did: String): Resp {
     RpcManager.getInstance().unlockCheck(
             UserCache.INSTANCE.accessToken, 2,
             Encrypt.getStringMD5(Encrypt.getStringMD5(pwd) + UserCache.INSTANCE.userId)
