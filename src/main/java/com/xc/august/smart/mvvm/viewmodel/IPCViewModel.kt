@@ -1207,7 +1207,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     }
 
     fun openDoor(did: String? = this.did) {
-        grpc({ openDoor3(did ?: "") },
+        grpc({ requestOpenDoor(did ?: "") },
             {
                 if (it.pintList.size >= 4) {
                     // Same result layout as the password variant: index 3 is the result and index
