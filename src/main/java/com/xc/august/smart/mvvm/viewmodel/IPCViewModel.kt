@@ -1398,7 +1398,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
             ipcUI(
                 block = {
                     var wifi = IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""
-                    withTimeout(8000L) { openDoorBle2(wifi) }
+                    withTimeout(8000L) { connectAndOpenDoorBle(wifi) }
                 },
                 success = {
                     it ?: kotlin.run {

@@ -17,6 +17,6 @@ suspend fun IPCViewModel.openDoorBleAction(pwd: String): BleWriteState? {
     val doorBleAddress =
         IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""
     return withTimeout(8000) {
-        openDoorBle2(doorBleAddress)
+        connectAndOpenDoorBle(doorBleAddress)
     }
 }

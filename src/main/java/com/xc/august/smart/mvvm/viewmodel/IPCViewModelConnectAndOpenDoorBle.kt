@@ -7,7 +7,7 @@ import com.xc.august.smart.utils.BleWriteState
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal suspend fun IPCViewModel.openDoorBle2(bleName: String): BleWriteState? {
+internal suspend fun IPCViewModel.connectAndOpenDoorBle(bleName: String): BleWriteState? {
     val connect = suspendCoroutine<Boolean> {
         BleEventChannel.INSTANCE.connectBle(bleName) { state ->
             when (state) {
