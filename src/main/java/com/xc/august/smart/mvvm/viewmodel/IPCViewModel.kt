@@ -1938,7 +1938,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
 
     fun startVideoTalk() {
         ipcUI(
-            { startVideoTalk1() },
+            { playAppVideo() },
             {
                 // Every WxH pair with 3–4 digit sides is collected, so "1280x720,640x480" adds two
                 // entries, each with its pixels computed.

@@ -4,7 +4,7 @@ import com.xc.august.ipc.Ipc
 import com.xc.august.ipc.bean.AppVideoInfo
 
 /**
- * Counterpart of startVideoTalk1: pauses with the same 0 argument.
+ * Counterpart of playAppVideo: pauses with the same 0 argument.
  */
 suspend fun IPCViewModel.stopVideoTalk1(): AppVideoInfo =
     Ipc.INSTANCE.appVideoPause(0)

@@ -6,5 +6,5 @@ import com.xc.august.ipc.bean.AppVideoInfo
 /**
  * Always passes 0 and returns the AppVideoInfo from appVideoPlay.
  */
-suspend fun IPCViewModel.startVideoTalk1(): AppVideoInfo =
+suspend fun IPCViewModel.playAppVideo(): AppVideoInfo =
     Ipc.INSTANCE.appVideoPlay(0)
