@@ -1928,7 +1928,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
         // Nothing is stopped unless the mode config reports video as 1.
         if (ModeConfigUtil.getVideo(config) != 1) return
         ipcUI(
-            { stopVideoTalk1() },
+            { pauseAppVideo() },
             {
                 videoTalk.value = CameraPixels()
                 cameraPixelsList.clear()

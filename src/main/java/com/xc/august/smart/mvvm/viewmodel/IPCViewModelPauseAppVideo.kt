@@ -6,5 +6,5 @@ import com.xc.august.ipc.bean.AppVideoInfo
 /**
  * Counterpart of playAppVideo: pauses with the same 0 argument.
  */
-suspend fun IPCViewModel.stopVideoTalk1(): AppVideoInfo =
+suspend fun IPCViewModel.pauseAppVideo(): AppVideoInfo =
     Ipc.INSTANCE.appVideoPause(0)
