@@ -1547,7 +1547,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
         if (withOutDoor && closeTime > 0) {
             stopDoorbellTimer()
             doorbellCloseJob = viewModelScope.launch(Dispatchers.IO) {
-                startDoorbellTimer1(closeTime)
+                awaitDoorbellTimeout(closeTime)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.xc.august.smart.extension.showDisConnTipDialog
 import com.xc.august.smart.mvvm.activity.FirmwareVersionActivity
 import kotlinx.coroutines.delay
 
-suspend fun IPCViewModel.startDoorbellTimer1(deadTime: Int) {
+suspend fun IPCViewModel.awaitDoorbellTimeout(deadTime: Int) {
     // deadTime is in seconds; the Long multiply avoids Int overflow.
     delay(deadTime * 1000L)
 
