@@ -1971,7 +1971,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
             // width.
             VideoConfigDialog(cameraPixelsList.mapIndexed { index, camera ->
                 VideoConfig(camera.width.toString(), index, false)
-            }.toMutableList()).apply { l = showVideoTalkQos1(block) }
+            }.toMutableList()).apply { l = onVideoTalkQosPicked(block) }
                 .show(fm, "VideoConfigDialog")
         }
     }

@@ -5,6 +5,6 @@ import com.xc.august.smart.utils.CameraPixels
 /**
  * The returned lambda indexes cameraPixelsList directly, so an out-of-range index throws.
  */
-fun IPCViewModel.showVideoTalkQos1(block: (CameraPixels) -> Unit): (Int) -> Unit = {
+fun IPCViewModel.onVideoTalkQosPicked(block: (CameraPixels) -> Unit): (Int) -> Unit = {
     block(cameraPixelsList[it])
 }
