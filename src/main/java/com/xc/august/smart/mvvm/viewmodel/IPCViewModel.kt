@@ -323,7 +323,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
 
     val heatingMode by lazy(LazyThreadSafetyMode.NONE, heatingModeProvider)
 
-    val suctionMode by lazy(LazyThreadSafetyMode.NONE, suctionMode2)
+    val suctionMode by lazy(LazyThreadSafetyMode.NONE, suctionModeSource)
     //夜视设置
     private val nightModelItems = mutableListOf(
         VideoConfig(application.string(R.string.auto), 3),
