@@ -1493,7 +1493,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
 
     fun setSBHIMode(mode: Int, level: Int) {
         ipc({
-            setSBHIMode1(mode, level)
+            sendSbhiModeCmd(mode, level)
         }, IPCViewModelSetSBHIMode2(mode, level))
     }
 

@@ -4,7 +4,7 @@ import com.xc.august.ipc.Ipc
 import com.xc.august.ipc.bean.BaseCmdExec
 import com.xc.august.ipc.bean.PpiotCmdExec
 
-fun IPCViewModel.setSBHIMode1(mode: Int, level: Int) {
+fun IPCViewModel.sendSbhiModeCmd(mode: Int, level: Int) {
     val mCmd = BaseCmdExec(
         1100,
         longArrayOf(mode.toLong(), level.toLong()),
