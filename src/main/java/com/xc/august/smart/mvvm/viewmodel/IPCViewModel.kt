@@ -1494,7 +1494,7 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
     fun setSBHIMode(mode: Int, level: Int) {
         ipc({
             sendSbhiModeCmd(mode, level)
-        }, IPCViewModelSetSBHIMode2(mode, level))
+        }, sbhiModeApplied(mode, level))
     }
 
     fun getSBHIMode(it: List<Int>) {

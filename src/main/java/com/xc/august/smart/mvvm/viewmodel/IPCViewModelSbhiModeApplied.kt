@@ -3,7 +3,7 @@ package com.xc.august.smart.mvvm.viewmodel
 /**
  * Nothing changes until the returned lambda runs; modes other than 1, 2 or 3 are ignored.
  */
-fun IPCViewModel.IPCViewModelSetSBHIMode2(mode: Int, level: Int): (Unit) -> Unit = {
+fun IPCViewModel.sbhiModeApplied(mode: Int, level: Int): (Unit) -> Unit = {
     when (mode) {
         1 -> {
             refrigerationMode.forEach {
