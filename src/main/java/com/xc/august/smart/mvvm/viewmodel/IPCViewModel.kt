@@ -1397,8 +1397,8 @@ open class IPCViewModel(application: Application) : MiddleViewModel(application)
             // by an 8000 ms timeout.
             ipcUI(
                 block = {
-                    var wifi = IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""
-                    withTimeout(8000L) { connectAndOpenDoorBle(wifi) }
+                    var bleName = IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""
+                    withTimeout(8000L) { connectAndOpenDoorBle(bleName) }
                 },
                 success = {
                     it ?: kotlin.run {

@@ -14,9 +14,9 @@ suspend fun IPCViewModel.openDoorBleAction(pwd: String): BleWriteState? {
         Encrypt.getStringMD5(Encrypt.getStringMD5(pwd) + UserCache.INSTANCE.userId),
         OpenDoorBleListener1(this, pwd, mApplication)
     )
-    val doorBleAddress =
+    val bleName =
         IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""
     return withTimeout(8000) {
-        connectAndOpenDoorBle(doorBleAddress)
+        connectAndOpenDoorBle(bleName)
     }
 }
