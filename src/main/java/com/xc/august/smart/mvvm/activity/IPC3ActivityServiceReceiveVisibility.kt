@@ -2,7 +2,6 @@ package com.xc.august.smart.mvvm.activity
 
 import android.view.View
 
-import com.xc.august.smart.mvvm.viewmodel.IPCViewModel
 import com.xc.august.smart.mvvm.viewmodel.ServiceState
 
 internal class IPC3ActivityServiceReceiveVisibility(private val activity: IPC3Activity):(Boolean) -> Unit {
@@ -12,7 +11,7 @@ internal class IPC3ActivityServiceReceiveVisibility(private val activity: IPC3Ac
         if (p1)
             activity.mBinding.ipcServiceReceive.visibility = View.GONE
         else if (
-            (activity.mViewModel as IPCViewModel).let {
+            activity.mViewModel.let {
                 it.gift.value != ServiceState.None // 表示没有服务 不显示
             }
         ) {

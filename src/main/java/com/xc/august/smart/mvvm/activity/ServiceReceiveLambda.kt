@@ -1,19 +1,17 @@
 package com.xc.august.smart.mvvm.activity
 
 import android.view.View
-import com.xc.august.smart.databinding.ActivityIpc2Binding
-import com.xc.august.smart.mvvm.viewmodel.IPCViewModel
 import com.xc.august.smart.mvvm.viewmodel.ServiceState
 
 internal class ServiceReceiveLambda(private val activity: IPC2Activity): (Boolean) -> Unit{
     override fun invoke(show: Boolean) {
         // Inverted: show == true hides ipcServiceReceive.
         if (show) {
-            (activity.mBinding as ActivityIpc2Binding).ipcServiceReceive.visibility = View.GONE
+            activity.mBinding.ipcServiceReceive.visibility = View.GONE
         } else {
             // When gift is None the view keeps its current visibility instead of being shown.
-            if ((activity.mViewModel as IPCViewModel).gift.value != ServiceState.None) {
-                (activity.mBinding as ActivityIpc2Binding).ipcServiceReceive.visibility = View.VISIBLE
+            if (activity.mViewModel.gift.value != ServiceState.None) {
+                activity.mBinding.ipcServiceReceive.visibility = View.VISIBLE
             }
         }
     }
