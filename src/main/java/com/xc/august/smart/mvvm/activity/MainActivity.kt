@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.bradalia.lib.base.AppManager
 import com.bradalia.lib.util.logE
 import com.bradalia.lib.util.showToast
@@ -52,7 +51,7 @@ class MainActivity : MiddleActivity<ActivityMainBinding, MainViewModel>() {
         // This registration is paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this)
 
-        mViewModel.show.observe(this as LifecycleOwner, {
+        mViewModel.show.observe(this, {
 
             if (it) {
                 mBinding.bottomNavigation.showPoint()

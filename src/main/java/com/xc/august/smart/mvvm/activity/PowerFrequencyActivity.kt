@@ -3,14 +3,13 @@ package com.xc.august.smart.mvvm.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.LifecycleOwner
 import com.xc.august.smart.databinding.ActivityPowerFrequencyBinding
 import com.xc.august.smart.mvvm.factory.MiddleActivity
 import com.xc.august.smart.mvvm.viewmodel.PowerFrequencyViewModel
 
 class PowerFrequencyActivity : MiddleActivity<ActivityPowerFrequencyBinding, PowerFrequencyViewModel>() {
     override fun initObserve() {
-        mViewModel.frequenc.observe(this as LifecycleOwner,{
+        mViewModel.frequenc.observe(this,{
             // Any value other than 50 or 60 checks the automatic option, so exactly one box stays
             // checked.
             when(it){
