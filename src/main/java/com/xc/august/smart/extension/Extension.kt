@@ -300,17 +300,17 @@ fun DeviceAdvinfo.checkSecCode(context: Context,placeId:String=""): Intent {
 
     // A device reporting any of pair codes 11, 51, 52, 58 or 59 goes to the connection screen in
     // code-check mode, even if it also lists 13.
-    if(  pairCodeList.contains(11)
-        || pairCodeList.contains(52)
-        || pairCodeList.contains(59)
-        || pairCodeList.contains(58)
-        || pairCodeList.contains(51)
+    if(  pairCodeList.contains(DeviceType.RJ_45)
+        || pairCodeList.contains(DeviceType.AP_DEVICE_ADD)
+        || pairCodeList.contains(DeviceType.BLE_LINKLEMO_ADD)
+        || pairCodeList.contains(DeviceType.AP_LINKLEMO_ADD)
+        || pairCodeList.contains(DeviceType.WIFI_DEVICE_ADD)
 
     ){
         intent = Intent(context,DeviceConnActivity::class.java)
         intent.putExtra("did",bi.did)
         intent.putExtra("type",DeviceConnActivity.LinkType.CHECKCODE)
-    }else if (pairCodeList.contains(13)){
+    }else if (pairCodeList.contains(DeviceType.DIRECTLY_CONNECTED)){
         val currentTime = System.currentTimeMillis()
         // lastOnlinems must be epoch milliseconds. A device last seen more than 160 s ago (160 000
         // ms) goes to the reset flow; otherwise a non-empty placeId picks the place flow over

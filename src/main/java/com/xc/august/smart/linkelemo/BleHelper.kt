@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.xc.august.ipc.bean.BaseCmdExec
 import com.xc.august.ipc.bean.PpiotCmdExec
 import com.xc.august.ipc.ble.BleUtil
+import com.xc.august.smart.entries.DeviceType
 import com.xc.august.smart.entries.Uxcpp
 import java.io.ByteArrayInputStream
 import java.util.UUID
@@ -53,7 +54,7 @@ class BleHelper : BleScanCallback() {
     var ssid = ""
     var pwd = ""
     var vCode = ""
-    var bleLinklemoType = 59
+    var bleLinklemoType = DeviceType.BLE_LINKLEMO_ADD
     private var bleName = ""
     var conn = true
     var bleUtil = BleUtil()
@@ -128,10 +129,10 @@ class BleHelper : BleScanCallback() {
         } else {
             bleCheckNames.add(bleName)
         }
-        if (bleLinklemoTypes.isNotEmpty() && bleLinklemoTypes.contains(60)) {
-            bleLinklemoType = 60
+        if (bleLinklemoTypes.isNotEmpty() && bleLinklemoTypes.contains(DeviceType.BLE_LINKLEMO_ADD_30008)) {
+            bleLinklemoType = DeviceType.BLE_LINKLEMO_ADD_30008
         } else {
-            bleLinklemoType = 59
+            bleLinklemoType = DeviceType.BLE_LINKLEMO_ADD
         }
 
         if (BleManager.getInstance().isBlueEnable()) {
@@ -210,7 +211,7 @@ class BleHelper : BleScanCallback() {
         override fun onCharacteristicChanged(data: ByteArray) {
             Log.e("msg", "receive indicate ${data.joinToString(" ") { (it.toInt() and 0xff).toString(16) }}")
             val newData = checkByteArray(data)
-            if (bleLinklemoType == 59) {
+            if (bleLinklemoType == DeviceType.BLE_LINKLEMO_ADD) {
                 try {
                     indicateCount += 1
                     bleUtil.packetPut(newData)
@@ -246,7 +247,7 @@ class BleHelper : BleScanCallback() {
         override fun onCharacteristicChanged(data: ByteArray) {
             Log.e("msg", "receive notify ${data.joinToString(" ") { (it.toInt() and 0xff).toString(16) }}")
             val newData = checkByteArray(data)
-            if (bleLinklemoType == 59) {
+            if (bleLinklemoType == DeviceType.BLE_LINKLEMO_ADD) {
                 try {
                     notifyCount += 1
                     bleUtil.packetPut(newData)
@@ -408,9 +409,9 @@ class BleHelper : BleScanCallback() {
                 }
                 delay(200)
 
-                if (bleLinklemoType == 59) {
+                if (bleLinklemoType == DeviceType.BLE_LINKLEMO_ADD) {
                     val cmd = BaseCmdExec(
-                        if (bleLinklemoType == 59) 10008 else 30008,
+                        if (bleLinklemoType == DeviceType.BLE_LINKLEMO_ADD) 10008 else 30008,
                         pstr = arrayOf(ssid, pwd, vCode)
                     )
                     val ppiotCmdExec =
@@ -437,7 +438,7 @@ class BleHelper : BleScanCallback() {
                     }
                 } else {
                     val cmd = BaseCmdExec(
-                        if (bleLinklemoType == 59) 10008 else 30008,
+                        if (bleLinklemoType == DeviceType.BLE_LINKLEMO_ADD) 10008 else 30008,
                         pstr = arrayOf(ssid, pwd, vCode)
                     )
                     val ppiotCmdExec =

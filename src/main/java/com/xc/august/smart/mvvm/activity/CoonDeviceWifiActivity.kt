@@ -57,7 +57,7 @@ class CoonDeviceWifiActivity : MiddleActivity<ActivityCoonDeviceWifiBinding, Coo
         }
         // Devices whose types include 56 use setHFWlan. All others, including a null device, use
         // getWlan. The same check picks the "type" extra sent to WlanActivity.
-        if (mViewModel.device?.types?.contains(56) == true) {
+        if (mViewModel.device?.types?.contains(DeviceType.WIFI_SMARTBLELINK_ADD) == true) {
             mViewModel.setHFWlan()
         } else {
             mViewModel.getWlan()
@@ -80,7 +80,7 @@ class CoonDeviceWifiActivity : MiddleActivity<ActivityCoonDeviceWifiBinding, Coo
             finish()
         }
         // INVISIBLE keeps the button's space in the layout when the device lacks type 51.
-        mBinding.qrcodeMode.visibility = if(mViewModel.device?.types?.contains(51) == true) View.VISIBLE else View.INVISIBLE
+        mBinding.qrcodeMode.visibility = if(mViewModel.device?.types?.contains(DeviceType.WIFI_DEVICE_ADD) == true) View.VISIBLE else View.INVISIBLE
     }
 
     fun checkSsid() {
@@ -93,7 +93,7 @@ class CoonDeviceWifiActivity : MiddleActivity<ActivityCoonDeviceWifiBinding, Coo
         if ((wifiId.startsWith("\"LLM_") || wifiId == "\"Linklemo\"")) {
             startActivity(Intent(this, WlanActivity::class.java).apply {
                 putExtra("device", mViewModel.device)
-                putExtra("type", if (mViewModel.device?.types?.contains(56) == true) 1935 else 1931)
+                putExtra("type", if (mViewModel.device?.types?.contains(DeviceType.WIFI_SMARTBLELINK_ADD) == true) 1935 else 1931)
             })
         } else {
             // Not on the device's access point, so the system Wi-Fi settings open.
@@ -116,7 +116,7 @@ class CoonDeviceWifiActivity : MiddleActivity<ActivityCoonDeviceWifiBinding, Coo
             if ((wifiId.startsWith("\"LLM_") || wifiId == "\"Linklemo\"")) {
                     startActivity(Intent(this, WlanActivity::class.java).apply {
                             putExtra("device", mViewModel.device)
-                            putExtra("type", if (mViewModel.device?.types?.contains(56) == true) 1935 else 1931)
+                            putExtra("type", if (mViewModel.device?.types?.contains(DeviceType.WIFI_SMARTBLELINK_ADD) == true) 1935 else 1931)
                         })
             }
         }, 350)

@@ -86,19 +86,19 @@ class DeviceAddNextActivity : OtherActivity<ActivityDeviceAddNextBinding>() {
                 // The first matching type wins, so a device listing several types (e.g. both 51
                 // and 11) goes to the earlier screen. Keep this order when adding types.
                 val intent = when {
-                    it.types.contains(51) -> {
+                    it.types.contains(DeviceType.WIFI_DEVICE_ADD) -> {
                         Intent(this, WlanGetActivity::class.java)
                     }
 
-                    it.types.contains(59) || it.types.contains(60) -> {
+                    it.types.contains(DeviceType.BLE_LINKLEMO_ADD) || it.types.contains(DeviceType.BLE_LINKLEMO_ADD_30008) -> {
                         Intent(this, BleScanDeviceActivity::class.java)
                     }
 
-                    it.types.contains(11) -> {
+                    it.types.contains(DeviceType.RJ_45) -> {
                         Intent(this, LanScanDeviceActivity::class.java)
                     }
 
-                    it.types.contains(13) -> {
+                    it.types.contains(DeviceType.DIRECTLY_CONNECTED) -> {
                         Intent(this, ApGetDidWlanActivity::class.java)
                     }
 

@@ -45,24 +45,24 @@ class DeviceAddNextChooseActivity : OtherActivity<ActivityDeviceAddNextChooseBin
             // (for example, with both 1321 and 1323).
             device?.let {
                 Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                    if (it.types.contains(1321)) {
+                    if (it.types.contains(DeviceType.CHOOSE_WIFI)) {
                         Item(R.drawable.ic_add_qrcode, stringResource(R.string.add_device_scan_wifi), stringResource(R.string.add_device_wifi_scan_code)) {
                             // types is overwritten before the intent is built, so the extra
                             // carries only the chosen method's code. The category code that made
                             // this option visible is dropped from the object.
-                            device?.types = mutableListOf(51)
+                            device?.types = mutableListOf(DeviceType.WIFI_DEVICE_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
                         }
                         Item(R.drawable.ic_add_ap, stringResource(R.string.add_device_ap_distribution_network), stringResource(R.string.add_device_wifi_scan_code)) {
-                            device?.types = mutableListOf(52)
+                            device?.types = mutableListOf(DeviceType.AP_DEVICE_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
                         }
                         Item(R.drawable.ic_add_wired, stringResource(R.string.add_device_wired), stringResource(R.string.add_device_network_camera)) {
-                            device?.types = mutableListOf(11)
+                            device?.types = mutableListOf(DeviceType.RJ_45)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
@@ -70,7 +70,7 @@ class DeviceAddNextChooseActivity : OtherActivity<ActivityDeviceAddNextChooseBin
                     }
                     if (it.types.contains(1322)) {
                         Item(R.drawable.ic_add_wired, stringResource(R.string.add_device_wired), stringResource(R.string.add_device_network_camera)) {
-                            device?.types = mutableListOf(11)
+                            device?.types = mutableListOf(DeviceType.RJ_45)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
@@ -86,28 +86,28 @@ class DeviceAddNextChooseActivity : OtherActivity<ActivityDeviceAddNextChooseBin
                     }
                     if (it.types.contains(1323)) {
                         Item(R.drawable.ic_add_qrcode, stringResource(R.string.add_device_scan_wifi), stringResource(R.string.add_device_wifi_scan_code)) {
-                            device?.types = mutableListOf(51)
+                            device?.types = mutableListOf(DeviceType.WIFI_DEVICE_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
                         }
                         Item(R.drawable.ic_add_ap, stringResource(R.string.add_device_ap_distribution_network), stringResource(R.string.add_device_wifi_scan_code)) {
-                            device?.types = mutableListOf(52)
+                            device?.types = mutableListOf(DeviceType.AP_DEVICE_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
                         }
 
                         Item(R.drawable.ic_add_wired, stringResource(R.string.add_device_ble), stringResource(R.string.add_device_wifi_scan_code)) {
-                            device?.types = mutableListOf(59)
+                            device?.types = mutableListOf(DeviceType.BLE_LINKLEMO_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", this@DeviceAddNextChooseActivity.device)
                             })
                         }
                     }
-                    if (it.types.contains(1324)) {
+                    if (it.types.contains(DeviceType.CHOOSE_flycam_two)) {
                         Item(R.drawable.ic_add_ap, stringResource(R.string.add_device_ap_distribution_network), stringResource(R.string.add_device_wifi_scan_code)) {
-                            device?.types = mutableListOf(52)
+                            device?.types = mutableListOf(DeviceType.AP_DEVICE_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 // Intent has no device member, so this bare device resolves to the
                                 // activity's field, the same object the other branches name
@@ -116,7 +116,7 @@ class DeviceAddNextChooseActivity : OtherActivity<ActivityDeviceAddNextChooseBin
                             })
                         }
                         Item(R.drawable.ic_add_wired, stringResource(R.string.add_device_ble), stringResource(R.string.add_device_wifi_scan_code)) {
-                            device?.types = mutableListOf(59)
+                            device?.types = mutableListOf(DeviceType.BLE_LINKLEMO_ADD)
                             startActivity(Intent(this@DeviceAddNextChooseActivity, DeviceAddNextActivity::class.java).apply {
                                 putExtra("device", device)
                             })

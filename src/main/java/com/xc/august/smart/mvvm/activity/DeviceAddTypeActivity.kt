@@ -18,6 +18,7 @@ import com.jaeger.library.StatusBarUtil
 import com.orhanobut.logger.Logger
 import com.xc.august.smart.R
 import com.xc.august.smart.databinding.ActivityDeviceAddTypeBinding
+import com.xc.august.smart.entries.DeviceType
 import com.xc.august.smart.dialog.PermissionsGranted
 import com.xc.august.smart.extension.isBluetoothEnabled
 import com.xc.august.smart.extension.isGpsEnabled
@@ -67,14 +68,14 @@ class DeviceAddTypeActivity : MiddleActivity<ActivityDeviceAddTypeBinding, Devic
                         // deviceType 5 is tested before any of the ids in types, so it wins over
                         // them.
                         Intent(this, ApGetDidWlanActivity::class.java)
-                    } else if (!data.t.types.contains(58) && !data.t.types.contains(52) && !data.t.types.contains(51) && !data.t.types.contains(59) && !data.t.types.contains(60) && !data.t.types.contains(13) && !data.t.types.contains(11)) {
+                    } else if (!data.t.types.contains(DeviceType.AP_LINKLEMO_ADD) && !data.t.types.contains(DeviceType.AP_DEVICE_ADD) && !data.t.types.contains(DeviceType.WIFI_DEVICE_ADD) && !data.t.types.contains(DeviceType.BLE_LINKLEMO_ADD) && !data.t.types.contains(DeviceType.BLE_LINKLEMO_ADD_30008) && !data.t.types.contains(DeviceType.DIRECTLY_CONNECTED) && !data.t.types.contains(DeviceType.RJ_45)) {
                         // Any of 1321 to 1324 opens the choose screen. Everything else falls back
                         // to scanning a code.
-                        if (data.t.types.contains(1324)) {
+                        if (data.t.types.contains(DeviceType.CHOOSE_flycam_two)) {
                             Intent(this, DeviceAddNextChooseActivity::class.java)
                         } else if (data.t.types.contains(1323)) {
                             Intent(this, DeviceAddNextChooseActivity::class.java)
-                        } else if (data.t.types.contains(1321)) {
+                        } else if (data.t.types.contains(DeviceType.CHOOSE_WIFI)) {
                             Intent(this, DeviceAddNextChooseActivity::class.java)
                         } else if (data.t.types.contains(1322)) {
                             Intent(this, DeviceAddNextChooseActivity::class.java)

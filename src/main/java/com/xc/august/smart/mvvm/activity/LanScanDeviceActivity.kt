@@ -113,14 +113,14 @@ class LanScanDeviceActivity : MiddleActivity<ActivityLanScanDeviceBinding, LanSc
         // null types disables both buttons.
         if(!add){
             // pairing types supported by the device decide which buttons are enabled
-            if(device?.types?.contains(51)==true){
+            if(device?.types?.contains(DeviceType.WIFI_DEVICE_ADD)==true){
                 mBinding.lanScanAddText.text=string(R.string.qrcode_mode)
                 mBinding.lanScanAdd.isEnabled=true
             }else{
                 mBinding.lanScanAdd.isEnabled=false
             }
             // Either type 52 or type 58 is enough to enable the manual button.
-            if(device?.types?.contains(52)==true||device?.types?.contains(58)==true){
+            if(device?.types?.contains(DeviceType.AP_DEVICE_ADD)==true||device?.types?.contains(DeviceType.AP_LINKLEMO_ADD)==true){
                 mBinding.lanManualAddText.text=string(R.string.ap_mode)
                 mBinding.lanManualAdd.isEnabled=true
             }else{

@@ -33,7 +33,7 @@ class MapleDeviceConnActivity : MiddleActivity<ActivityDeviceConnBinding, Device
             finish()
         }
         // Devices of type 55 are provisioned over BLE, all others over the soft AP
-        if (device?.types?.contains(55) == true) {
+        if (device?.types?.contains(DeviceType.BLE_SMARTBLELINK_ADD) == true) {
             mBleLinker = BleLinker.getInstance(this)
         } else {
             mBleLinker = ApLinker.getInstance(this)

@@ -39,7 +39,7 @@ class SetDeviceWifiActivity : MiddleActivity<ActivitySetDeviceWifiBinding, SetDe
                 val intent: Intent
                 // Devices whose types contain 56 get ssid and password bundled in a WlanQrCode,
                 // with a null ssid sent as "".
-                if (mViewModel.device?.types?.contains(56) == true) {
+                if (mViewModel.device?.types?.contains(DeviceType.WIFI_SMARTBLELINK_ADD) == true) {
                     intent = Intent(this, MapleDeviceConnActivity::class.java)
                     intent.putExtra("json", WlanQrCode(mViewModel.ssid?:"", mBinding.wlanPwd.text.trim().toString()))
                     intent.putExtra("device", mViewModel.device)

@@ -30,7 +30,7 @@ class SmokeWifiTipActivity : OtherActivity<ActivitySmokeWifiTipBinding>() {
                 it.putExtra("device", device)
                 // Only devices whose types contain 55 go to WlanGetActivity. Every other case,
                 // including a null device, goes to CoonDeviceWifiActivity.
-                val aBoolean = (device?.types?.contains(55)) ?: false
+                val aBoolean = (device?.types?.contains(DeviceType.BLE_SMARTBLELINK_ADD)) ?: false
                 if (device == null || !aBoolean) {
                     it.setClass(this, CoonDeviceWifiActivity::class.java)
                 } else {

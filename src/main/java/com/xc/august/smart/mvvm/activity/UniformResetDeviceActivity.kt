@@ -24,17 +24,17 @@ class UniformResetDeviceActivity : MiddleActivity<ActivityUniformResetDeviceBind
             mViewModel.device?.let {
                 // Order matters: a device listing several types takes the first matching branch,
                 // so 59/60 win over 51, and 51 over 11/13.
-                if (it.types.contains(59) || it.types.contains(60)) {
+                if (it.types.contains(DeviceType.BLE_LINKLEMO_ADD) || it.types.contains(DeviceType.BLE_LINKLEMO_ADD_30008)) {
                     Intent(this, WlanGetActivity::class.java).apply {
                         putExtra("device", it)
                         // Only this branch passes a link type to WlanGetActivity.
                         putExtra("type", DeviceConnActivity.LinkType.BLE)
                     }.run { startActivity(this) }
-                } else if (it.types.contains(51)) {
+                } else if (it.types.contains(DeviceType.WIFI_DEVICE_ADD)) {
                     Intent(this, WlanGetActivity::class.java).apply {
                         putExtra("device", mViewModel.device)
                     }.run { startActivity(this) }
-                } else if (it.types.contains(11) || it.types.contains(13)) {
+                } else if (it.types.contains(DeviceType.RJ_45) || it.types.contains(DeviceType.DIRECTLY_CONNECTED)) {
                     Intent( this, DeviceConnActivity::class.java).apply {
                         putExtra("device", it)
                         putExtra("did", it.did)
@@ -63,7 +63,7 @@ class UniformResetDeviceActivity : MiddleActivity<ActivityUniformResetDeviceBind
             mBinding.startConfigureTheNetwork.isEnabled = mBinding.hearBeepCk.isChecked
         }
 
-        if (mViewModel.device?.types?.contains(11) == true) {
+        if (mViewModel.device?.types?.contains(DeviceType.RJ_45) == true) {
             mBinding.deviceResetText.text = string(R.string.add_device_rj45)
         }
     }
