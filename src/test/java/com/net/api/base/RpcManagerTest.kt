@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast
 import stubs.cloud.CloudServer
 
 /**
- * The app's RPC client against the stand-in cloud on 127.0.0.1: jobs 13 and 9 (register with a
- * verification code, then log in with the stored password), the toast of a refused request, and
+ * The app's RPC client against the stand-in cloud on 127.0.0.1: registering with a
+ * verification code, then logging in with the stored password, the toast of a refused request, and
  * the renewal of an expired token.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: recording live view to an MP4 (the native side is ShadowMuxer). Packets written while the muxer is
+ * Recording live view to an MP4 (the native side is ShadowMuxer). Packets written while the muxer is
  * open become samples; a second init while open and writes after release are ignored.
  */
 @RunWith(RobolectricTestRunner::class)

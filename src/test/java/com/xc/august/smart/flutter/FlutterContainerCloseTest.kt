@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 105: a Flutter page closes itself by sending "__close__" on the native event channel; only the container
+ * A Flutter page closes itself by sending "__close__" on the native event channel; only the container
  * with that uniqueId finishes, and it hands the page's result back as the "ActivityResult" map MainActivity reads.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothGatt
 
 /**
- * Job 44: Wi-Fi pairing over Bluetooth. BleHelper finds the camera by name, writes the home Wi-Fi (command 10008)
+ * Wi-Fi pairing over Bluetooth. BleHelper finds the camera by name, writes the home Wi-Fi (command 10008)
  * in numbered packets, and reports the gateway and camera ids the camera answers with.
  */
 @RunWith(RobolectricTestRunner::class)

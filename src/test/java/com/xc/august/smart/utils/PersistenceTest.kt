@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 41: the Wi-Fi password typed for an SSID is remembered (Persistence, MMKV id "xc_persistence") across app
+ * The Wi-Fi password typed for an SSID is remembered (Persistence, MMKV id "xc_persistence") across app
  * starts, apart from the default MMKV that ShareUtil uses.
  */
 @RunWith(RobolectricTestRunner::class)

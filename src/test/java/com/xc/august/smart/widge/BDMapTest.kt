@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 99 (device location, Baidu map): locating puts one marker at the phone's position and centres the map
+ * Device location (Baidu map): locating puts one marker at the phone's position and centres the map
  * there at zoom 18.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.cloud.Cloud
 
 /**
- * Calls the home, message, lock-page and order screens make on the way (jobs.md §F, §H, §K): the wearables' system
+ * Calls the home, message, lock-page and order screens make on the way: the wearables' system
  * message summary, a B user's rights on a camera, a fingerprint unlock, the lock page's picture and a car
  * recorder's mobile data.
  */

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
- * The account jobs (jobs.md §B, 9–23), each followed screen by screen from the way the app leads there to the stand-in
+ * The account jobs, each followed screen by screen from the way the app leads there to the stand-in
  * cloud. The session's account is owner@example.com / pass1234.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +92,7 @@ class AccountJobsTest : AddDeviceSession() {
         Intent(app, BindPlatformAccountActivity::class.java).putExtra("type", 2).putExtra("token", arrayOf("ali-code")))
 
     @Test
-    fun job9_logInWithThePasswordStoresTheSessionAndOpensHome() {
+    fun logInWithThePasswordStoresTheSessionAndOpensHome() {
         val screen = login(me.email, "pass1234")
         click(screen.mBinding.login)
         follow(MainActivity::class.java)
@@ -102,7 +102,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job10_alipayAndWeChatLogInThroughTheirSignInAndTheCloud() {
+    fun alipayAndWeChatLogInThroughTheirSignInAndTheCloud() {
         val screen = login("", "")
         click(screen.mBinding.loginAli)
         // Alipay is not signed in on this phone: nothing follows
@@ -128,7 +128,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job12_bindThePlatformToAnExistingAccountWithACode() {
+    fun bindThePlatformToAnExistingAccountWithACode() {
         val bind = bindPlatform()
         bind.mBinding.bindPlatformAccount.setText(me.email)
         codeFor(bind.mBinding.bindLoginCode, me.email)
@@ -138,7 +138,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job12_bindThePlatformToANewAccountWithAPassword() {
+    fun bindThePlatformToANewAccountWithAPassword() {
         val bind = bindPlatform()
         bind.mBinding.bindPlatformAccount.setText("fresh@example.com")
         codeFor(bind.mBinding.bindLoginCode, "fresh@example.com")
@@ -153,7 +153,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job13_registerWithACodeLogsTheNewAccountIn() {
+    fun registerWithACodeLogsTheNewAccountIn() {
         click(open(LoginActivity::class.java).mBinding.register)
         val register = follow(RegisterActivity::class.java)
         register.mBinding.registerAccount.setText("new@example.com")
@@ -169,7 +169,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job14_aCountryChosenFromTheListIsShownByTheCaller() {
+    fun aCountryChosenFromTheListIsShownByTheCaller() {
         val country = CountryUtil.INSTANCE.run { Triple(countryCode, countryName, countryUnique) }
         try {
             val register = open(RegisterActivity::class.java)
@@ -187,7 +187,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job15_aForgottenPasswordIsResetAndHandedBackToLogin() {
+    fun aForgottenPasswordIsResetAndHandedBackToLogin() {
         val login = open(LoginActivity::class.java)
         click(login.mBinding.forgetPwd)
         val forget = follow(ForgetPwdActivity::class.java)
@@ -203,7 +203,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job15_aForgottenPasswordIsResetFromThePasswordCheck() {
+    fun aForgottenPasswordIsResetFromThePasswordCheck() {
         // the signed-in user's profile is known, as after any profile page
         open(PersonalInformationActivity::class.java)
         idleUntil { UserCache.INSTANCE.user }
@@ -219,7 +219,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job16_changeThePasswordWithTheOldOneLeadsBackToLogin() {
+    fun changeThePasswordWithTheOldOneLeadsBackToLogin() {
         click(security().mBinding.infoClickPwd)
         val change = follow(ChangePwdActivity::class.java)
         change.mBinding.originalPwd.text = "pass1234"
@@ -230,7 +230,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job16_changeThePasswordWithACodeToThePhone() {
+    fun changeThePasswordWithACodeToThePhone() {
         me.mobile = "5550001"
         click(security().mBinding.infoClickPwd)
         val change = follow(ChangePwdActivity::class.java)
@@ -244,7 +244,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job17_changeThePhoneWithCodesToBothNumbersForcesANewLogin() {
+    fun changeThePhoneWithCodesToBothNumbersForcesANewLogin() {
         me.mobile = "5550001"
         val security = security()
         idleUntil { UserCache.INSTANCE.user }
@@ -259,7 +259,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job18_bindAPhoneToAnEmailAccountShowsItOnTheSecurityPage() {
+    fun bindAPhoneToAnEmailAccountShowsItOnTheSecurityPage() {
         val below = kept(AccountSecurityActivity::class.java)
         val security = below.get()
         click(idleUntil { security.mBinding.infoBindAccount.takeIf { it.isEnabled } })
@@ -275,7 +275,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job19_aNewNicknameIsKeptAndShownOnThePersonalPage() {
+    fun aNewNicknameIsKeptAndShownOnThePersonalPage() {
         val below = kept(PersonalInformationActivity::class.java)
         val personal = below.get()
         click(personal.mBinding.infoClickName)
@@ -290,7 +290,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job19_aPickedAndCroppedPortraitIsUploadedAndShown() {
+    fun aPickedAndCroppedPortraitIsUploadedAndShown() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val below = kept(PersonalInformationActivity::class.java)
         val personal = below.get()
@@ -317,7 +317,7 @@ class AccountJobsTest : AddDeviceSession() {
     private fun done(v: View): View? = if (v is TextView && v.text == "✓") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { done(g.getChildAt(it)) } }
 
     @Test
-    fun job20_theQrCardShowsACodeThatExpires() {
+    fun theQrCardShowsACodeThatExpires() {
         click(open(PersonalInformationActivity::class.java).mBinding.infoClickQrCode)
         val card = follow(QRCodeCardActivity::class.java)
         val bitmap = idleUntil { (card.mBinding.qrCodeImg.drawable as? BitmapDrawable)?.bitmap }
@@ -327,7 +327,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job21_logOutEndsTheSessionAndOpensLogin() {
+    fun logOutEndsTheSessionAndOpensLogin() {
         val personal = open(PersonalInformationActivity::class.java)
         click(personal.mBinding.logout)
         click(dialog<SureDialog>(personal).mBinding.sure)
@@ -337,7 +337,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job22_deleteTheAccountWithTheLoginPassword() {
+    fun deleteTheAccountWithTheLoginPassword() {
         // SafeTipActivity, as nothing in the first commit starts it, is opened the way its own code expects
         click(open(SafeTipActivity::class.java).mBinding.unregister)
         val input = follow(ManualInputActivity::class.java)
@@ -348,7 +348,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job22_theSecurityPageDeletesAfterTheFingerprintAndOpensLogin() {
+    fun theSecurityPageDeletesAfterTheFingerprintAndOpensLogin() {
         val security = open(AccountSecurityActivity::class.java)
         click(security.mBinding.unregister)
         click(dialog<SureDialog>(security).mBinding.sure)
@@ -359,7 +359,7 @@ class AccountJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job23_setThenVerifyAndChangeTheOpenDoorPattern() {
+    fun setThenVerifyAndChangeTheOpenDoorPattern() {
         // the live view opens this when no pattern is set yet
         val input = open(ManualInputActivity::class.java, Intent(app, ManualInputActivity::class.java).putExtra("type", InputType.NOPATTERNLOCK))
         input.mBinding.uniformInput.setText("pass1234")

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt
 import stubs.camera.StandInCamera
 
 /**
- * The add-a-device jobs (jobs.md §D, 37–47; a bound device renamed or reset), each followed screen by screen to the
+ * The add-a-device jobs, each followed screen by screen to the
  * stand-in cloud and camera.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +79,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job37_homePlusOpensTheCatalogueAndATypeLeadsToItsGuide() {
+    fun homePlusOpensTheCatalogueAndATypeLeadsToItsGuide() {
         val main = open(MainActivity::class.java)
         val home = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()?.view }
         click(home.findViewById(R.id.home_edit))
@@ -93,7 +93,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job38_aDeviceFoundOverBluetoothIsOfferedAndOpensItsSetUp() {
+    fun aDeviceFoundOverBluetoothIsOfferedAndOpensItsSetUp() {
         val did = "IPAV-300001-BLEAAA"
         cloud.addDevice(did, "", "IPAV").pairCodes += 59
         BleManager.getInstance().addStandInDevice("LLM_SIM-IPAV_$did", null) { _, _, _ -> emptyList() }
@@ -112,7 +112,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job39_aScannedDeviceCodeOpensTheNamingScreen() {
+    fun aScannedDeviceCodeOpensTheNamingScreen() {
         val did = "IPAV-200001-NEWAAA"
         cloud.addDevice(did, "", "IPAV")
         inView(Gson().toJson(mapOf("did" to did, "scode" to "S-1")))
@@ -127,7 +127,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job39_aScannedBracketedCodeThatIsNoListIsLookedUpAsItIs() {
+    fun aScannedBracketedCodeThatIsNoListIsLookedUpAsItIs() {
         // a label such as "[SN: ...]" is neither a JSON object nor a list: its text is the id looked up
         inView("[SN: IPAV-200003-NEWCCC]")
         val add = open(DeviceAddTypeActivity::class.java)
@@ -139,7 +139,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job39_aTypedDeviceIdOpensTheNamingScreen() {
+    fun aTypedDeviceIdOpensTheNamingScreen() {
         val did = "IPAV200002NEWBBBBB"
         cloud.addDevice(did, "", "IPAV")
         val scan = open(ScanCodeActivity::class.java)
@@ -156,7 +156,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job39_inAPlaceTheNamingScreenGoesOnOnlyWithAName() {
+    fun inAPlaceTheNamingScreenGoesOnOnlyWithAName() {
         val did = "IPAV-200005-NEWEEE"
         cloud.addDevice(did, "", "IPAV")
         val p = cloud.addPlace(me, "Flat", "Kitchen")
@@ -176,7 +176,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job40_theResetGuideGoesOnOnlyOnceTheBeepIsConfirmed() {
+    fun theResetGuideGoesOnOnlyOnceTheBeepIsConfirmed() {
         pickType(R.string.device_shake)
         val guide = follow(DeviceAddNextActivity::class.java)
         val start = guide.findViewById<View>(R.id.start_configure_the_network)
@@ -188,7 +188,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job41_theHomeWifiIsConfirmedKeptAndPassedToTheQrCodeScreen() {
+    fun theHomeWifiIsConfirmedKeptAndPassedToTheQrCodeScreen() {
         joinWifi("HomeNet")
         pickType(R.string.device_shake)
         throughResetGuide()
@@ -216,7 +216,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job42_theDeviceReadsThePhonesQrCodeAndIsNamedNext() {
+    fun theDeviceReadsThePhonesQrCodeAndIsNamedNext() {
         val did = "IPAV-200003-NEWCCC"
         // a reset camera is off the network until it joins the Wi-Fi it is handed
         cloud.addDevice(did, "", "IPAV").online = 1
@@ -230,7 +230,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job42_aDeviceThatReadTheCodeIsBoundAfterHalfAMinute() {
+    fun aDeviceThatReadTheCodeIsBoundAfterHalfAMinute() {
         val did = "IPAV-200004-NEWDDD"
         cloud.addDevice(did, "", "IPAV").online = 1
         val (screen, code) = qrScreen(DeviceType(mutableListOf(51)))
@@ -244,7 +244,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job43_theHomeWifiGoesToTheDeviceOnItsOwnHotspotAndItIsNamedNext() {
+    fun theHomeWifiGoesToTheDeviceOnItsOwnHotspotAndItIsNamedNext() {
         val did = "IPAV-100001-SIMAA"
         cloud.addDevice(did, "", "IPAV").online = 1
         val camera = IpcConfigHelper.INSTANCE.core as StandInCamera
@@ -277,7 +277,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job44_wifiGoesOverBluetoothAndTheDeviceIsNamedNext() {
+    fun wifiGoesOverBluetoothAndTheDeviceIsNamedNext() {
         val did = "IPAV-300002-BLEBBB"
         cloud.addDevice(did, "", "IPAV").apply { pairCodes += 59; online = 1 }
         bleCamera("LLM_SIM-IPAV_$did", did)
@@ -304,7 +304,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job44_aMapleModuleTakesTheWifiOnItsHotspotAndIsNamedNext() {
+    fun aMapleModuleTakesTheWifiOnItsHotspotAndIsNamedNext() {
         val did = "IPAV-100002-SIMBB"
         cloud.addDevice(did, "", "IPAV").online = 1
         val camera = IpcConfigHelper.INSTANCE.core as StandInCamera
@@ -328,7 +328,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job45_camerasOnTheLanAreListedAndAFreeOneIsNamedNext() {
+    fun camerasOnTheLanAreListedAndAFreeOneIsNamedNext() {
         val free = "IPAV-100001-SIMAA"
         cloud.addDevice(free, "", "IPAV")
         cloud.addDevice("IPAV-100002-SIMBB", "", "IPAV", cloud.addAccount("other@example.com", "x"))
@@ -346,7 +346,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job46_onTheCarRecordersHotspotItIsFoundAndNamedNext() {
+    fun onTheCarRecordersHotspotItIsFoundAndNamedNext() {
         val did = "CARR-400001-CARAAA"
         cloud.addDevice(did, "", "CARR").pairCodes += 13
         joinWifi("LLM_SIM-CARR_$did")
@@ -362,7 +362,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job47_theNamedDeviceIsBoundAndShowsOnHome() {
+    fun theNamedDeviceIsBoundAndShowsOnHome() {
         val did = "IPAV-200005-NEWEEE"
         cloud.addDevice(did, "", "IPAV")
         val naming = open(ManualInputActivity::class.java, Intent(app, ManualInputActivity::class.java)
@@ -384,7 +384,7 @@ class AddDeviceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job47_onAPhoneInUtcATypedDeviceIsBoundWithThatZone() {
+    fun onAPhoneInUtcATypedDeviceIsBoundWithThatZone() {
         // a zone id without "/" (the session puts the zone back afterwards)
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val did = "IPAV200006NEWFFFFF"

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The rules the add-a-device jobs rest on: the pairing-ownership checks (jobs.md §(d)), the tips for devices that
+ * The rules the add-a-device jobs rest on: the pairing-ownership checks, the tips for devices that
  * cannot be reached, and the messages for a wrong or missing entry.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +121,7 @@ class AddDeviceRulesTest : AddDeviceSession() {
     }
 
     @Test
-    fun job49_aDeviceThatNeverAnswersEndsOnTheFailureScreenWithTheWifiToRetry() {
+    fun aDeviceThatNeverAnswersEndsOnTheFailureScreenWithTheWifiToRetry() {
         val qr = open(WlanQrCodeActivity::class.java, Intent(app, WlanQrCodeActivity::class.java)
             .putExtra("json", WlanQrCode("HomeNet", "secret12")).putExtra("device", DeviceType(mutableListOf(51))))
         idleUntil { qr.mViewModel.code.value }

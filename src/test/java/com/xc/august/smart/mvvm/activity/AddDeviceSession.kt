@@ -46,7 +46,7 @@ import stubs.cloud.Cloud
 import stubs.cloud.CloudServer
 
 /**
- * A signed-in session against the stand-in cloud for the add-a-device jobs (jobs.md §D): screens are opened with the
+ * A signed-in session against the stand-in cloud for the add-a-device jobs: screens are opened with the
  * intents the app itself starts them with, and followed from one to the next.
  */
 abstract class AddDeviceSession {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Cloud storage plans (jobs.md §K 116-118): buy, upgrade, renew or cancel a plan, list the services, take a gift. */
+/** Cloud storage plans: buy, upgrade, renew or cancel a plan, list the services, take a gift. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApp::class)
 class CloudStorageJobsTest : PaySession() {
@@ -70,7 +70,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job116_aChosenPlanIsOrderedForTheCameraAndGoesToPayment() {
+    fun aChosenPlanIsOrderedForTheCameraAndGoesToPayment() {
         val screen = orderScreen()
         val plans = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).assertIsDisplayed()
         for (sku in listOf("CC365", "CC30")) {
@@ -85,7 +85,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job116_aCameraWithAPlanAsksBeforeBuyingAnotherAndRenewsItsOwn() {
+    fun aCameraWithAPlanAsksBeforeBuyingAnotherAndRenewsItsOwn() {
         val plan = paidPlan()
         val screen = orderScreen()
         compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
@@ -102,7 +102,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job116_cancellingAutoRenewEndsTheSubscription() {
+    fun cancellingAutoRenewEndsTheSubscription() {
         val plan = paidPlan(isSub = 1)
         val screen = orderScreen()
         // a subscribed plan shows its subscription panel in place of the renew button
@@ -113,7 +113,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job117_mineMoreListsMyCloudCamerasAndOpensTheirPlans() {
+    fun mineMoreListsMyCloudCamerasAndOpensTheirPlans() {
         cam
         val more = mine().view!!.findViewById<View>(R.id.mine_click_more)
         idleUntil("no More entry") { more.takeIf { it.visibility == View.VISIBLE } }
@@ -134,7 +134,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job118_aGiftIsTakenWithAutoRenewFromTheWalletAndExtendsTheCamera() {
+    fun aGiftIsTakenWithAutoRenewFromTheWalletAndExtendsTheCamera() {
         val country = CountryUtil.INSTANCE
         val was = listOf(country.countryCode, country.countryName, country.countryUnique)
         // outside the US and China the page offers the card and the wallet
@@ -155,7 +155,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job118_aGiftIsUsedOnceThoughAPlanWasOrderedWhileItWasThere() {
+    fun aGiftIsUsedOnceThoughAPlanWasOrderedWhileItWasThere() {
         cam.gifts["CC30"] = 1
         val screen = orderScreen()
         compose.onNodeWithText(screen.getString(R.string.confirm_the_opening)).performClick()
@@ -177,7 +177,7 @@ class CloudStorageJobsTest : PaySession() {
     }
 
     @Test
-    fun job118_autoRenewByCardNeedsAValidCardAndStripeTakesNone() {
+    fun autoRenewByCardNeedsAValidCardAndStripeTakesNone() {
         // outside the US and China the page offers the card first
         CountryUtil.INSTANCE.setCountry("44", "United Kingdom", "GB")
         val gift = giftScreen()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.cloud.Cloud
 
-/** The car recorder's GPS, the robot's controls and the B-role home's pictures, each from the screen the app leads to (issue 5). */
+/** The car recorder's GPS, the robot's controls and the B-role home's pictures, each from the screen the app leads to. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceCallsJobsTest : HomeSession() {
 

@@ -54,7 +54,7 @@ import stubs.cloud.CloudServer
 import java.time.Duration
 
 /**
- * Device settings (issue 22): from the settings of a camera the live screen has connected, each
+ * Device settings: from the settings of a camera the live screen has connected, each
  * screen the settings lead to sets its value on the stand-in camera or cloud, and opening the
  * screen again shows it.
  */

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.cloud.Cloud
 
 /**
- * Face library, pass rules (jobs.md §I, issue 24) and sharing (§J): from Mine's face AI and share entries, each
+ * Face library, pass rules and sharing: from Mine's face AI and share entries, each
  * screen stores what the user enters in the stand-in cloud, and the lists show it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt
 import stubs.camera.StandInCamera
 
 /**
- * The native channel handlers the Flutter device pages call (jobs.md §H, 103–105), played from the Dart side: the
+ * The native channel handlers the Flutter device pages call, played from the Dart side: the
  * Bluetooth lock channel, the device and place caches, the event channel's close, close-all, photo-pick and car GPS
  * events, the camera channel's storage, upload, timed cruise and network calls, and the mark-as-read result a page
  * hands back to home.
@@ -65,7 +65,7 @@ class FlutterChannelJobsTest : HomeSession() {
         rowView(list, rowOf(list, did)).findViewById<TextView>(R.id.equipment_wear_name).text.toString()
 
     @Test
-    fun job103_aDevicePageUpdatingTheDeviceCacheRenamesTheHomeRow() {
+    fun aDevicePageUpdatingTheDeviceCacheRenamesTheHomeRow() {
         cloud.addDevice("SFAN-600001-CACHEA", "Fan", "SFAN", me)
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, rowOf(list, "SFAN-600001-CACHEA"))
@@ -77,7 +77,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_placesRefreshedByAFlutterPageShowInTheHomeDropDown() {
+    fun placesRefreshedByAFlutterPageShowInTheHomeDropDown() {
         CountryUtil.INSTANCE.setCountry("86", "China", "CN")
         val flat = cloud.addPlace(me, "Flat")
         cloud.addDevice("SCKT-600007-PLACEA", "Socket", "SCKT", me)
@@ -99,7 +99,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_aPagePicksPhotosFromTheAlbumAndGetsTheirPaths() {
+    fun aPagePicksPhotosFromTheAlbumAndGetsTheirPaths() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         cloud.addDevice("SDPF-600002-PICKA", "Frame", "SDPF", me)
@@ -116,7 +116,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_closeEventsFinishThePagesWithTheirResult() {
+    fun closeEventsFinishThePagesWithTheirResult() {
         cloud.addDevice("LAMP-600003-CLOSEA", "Lamp", "LAMP", me)
         cloud.addDevice("SFAN-600004-CLOSEB", "Fan", "SFAN", me)
         val (_, list) = home<HomeFragment>(3)
@@ -137,7 +137,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_aLockPageTalksToTheLockOverBluetooth() {
+    fun aLockPageTalksToTheLockOverBluetooth() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val gatt = ShadowBluetoothGatt.newInstance(adapter.getRemoteDevice("02:00:00:00:00:0C"))
         // the lock answers each command with its config (cid 290) or with the command itself, in the app's frame
@@ -185,7 +185,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_theCarsGpsPageTellsTheCarMapWhetherGpsIsOn() {
+    fun theCarsGpsPageTellsTheCarMapWhetherGpsIsOn() {
         cloud.addDevice("IPAV-600010-CARA", "Car", "IPAV", me, """{"mconf":[{"class_code":"IPAV","conf":{"spec":7,"chans":1}}]}""")
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, 1)
@@ -205,7 +205,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job104_aDevicePageReadsAndFormatsTheCameraStorage() {
+    fun aDevicePageReadsAndFormatsTheCameraStorage() {
         cloud.addDevice("IPAV-600005-STORE", "Porch", "IPAV", me)
         home<HomeFragment>(2)
         val did = mapOf("did" to "IPAV-600005-STORE", "ch" to 0)
@@ -217,7 +217,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job104_aPhotoFramePageUploadsAFileToTheFrameWithProgress() {
+    fun aPhotoFramePageUploadsAFileToTheFrameWithProgress() {
         cloud.addDevice("SDPF-600009-UPLDA", "Frame", "SDPF", me)
         page(home<HomeFragment>(2).second, "SDPF-600009-UPLDA")
         val did = mapOf("did" to "SDPF-600009-UPLDA", "ch" to 0)
@@ -235,7 +235,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job104_aPhotoFramePageKeepsAnAlbumFolderOnTheFrame() {
+    fun aPhotoFramePageKeepsAnAlbumFolderOnTheFrame() {
         cloud.addDevice("SDPF-600011-ALBMA", "Frame", "SDPF", me)
         page(home<HomeFragment>(2).second, "SDPF-600011-ALBMA")
         val did = mapOf("did" to "SDPF-600011-ALBMA", "ch" to 0)
@@ -255,7 +255,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job104_theCruisePageKeepsATimedCruiseAndTheWiFiInfoPageReadsTheCamerasNetwork() {
+    fun theCruisePageKeepsATimedCruiseAndTheWiFiInfoPageReadsTheCamerasNetwork() {
         cloud.addDevice("IPAV-600012-CRUSE", "Hall", "IPAV", me)
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, rowOf(list, "IPAV-600012-CRUSE"))
@@ -287,7 +287,7 @@ class FlutterChannelJobsTest : HomeSession() {
     }
 
     @Test
-    fun job105_aPageThatReadItsMessagesClearsTheUnreadCountOfTheMessageTab() {
+    fun aPageThatReadItsMessagesClearsTheUnreadCountOfTheMessageTab() {
         cloud.addDevice("SMLK-600006-READA", "Door lock", "SMLK", me)
         cloud.addAlert("SMLK-600006-READA", 0x08, System.currentTimeMillis() / 1000 - 60)
         val (home, list) = home<HomeFragment>(2)

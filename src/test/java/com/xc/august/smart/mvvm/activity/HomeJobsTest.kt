@@ -36,13 +36,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The home, places and smart-tab jobs (jobs.md §C, 24–36), each from the home screen to the stand-in cloud. */
+/** The home, places and smart-tab jobs, each from the home screen to the stand-in cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApp::class)
 class HomeJobsTest : HomeSession() {
 
     @Test
-    fun job24_homeListsMyDevicesWithTheirOnlineState() {
+    fun homeListsMyDevicesWithTheirOnlineState() {
         cloud.addDevice("IPAV-400001-HOMEAA", "Porch", "IPAV", me).newVer = "1.0.1.2"
         cloud.addDevice("IPAV-400002-HOMEBB", "Yard", "IPAV", me).online = 1
         val (_, list) = home<HomeFragment>(3)
@@ -59,7 +59,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job26_aFanIsSwitchedFromTheList() {
+    fun aFanIsSwitchedFromTheList() {
         val fan = cloud.addDevice("SFAN-400003-HOMECC", "Fan", "SFAN", me)
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, 1, R.id.equipment_switch_img)
@@ -68,7 +68,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job27_aLampOpensItsFlutterPageWithTheSessionArguments() {
+    fun aLampOpensItsFlutterPageWithTheSessionArguments() {
         cloud.addDevice("LAMP-400004-HOMEDD", "Lamp", "LAMP", me)
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, 1)
@@ -83,7 +83,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job27_aCameraOpensItsLiveScreenAndAnUnknownKindOnlyAToast() {
+    fun aCameraOpensItsLiveScreenAndAnUnknownKindOnlyAToast() {
         cloud.addDevice("IPAV-400005-HOMEEE", "Porch", "IPAV", me)
         cloud.addDevice("ZZZZ-400006-HOMEFF", "Thing", "ZZZZ", me).online = 1
         val (_, list) = home<HomeFragment>(3)
@@ -99,7 +99,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job30_theServiceButtonOpensTheCloudStorageOrder() {
+    fun theServiceButtonOpensTheCloudStorageOrder() {
         cloud.addDevice("IPAV-400007-HOMEGG", "Porch", "IPAV", me, """{"mconf":[{"conf":{"spec":1,"clouds":1}}]}""")
         val (_, list) = home<HomeFragment>(2)
         clickRow(list, 1, R.id.equipment_service)
@@ -109,7 +109,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job25_onALocalWifiTheHomeListsTheCamerasFoundThere() {
+    fun onALocalWifiTheHomeListsTheCamerasFoundThere() {
         joinWifi("LLM_Cam")
         val (home, list) = home<HomeFragment>(2)
         assertEquals((IpcConfigHelper.INSTANCE.core as StandInCamera).lan.map { it.did }.toSet(), (list.adapter as DeviceListAdapter).data.map { it.did }.toSet())
@@ -119,7 +119,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job28_onACamerasHotspotTheHomeAsksToSetItsNetwork() {
+    fun onACamerasHotspotTheHomeAsksToSetItsNetwork() {
         val camera = IpcConfigHelper.INSTANCE.core as StandInCamera
         camera.joinedAp = "IPAV-100001-SIMAA"
         joinWifi("LLM_SIM-IPAV_IPAV-100001-SIMAA")
@@ -149,7 +149,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job32_pickingAPlaceSwitchesHomeToItsFourTabs() {
+    fun pickingAPlaceSwitchesHomeToItsFourTabs() {
         val p = cloud.addPlace(me, "Cottage")
         val main = pickPlace("Cottage")
         assertEquals("${p.info.placeId}####Cottage", UserCache.INSTANCE.place)
@@ -159,7 +159,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job32_anInvitationIsAcceptedFromTheDropDown() {
+    fun anInvitationIsAcceptedFromTheDropDown() {
         val p = cloud.addPlace(me, "Grandma")
         p.info = p.info.toBuilder().setState(0).build()
         val main = pickPlace("Grandma")
@@ -181,7 +181,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job33_thePlaceHomeShowsAreasAndRunsAScene() {
+    fun thePlaceHomeShowsAreasAndRunsAScene() {
         place()
         val main = open(MainActivity::class.java)
         val home2 = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().firstOrNull()?.view }
@@ -193,7 +193,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job34_theSmartTabArmsASecurityModeAndAsksToEditAnEmptyOne() {
+    fun theSmartTabArmsASecurityModeAndAsksToEditAnEmptyOne() {
         val p = place()
         val cmd = PpiotCmd.newBuilder().setDid("LAMP-400010-HOMEKK").build()
         p.security += SecurityInfo.newBuilder().setSecurityType(1).addLhs(cmd).setAction(SecurityAction.newBuilder().addAction(cmd)).build()
@@ -212,7 +212,7 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
-    fun job31_theBRoleHomeListsTheDevicesOfTheChosenTreeNode() {
+    fun theBRoleHomeListsTheDevicesOfTheChosenTreeNode() {
         ShareUtil.putInt("user_role", 1)
         cloud.addDevice("IPAV-400011-HOMELL", "North", "IPAV", me).treeCode = "001001"
         cloud.addDevice("IPAV-400012-HOMEMM", "South", "IPAV", me).treeCode = "002001"

@@ -32,7 +32,7 @@ import stubs.cloud.CloudServer
 import stubs.camera.StandInCamera
 
 /**
- * Launch, session and push jobs (jobs.md §A): a call waiting at start or on return to the foreground, the camera's
+ * Launch, session and push jobs: a call waiting at start or on return to the foreground, the camera's
  * P2P pushes, a tapped push routed by PushActivity, and the forced re-login. The plain starts are AppStartTest's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +72,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job1_aDoorbellRingingAtStartOpensTheCallAndALockOpensItsCapturePage() {
+    fun aDoorbellRingingAtStartOpensTheCallAndALockOpensItsCapturePage() {
         device("IPAV-000011-BELLA").ringms = now
         splash()
         assertEquals(DoorBellCallActivity::class.java.name to "IPAV-000011-BELLA", started())
@@ -85,7 +85,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job1_job5_aPushTheAppWasLaunchedWithIsOpenedThroughPushActivity() {
+    fun aPushTheAppWasLaunchedWithIsOpenedThroughPushActivity() {
         device("IPAV-000013-ALRMA")
         val push = XCPush(66, "IPAV-000013-ALRMA", "", null, now, null, longArrayOf(1, 0, now))
         splash(Intent(app, SplashActivity::class.java).putExtra("msg_custom", Gson().toJson(push)))
@@ -96,7 +96,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job2_theHomeScreenRewritesTheDomainAndCountryCaches() {
+    fun theHomeScreenRewritesTheDomainAndCountryCaches() {
         val domain = File(app.cacheDir, "domain/domain").apply { delete() }
         val countries = File(app.cacheDir, "countries/countries").apply { delete() }
         open(MainActivity::class.java)
@@ -104,7 +104,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job4_aCallWaitingWhenTheAppComesBackToTheForegroundRings() {
+    fun aCallWaitingWhenTheAppComesBackToTheForegroundRings() {
         open(MainActivity::class.java)
         device("IPAV-000014-BELLA").ringms = now
         foreground(Lifecycle.Event.ON_START)
@@ -112,7 +112,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job5_aTappedPushOpensTheScreenOfItsEventKind() {
+    fun aTappedPushOpensTheScreenOfItsEventKind() {
         device("IPAV-000015-BELLA")
         pushed(0x53, "IPAV-000015-BELLA")
         assertEquals(DoorBellCallActivity::class.java.name to "IPAV-000015-BELLA", started())
@@ -128,7 +128,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job5_aHomePushOverTheHomeScreenOnlyCloses() {
+    fun aHomePushOverTheHomeScreenOnlyCloses() {
         open(MainActivity::class.java)
         val push = pushed(2000, "")
         idleUntil { true.takeIf { push.isFinishing } }
@@ -136,7 +136,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job6_theCameraPushesRingTheCallScreenOrOpenTheLockPage() {
+    fun theCameraPushesRingTheCallScreenOrOpenTheLockPage() {
         open(MainActivity::class.java)
         foreground(Lifecycle.Event.ON_START)
         camera.event("IPAV-000016-BELLA", 0x53)
@@ -147,7 +147,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job6_pushesStopWhileTheAppIsInTheBackground() {
+    fun pushesStopWhileTheAppIsInTheBackground() {
         open(MainActivity::class.java)
         foreground(Lifecycle.Event.ON_START)
         foreground(Lifecycle.Event.ON_STOP)
@@ -156,7 +156,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job7_onANewNetworkTheAppReachesTheCloudAnew() {
+    fun onANewNetworkTheAppReachesTheCloudAnew() {
         val before = open(PushSwitchActivity::class.java)
         idleUntil { before.mViewModel.switch.value }
         // the phone changes network, and the cloud is now reached at another address
@@ -173,7 +173,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job8_push2006EndsTheSessionAndAsksForLogin() {
+    fun push2006EndsTheSessionAndAsksForLogin() {
         pushed(2006, "")
         val (screen, _) = started()
         assertEquals(LoginActivity::class.java.name, screen)
@@ -181,7 +181,7 @@ class LaunchPushJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job8_aFlutterPageAskingForReLoginEndsTheSession() {
+    fun aFlutterPageAskingForReLoginEndsTheSession() {
         val main = open(MainActivity::class.java)
         // a Flutter page the home screen opened closes with "__result_reLogin__"
         FlutterPageRouter.sharedInstance().pushToMyServerPage(main)

@@ -48,7 +48,7 @@ import stubs.camera.StandInCamera
 import stubs.cloud.CloudServer
 
 /**
- * The other live screens of issue 20: the video doorbell answered from its call screen, and the car
+ * The other live screens: the video doorbell answered from its call screen, and the car
  * DVR opened from the device list, each showing the stand-in camera's picture.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Live video and camera control (issue 20): the device list opens the camera's live screen
+ * Live video and camera control: the device list opens the camera's live screen
  * (toDeviceNext), which connects through the stand-in cloud and camera on this machine.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import stubs.cloud.Cloud
 import java.io.File
 
 /**
- * Jobs 70-75 of the Msg tab: the per-device unread summary, the device's alerts (by day and kind,
+ * The Msg tab: the per-device unread summary, the device's alerts (by day and kind,
  * read, deleted), an alert's cloud clip and picture, naming a lock user from an unlock record, and
  * the rule that withholds clips once the cloud service has expired.
  */

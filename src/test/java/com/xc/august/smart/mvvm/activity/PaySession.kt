@@ -8,7 +8,7 @@ import com.xc.august.smart.mvvm.fragment.MineFragment
 import order.OrderRenew.Resp as RenewResp
 import stubs.cloud.Cloud
 
-/** The add-device session's signed-in owner, with a cloud camera, its orders and the screens of paying (jobs.md §K). */
+/** The add-device session's signed-in owner, with a cloud camera, its orders and the screens of paying. */
 abstract class PaySession : AddDeviceSession() {
 
     protected val cam: Cloud.Device by lazy { cloud.addDevice(DID, "Porch", "IPAV", me, CLOUD_CAMERA) }

@@ -25,7 +25,7 @@ import java.io.File
 import java.util.Calendar
 
 /**
- * Jobs 76-78 and the local album: cloud timeline playback, SD-card timeline playback and the
+ * Playback and the local album: cloud timeline playback, SD-card timeline playback and the
  * SD-card event list with the calendar pop that picks their day, and a saved clip played with the
  * JiaoZi player. The stand-in camera holds three one-minute recordings (08:00, 12:00, 18:00) on
  * each of the three days before today.

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Notification settings, help, about and preference jobs (jobs.md §L, 123–127), each reached from the Mine tab of the
+ * Notification settings, help, about and preference jobs, each reached from the Mine tab of the
  * home screen (the language from the login screen) and followed to the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +64,7 @@ class PreferenceJobsTest : AddDeviceSession() {
         idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<D>().lastOrNull { it.view != null } }
 
     @Test
-    fun job123_appNotificationsTurnOffAndAQuietPeriodIsKeptInTheCloud() {
+    fun appNotificationsTurnOffAndAQuietPeriodIsKeptInTheCloud() {
         val push = fromMine(R.id.mine_click_manage_setting, PushSwitchActivity::class.java)
         idleFor { push.mViewModel.mAdapter.value != null }
         assertTrue(push.mBinding.togglePush.toggle)
@@ -98,7 +98,7 @@ class PreferenceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job124_subDevicesSwitchIsKeptAndTheExperiencePlanReachesTheCloud() {
+    fun subDevicesSwitchIsKeptAndTheExperiencePlanReachesTheCloud() {
         val sub = fromMine(R.id.mine_click_sub_setting, SubShowSwitchActivity::class.java)
         assertTrue(sub.mBinding.subShow.toggle)
         // the screen's own string, in the colour its code sets
@@ -122,7 +122,7 @@ class PreferenceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job125_productAdviceIsSentListedAndOpened() {
+    fun productAdviceIsSentListedAndOpened() {
         val help = fromMine(R.id.mine_click_help, FeedbackAdviceActivity::class.java)
         help.findViewById<View>(R.id.rl_right).performClick()
         val pop = idleUntil { shadowOf(app).latestPopupWindow?.contentView }
@@ -147,7 +147,7 @@ class PreferenceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job125_aDeviceProblemWithAPictureIsSentFromTheFlutterDevicePage() {
+    fun aDeviceProblemWithAPictureIsSentFromTheFlutterDevicePage() {
         FlutterBoostInit.sharedInstance().initFlutterBoost(app)
         val help = fromMine(R.id.mine_click_help, FeedbackAdviceActivity::class.java)
         help.findViewById<View>(R.id.rl_right).performClick()
@@ -176,7 +176,7 @@ class PreferenceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job126_aboutShowsTheVersionOpensTheAgreementsAndUploadsTheLog() {
+    fun aboutShowsTheVersionOpensTheAgreementsAndUploadsTheLog() {
         val about = fromMine(R.id.mine_click_about, AboutUsActivity::class.java)
         assertEquals("1.18.33.103_240326", about.mBinding.buildVersion.text.toString())
         about.mBinding.buildVersion.performLongClick()
@@ -205,7 +205,7 @@ class PreferenceJobsTest : AddDeviceSession() {
     }
 
     @Test
-    fun job127_aLanguagePickedFromTheLoginScreenIsKept() {
+    fun aLanguagePickedFromTheLoginScreenIsKept() {
         val login = open(LoginActivity::class.java)
         click(login.findViewById(R.id.tv_right))
         val languages = follow(LanguageSwitchActivity::class.java)

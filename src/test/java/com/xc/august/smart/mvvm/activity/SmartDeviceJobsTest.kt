@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The smart-home device jobs (jobs.md §H, 102–107): the native side of the Flutter device pages, played from the Dart
+ * The smart-home device jobs: the native side of the Flutter device pages, played from the Dart
  * side on the app's channels, and what the pages hand back to the home screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class SmartDeviceJobsTest : HomeSession() {
         shadowOf(main).receiveResult(page, Activity.RESULT_OK, Intent().putExtra("ActivityResult", hashMapOf(*result)))
 
     @Test
-    fun job102_103_theFanPageReadsItsDeviceAndItsSwitchShowsOnTheHomeList() {
+    fun theFanPageReadsItsDeviceAndItsSwitchShowsOnTheHomeList() {
         cloud.addDevice("SFAN-500001-SMARTA", "Fan", "SFAN", me)
         val (_, list) = home<HomeFragment>(2)
         val (fanPage, _) = page(list, "SFAN-500001-SMARTA")
@@ -80,7 +80,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_aPageRenewsTheSessionThroughTheEventChannel() {
+    fun aPageRenewsTheSessionThroughTheEventChannel() {
         val (_, refresh) = cloud.signIn(me, "old-token")
         GrpcCache.getInstance().save(me.email, "1", refresh)
         eventToNative("__refresh_token__", emptyMap())
@@ -92,7 +92,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job105_aRenamedDeviceShowsItsNewNameAndADeletedOneLeavesTheList() {
+    fun aRenamedDeviceShowsItsNewNameAndADeletedOneLeavesTheList() {
         cloud.addDevice("LAMP-500002-SMARTB", "Lamp", "LAMP", me)
         cloud.addDevice("LAMP-500003-SMARTC", "Hall", "LAMP", me)
         val (home, list) = home<HomeFragment>(3)
@@ -107,7 +107,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job105_aPageAskingToSetTheNetworkAgainOpensTheResetGuide() {
+    fun aPageAskingToSetTheNetworkAgainOpensTheResetGuide() {
         cloud.addDevice("LAMP-500004-SMARTD", "Lamp", "LAMP", me)
         val (home, list) = home<HomeFragment>(2)
         clickRow(list, 1)
@@ -120,7 +120,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job103_105_aPlaceDeletedInItsFamilyPageTakesHomeBackToThreeTabs() {
+    fun aPlaceDeletedInItsFamilyPageTakesHomeBackToThreeTabs() {
         val p = cloud.addPlace(me, "Flat")
         UserCache.INSTANCE.place = "${p.info.placeId}####Flat"
         val main = open(MainActivity::class.java)
@@ -137,7 +137,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job104_aDevicePageSetsTheCameraVolumeAndReadsItBack() {
+    fun aDevicePageSetsTheCameraVolumeAndReadsItBack() {
         cloud.addDevice("IPAV-500005-SMARTE", "Porch", "IPAV", me)
         home<HomeFragment>(2)
         val did = mapOf("did" to "IPAV-500005-SMARTE", "ch" to 0)
@@ -148,7 +148,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job35_aFamilyMemberFoundByAccountOrByTheirQrCardIsOfferedToTheAddPage() {
+    fun aFamilyMemberFoundByAccountOrByTheirQrCardIsOfferedToTheAddPage() {
         CountryUtil.INSTANCE.setCountry("86", "China", "CN")
         val aunt = cloud.addAccount("aunt@example.com", "pass1234")
         val main = open(MainActivity::class.java)
@@ -178,7 +178,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job36_theMultiCameraScreenGroupsOnlineCamerasByFour() {
+    fun theMultiCameraScreenGroupsOnlineCamerasByFour() {
         (1..5).forEach { cloud.addDevice("IPAV-50001$it-MULTIA", "Cam $it", "IPAV", me) }
         cloud.addDevice("LAMP-500020-MULTIB", "Lamp", "LAMP", me)
         val (_, list) = home<HomeFragment>(7)
@@ -200,7 +200,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job106_theLampsTimersAreListedAndOneIsDeleted() {
+    fun theLampsTimersAreListedAndOneIsDeleted() {
         val lamp = cloud.addDevice("LAMP-500030-TIMERA", "Lamp", "LAMP", me)
         val on = PpiotCmd.newBuilder().setDid(lamp.did).addCmds(BaseCmd.newBuilder().setCid(0x43).addPint(128)).build()
         lamp.timetasks[1] = TimetaskCmd.newBuilder().setTtid(1).addWeekDay(1).setStartSec(3600).setEndSec(3600).setTtcmd(on).setEnable(true).build()
@@ -214,7 +214,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job106_aTimerThatOnlySwitchesTheLampOffIsSavedToRun() {
+    fun aTimerThatOnlySwitchesTheLampOffIsSavedToRun() {
         val lamp = cloud.addDevice("LAMP-500035-TIMERB", "Lamp", "LAMP", me)
         val (_, list) = home<HomeFragment>(2)
         page(list, lamp.did)
@@ -237,7 +237,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job106_theSocketPageSetsACountdownThroughItsPickerAndCancelsIt() {
+    fun theSocketPageSetsACountdownThroughItsPickerAndCancelsIt() {
         val socket = cloud.addDevice("SMSS-500031-SOCKTA", "Socket", "SMSS", me)
         socket.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x80).build()
         val (_, list) = home<HomeFragment>(2)
@@ -260,7 +260,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job106_theLampPageSwitchesTheLampOnAndReadsItBack() {
+    fun theLampPageSwitchesTheLampOnAndReadsItBack() {
         val lamp = cloud.addDevice("LAMP-500032-LAMPA", "Lamp", "LAMP", me)
         lamp.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x81).build()
         val page = lampPage(lamp.did)
@@ -272,7 +272,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job106_aColourPickedInTheLampsDialogReachesTheLampAndShows() {
+    fun aColourPickedInTheLampsDialogReachesTheLampAndShows() {
         val lamp = cloud.addDevice("LAMP-500033-LAMPB", "Lamp", "LAMP", me)
         lamp.state[0x43] = BaseCmd.newBuilder().setCid(0x43).addPint(0x80).build()
         val page = lampPage(lamp.did)
@@ -289,7 +289,7 @@ class SmartDeviceJobsTest : HomeSession() {
     }
 
     @Test
-    fun job106_theSwitchPageShowsItsChannelsAndOpensItsCountdown() {
+    fun theSwitchPageShowsItsChannelsAndOpensItsCountdown() {
         val switch = cloud.addDevice("SMSW-500034-SWTCA", "Switch", "SMSW", me)
         val (_, list) = home<HomeFragment>(2)
         page(list, switch.did)

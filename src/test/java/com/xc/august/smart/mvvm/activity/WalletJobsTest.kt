@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Paying an order, topping the wallet up and reading it (jobs.md §K 119-121), against the stand-in cloud. */
+/** Paying an order, topping the wallet up and reading it, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApp::class)
 class WalletJobsTest : PaySession() {
@@ -53,7 +53,7 @@ class WalletJobsTest : PaySession() {
     }
 
     @Test
-    fun job119_theWalletPaysAfterTheFingerprintAndThePlanRuns() {
+    fun theWalletPaysAfterTheFingerprintAndThePlanRuns() {
         me.balance = 10.0
         val o = order()
         val pay = ready(payScreen(o))
@@ -70,7 +70,7 @@ class WalletJobsTest : PaySession() {
     }
 
     @Test
-    fun job119_aShortBalanceBlocksTheWalletAndLeadsToTopUp() {
+    fun aShortBalanceBlocksTheWalletAndLeadsToTopUp() {
         me.balance = 1.0
         val pay = ready(payScreen(order()))
         assertFalse(sure(pay).isEnabled)
@@ -83,7 +83,7 @@ class WalletJobsTest : PaySession() {
     }
 
     @Test
-    fun job119_outsideProvidersLeaveTheOrderUnpaidUntilTheyConfirm() {
+    fun outsideProvidersLeaveTheOrderUnpaidUntilTheyConfirm() {
         val o = order()
         val pay = ready(payScreen(o))
         // the ways as the cloud offers them: wallet, Alipay, WeChat, card, PayPal, Google Play
@@ -111,7 +111,7 @@ class WalletJobsTest : PaySession() {
     }
 
     @Test
-    fun job120_anOnlineTopUpGoesToTheProviderAndACardTopsUpOnce() {
+    fun anOnlineTopUpGoesToTheProviderAndACardTopsUpOnce() {
         val top = open(TopUpActivity::class.java, android.content.Intent(app, TopUpActivity::class.java).putExtra("unit", "USD"))
         val online = idleUntil { top.supportFragmentManager.fragments.filterIsInstance<TopUpOnlineFragment>().firstOrNull()?.view }
         val list = online.findViewById<RecyclerView>(R.id.rv_top_up_money)
@@ -129,7 +129,7 @@ class WalletJobsTest : PaySession() {
     }
 
     @Test
-    fun job121_theWalletFromMyServicesShowsBalanceRecordsAndTopsUpByCard() {
+    fun theWalletFromMyServicesShowsBalanceRecordsAndTopsUpByCard() {
         me.countryCode = "86"
         me.balance = 10.0
         val paid = paidPlan()
@@ -171,7 +171,7 @@ class WalletJobsTest : PaySession() {
     }
 
     @Test
-    fun job121_theWalletsServiceListLoadsThePageAfterTheFirstFifteen() {
+    fun theWalletsServiceListLoadsThePageAfterTheFirstFifteen() {
         // sixteen cameras with a cloud plan: one more than a page of the wallet's service list
         val names = (1..16).map { "Cam $it" }
         names.forEachIndexed { i, name ->
