@@ -111,11 +111,11 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                 mTitle.postValue(device?.name)
                 IpcUtils.syncInit(mApplication)
                 if (device?.onoffLine == 1) {
-                    val b1 = config?.base?.hb_interval.toString()
-                    Log.e("msg", "hb_interval = " + b1)
+                    val hbInterval = config?.base?.hb_interval.toString()
+                    Log.e("msg", "hb_interval = " + hbInterval)
 
-                    val b2 = device?.lastOnlinems.toString()
-                    Log.e("msg", "lastOnlinems = " + b2)
+                    val lastOnlineMs = device?.lastOnlinems.toString()
+                    Log.e("msg", "lastOnlinems = " + lastOnlineMs)
                     ConnectPool.INSTANCE.setIpc(did)
                     success.postValue(VideoState.CONFIG)
                 } else {
@@ -503,16 +503,16 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
         })
     }
 
-    fun unlockGet(a:FragmentActivity) {
+    fun unlockGet(activity:FragmentActivity) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val d = RpcManager.getInstance().unlockGet(UserCache.INSTANCE.accessToken, UnlockGetRefreshListener(this,this@DoorBellViewModel,a,mApplication))
-                val d2 = RpcManager.getInstance().deviceList(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 0, 0,DeviceListRefreshListener(this,this@DoorBellViewModel,a,mApplication))
-                val mList = d2.ownerDidsList.filter { device ->
+                val unlockInfo = RpcManager.getInstance().unlockGet(UserCache.INSTANCE.accessToken, UnlockGetRefreshListener(this,this@DoorBellViewModel,activity,mApplication))
+                val deviceList = RpcManager.getInstance().deviceList(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 0, 0,DeviceListRefreshListener(this,this@DoorBellViewModel,activity,mApplication))
+                val mList = deviceList.ownerDidsList.filter { device ->
                     ModeConfigUtil.getClassCode(device) == "SMLK"&&device.onoffLine==2
                 }
                 withContext(Dispatchers.Main){
-                    showUnlockGetDialog(d,this@DoorBellViewModel,a,mList)
+                    showUnlockGetDialog(unlockInfo,this@DoorBellViewModel,activity,mList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
