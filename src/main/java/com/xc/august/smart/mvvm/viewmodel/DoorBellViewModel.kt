@@ -433,7 +433,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                     getFilp()
                     qos.value = t.qos
                     cacheQos = t.qos
-                    handler.postDelayed(r, 500) //监视网速
+                    handler.postDelayed(netSpeedPoller, 500) //监视网速
                     IpcConfigHelper.INSTANCE.startThread()//启用自动保活
                     if(config?.mconf?.get(0)?.conf?.clouds==0) return//无云服务
                     getService()
@@ -467,7 +467,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
         resume = true
     }
 
-    val r = object : Runnable {
+    val netSpeedPoller = object : Runnable {
         override fun run() {
             try {
                 val pair = Ipc.INSTANCE.downSpeed()

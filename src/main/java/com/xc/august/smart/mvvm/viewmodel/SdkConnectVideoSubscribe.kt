@@ -11,8 +11,8 @@ class SdkConnectVideoSubscribe(private val model: DoorBellViewModel) : IpcSub<XC
         model.getFilp()
         model.qos.value = t.qos
         model.cacheQos = t.qos
-        // Runs model.r once, 500 ms after video info arrives.
-        model.handler.postDelayed(model.r, 500)
+        // Starts model.netSpeedPoller 500 ms after video info arrives; it then reposts itself every 2 s.
+        model.handler.postDelayed(model.netSpeedPoller, 500)
         IpcConfigHelper.INSTANCE.startThread()
         val config = model.config
         val mconf = config?.mconf
