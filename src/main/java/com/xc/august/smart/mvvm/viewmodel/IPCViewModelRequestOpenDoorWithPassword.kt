@@ -12,8 +12,8 @@ internal suspend inline fun IPCViewModel.requestOpenDoorWithPassword(pwd: String
     RpcManager.getInstance().unlockCheck(
             UserCache.INSTANCE.accessToken, 2,
             Encrypt.getStringMD5(Encrypt.getStringMD5(pwd) + UserCache.INSTANCE.userId)
-            , OpenDoor1Listener1(this, pwd, mApplication))
-    RpcManager.getInstance().sLCtrl(UserCache.INSTANCE.accessToken, did, "", 1, OpenDoor1Listener2(this, pwd, mApplication))
+            , OpenDoorWithPasswordUnlockCheckRefreshListener(this, pwd, mApplication))
+    RpcManager.getInstance().sLCtrl(UserCache.INSTANCE.accessToken, did, "", 1, OpenDoorWithPasswordSLCtrlRefreshListener(this, pwd, mApplication))
     delay(5 * 1000)
-    return RpcManager.getInstance().iotPBarGet(UserCache.INSTANCE.accessToken, did, "", 0, 258, OpenDoor1Listener3())
+    return RpcManager.getInstance().iotPBarGet(UserCache.INSTANCE.accessToken, did, "", 0, 258, OpenDoorWithPasswordIotPBarGetRefreshListener())
 }

@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.xc.august.smart.utils.TokenRefreshListener
 
-class OpenDoor1Listener2(private val model: IPCViewModel, private val pwd: String, application: Application) : TokenRefreshListener(application) {
+class OpenDoorWithPasswordSLCtrlRefreshListener(private val model: IPCViewModel, private val pwd: String, application: Application) : TokenRefreshListener(application) {
     override fun loadAgain() {
         model.openDoor(pwd)
     }

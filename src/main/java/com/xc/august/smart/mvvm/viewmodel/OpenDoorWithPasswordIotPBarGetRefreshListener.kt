@@ -2,7 +2,7 @@ package com.xc.august.smart.mvvm.viewmodel
 
 import com.xc.august.smart.utils.TokenRefreshListener
 
-class OpenDoor1Listener3 : TokenRefreshListener() {
+class OpenDoorWithPasswordIotPBarGetRefreshListener : TokenRefreshListener() {
     override fun loadAgain() {
     }
 }
