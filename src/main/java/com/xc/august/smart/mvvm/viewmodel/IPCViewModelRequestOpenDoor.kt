@@ -8,7 +8,7 @@ import iotpublic.IotPBarGet.Resp
 import kotlinx.coroutines.delay
 
 internal suspend inline fun IPCViewModel.requestOpenDoor(did: String): Resp {
-    RpcManager.getInstance().sLCtrl(UserCache.INSTANCE.accessToken, did, "", 1, OpenDoor3Listener1(this, mApplication))
+    RpcManager.getInstance().sLCtrl(UserCache.INSTANCE.accessToken, did, "", 1, OpenDoorSLCtrlRefreshListener(this, mApplication))
     delay(5 * 1000)
-    return RpcManager.getInstance().iotPBarGet(UserCache.INSTANCE.accessToken, did, "", 0, 258, OpenDoor3Listener2())
+    return RpcManager.getInstance().iotPBarGet(UserCache.INSTANCE.accessToken, did, "", 0, 258, OpenDoorIotPBarGetRefreshListener())
 }

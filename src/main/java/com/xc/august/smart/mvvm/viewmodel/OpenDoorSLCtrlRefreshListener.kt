@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.xc.august.smart.utils.TokenRefreshListener
 
-class OpenDoor3Listener1(private val model: IPCViewModel, application: Application) : TokenRefreshListener(application) {
+class OpenDoorSLCtrlRefreshListener(private val model: IPCViewModel, application: Application) : TokenRefreshListener(application) {
     override fun loadAgain() {
         model.openDoor()
     }

@@ -2,7 +2,7 @@ package com.xc.august.smart.mvvm.viewmodel
 
 import com.xc.august.smart.utils.TokenRefreshListener
 
-class OpenDoor3Listener2 : TokenRefreshListener() {
+class OpenDoorIotPBarGetRefreshListener : TokenRefreshListener() {
     override fun loadAgain() {
     }
 }
