@@ -12,7 +12,7 @@ suspend fun IPCViewModel.openDoorBleAction(pwd: String): BleWriteState? {
         UserCache.INSTANCE.accessToken,
         2,
         Encrypt.getStringMD5(Encrypt.getStringMD5(pwd) + UserCache.INSTANCE.userId),
-        OpenDoorBleListener1(this, pwd, mApplication)
+        OpenDoorBleUnlockCheckRefreshListener(this, pwd, mApplication)
     )
     val bleName =
         IpcConfigHelper.INSTANCE.getWifiConfV2(did ?: "")?.first ?: ""

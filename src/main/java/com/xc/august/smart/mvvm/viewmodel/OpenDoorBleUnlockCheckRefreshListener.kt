@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.xc.august.smart.utils.TokenRefreshListener
 
-class OpenDoorBleListener1(private val model: IPCViewModel, private val pwd: String, application: Application) : TokenRefreshListener(application) {
+class OpenDoorBleUnlockCheckRefreshListener(private val model: IPCViewModel, private val pwd: String, application: Application) : TokenRefreshListener(application) {
     override fun loadAgain() {
         model.openDoorBle(pwd)
     }
