@@ -103,7 +103,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 if (device == null)
-                    device = RpcManager.getInstance().deviceAddQuery(UserCache.INSTANCE.accessToken, mutableListOf(did), SdkConnectRefreshListener1(this, this@DoorBellViewModel,mApplication)).didsList.get(0)
+                    device = RpcManager.getInstance().deviceAddQuery(UserCache.INSTANCE.accessToken, mutableListOf(did), SdkConnectDeviceAddQueryRefreshListener(this, this@DoorBellViewModel,mApplication)).didsList.get(0)
                 zoom.postValue(config?.mconf?.get(0)?.conf?.zoom?:0)
                 own = device!!.ownerUid == UserCache.INSTANCE.userId
 
@@ -119,7 +119,7 @@ class DoorBellViewModel(application: Application) : MiddleViewModel(application)
                     ConnectPool.INSTANCE.setIpc(did)
                     success.postValue(VideoState.CONFIG)
                 } else {
-                    val mList = RpcManager.getInstance().deviceListByOwner(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 2, 0, SdkConnectRefreshListener2(this, this@DoorBellViewModel,mApplication)).didsList.filter { device ->
+                    val mList = RpcManager.getInstance().deviceListByOwner(UserCache.INSTANCE.accessToken, 1, Int.MAX_VALUE, 2, 0, SdkConnectDeviceListByOwnerRefreshListener(this, this@DoorBellViewModel,mApplication)).didsList.filter { device ->
                         ModeConfigUtil.getClassCode(device) == "SMLK"&&device.onoffLine==2
                     }
                     open = mList.isNotEmpty()

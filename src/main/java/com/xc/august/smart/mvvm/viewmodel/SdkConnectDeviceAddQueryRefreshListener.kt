@@ -7,7 +7,7 @@ import com.xc.august.smart.utils.TokenRefreshListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class SdkConnectRefreshListener1(
+class SdkConnectDeviceAddQueryRefreshListener(
     private val scope: CoroutineScope,
     private val model: DoorBellViewModel, application: Application
 ) : TokenRefreshListener(application) {
