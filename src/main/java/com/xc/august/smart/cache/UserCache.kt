@@ -288,8 +288,7 @@ class UserCache {
     */
     fun webItemUrl(modelCode: String,item : String) : String {
         // Example: model "M1" with item "net" appends &t=manual&mc=M1&item=net to the base URL.
-        val url = webOptionUrl(modelCode)+"&item=${item}"
-        return url
+        return webOptionUrl(modelCode)+"&item=${item}"
     }
 /*
 *@modelCode 固件产品型号

@@ -79,8 +79,7 @@ class DeviceList(
 
     fun cloudPermission():Boolean{
         // Both ACL values 5 and 6 must be present; either one alone is not enough.
-        val ugent = ownDevice.shareAclsList.containsAll(mutableListOf(5,6))
-        return ugent
+        return ownDevice.shareAclsList.containsAll(mutableListOf(5,6))
     }
 
     fun isCloudMsg(): Boolean {

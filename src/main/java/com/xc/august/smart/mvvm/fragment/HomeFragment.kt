@@ -402,8 +402,7 @@ class HomeFragment : MiddleFragment<FragmentHomeBinding, HomeViewModel>() {
         // Assumes the recycler already holds a BaseQuickAdapter with an empty view containing
         // R.id.add_device; otherwise the cast or lookup fails.
         val quickAdapter = mBinding.deviceSv.adapter as BaseQuickAdapter<*, *>
-        val emptyView = quickAdapter.emptyView.findViewById<View>(R.id.add_device)
-        return emptyView
+        return quickAdapter.emptyView.findViewById<View>(R.id.add_device)
     }
 
     /**

@@ -217,20 +217,17 @@ open class BaseIPCViewModel(application: Application) : MiddleViewModel(applicat
     }
 
     fun getChansNum(): Int {
-        val chans = config?.mconf?.get(0)?.conf?.chans ?: 0
-        return chans
+        return config?.mconf?.get(0)?.conf?.chans ?: 0
     }
 
     fun getRemoteAction(): Int {
-        val remote_action = config?.mconf?.get(0)?.conf?.remote_action ?: 0
-        return remote_action
+        return config?.mconf?.get(0)?.conf?.remote_action ?: 0
     }
     @get:JvmName("chansNumKt") val chansNum: Int get() = getChansNum()
     @get:JvmName("remoteActionKt") val remoteAction: Int get() = getRemoteAction()
 
     fun getRecordMode(): Int {
-        val record_mode = config?.mconf?.get(0)?.conf?.record_mode ?: 0
-        return record_mode
+        return config?.mconf?.get(0)?.conf?.record_mode ?: 0
     }
 
     fun isCloudMsg(): Boolean {
