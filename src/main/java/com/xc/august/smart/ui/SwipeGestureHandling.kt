@@ -15,7 +15,7 @@ suspend fun swipeGestureHandling(
     point: (Pair<Int, Int>) -> Unit
 ) = scope.detectSwipeGestures(
     onDragStart = PageOffsetDrag(scope, screenWidth, showLine, offset3D),
-    onDragEnd = PointSelectedActionFirst(screenWidth, point, offset3D, showLine),
-    onDragCancel = PointSelectedActionSecond(screenWidth, point, offset3D, showLine),
+    onDragEnd = DragEndPointSelectedAction(screenWidth, point, offset3D, showLine),
+    onDragCancel = DragCancelPointSelectedAction(screenWidth, point, offset3D, showLine),
     onDrag = PageDragUpdater(screenWidth, scope, offset3D),
 )

@@ -3,7 +3,7 @@ package com.xc.august.smart.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
-internal class PointSelectedActionSecond(
+internal class DragCancelPointSelectedAction(
     private val screenWidth: Int,
     private val point: (Pair<Int, Int>) -> Unit,
     private val offset3D: MutableState<Offset>,
