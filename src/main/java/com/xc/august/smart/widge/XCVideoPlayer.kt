@@ -1012,8 +1012,8 @@ class XCVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     fun stop(channel: Int) {
         Log.e("视频接口调用顺序", "video stop")
         // Pauses video first, then audio, on the same channel.
-        Ipc.INSTANCE.videoPause(channel, StopFirstSubscriber())
-        Ipc.INSTANCE.audioPause(channel, StopSecondSubscriber())
+        Ipc.INSTANCE.videoPause(channel, VideoPauseSubscriber())
+        Ipc.INSTANCE.audioPause(channel, AudioPauseSubscriber())
     }
 
     fun pauseAudio() {

@@ -5,7 +5,7 @@ import com.xc.august.ipc.util.IpcSubscriber
 /**
  * Emits Unit, so onNext receives no data and does nothing.
  */
-class StopSecondSubscriber : IpcSubscriber<Unit>() {
+class AudioPauseSubscriber : IpcSubscriber<Unit>() {
     override fun onNext(t: Unit) {
 
     }
