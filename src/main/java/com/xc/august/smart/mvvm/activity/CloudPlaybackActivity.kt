@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.haibin.calendarview.CalUtils
 import com.haibin.calendarview.Calendar
+import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.ipc.bean.AVPacket
 import com.xc.august.ipc.bean.XCAVInterface
 import com.xc.august.smart.R
@@ -394,6 +395,7 @@ class CloudPlaybackActivity : MiddleActivity<ActivityCloudPlaybackBinding, Cloud
         mBinding.videoHistory.pauseAudio()
         mBinding.videoHistory.release()
         MediaPool.INSTANCE.unRegister(this)
+        IpcConfigHelper.INSTANCE.stopThread()
         super.onDestroy()
     }
 

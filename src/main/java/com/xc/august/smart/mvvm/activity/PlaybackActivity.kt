@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.haibin.calendarview.CalUtils
+import com.xc.august.ipc.IpcConfigHelper
 import com.xc.august.ipc.bean.AVPacket
 import com.xc.august.ipc.bean.XCAVInterface
 import com.xc.august.smart.R
@@ -441,6 +442,7 @@ class PlaybackActivity : MiddleActivity<ActivityPlaybackBinding, PlaybackViewMod
         mBinding.videoHistory.pauseAudio()
         mBinding.videoHistory.release()
         MediaPool.INSTANCE.unRegister(this)
+        IpcConfigHelper.INSTANCE.stopThread()
         super.onDestroy()
     }
 
