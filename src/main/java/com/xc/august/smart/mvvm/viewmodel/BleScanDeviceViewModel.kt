@@ -64,7 +64,6 @@ class BleScanDeviceViewModel(application: Application) : MiddleViewModel(applica
     /**
      * The duplicate check and the insert run as one step on the main thread, where the adapter reads scanDevices.
      */
-    @Synchronized
     private fun addDevice(advinfo: DeviceAdvinfo) {
         viewModelScope.launch {
             var exits = false

@@ -260,12 +260,10 @@ class DeviceAddTypeViewModel(application: Application) : MiddleViewModel(applica
     }
 
     /**
-     * Synchronized because the Wi-Fi loop and BLE callback both add to scanDevices from IO
-     * threads.
+     * The Wi-Fi loop and BLE callback call this from IO threads; the check and the insert run on
+     * the main thread, where the dialog's adapter reads scanDevices.
      */
-    @Synchronized
     fun addDevice(advInfo: DeviceAdvinfo) {
-        // The check and the insert run on the main thread, where the dialog's adapter reads scanDevices.
         viewModelScope.launch {
             var has = false
             val uBind = ModeConfigUtil.getUnbind(advInfo.modelConfig)

@@ -104,16 +104,19 @@ class ManualInputViewModel(application: Application) : MiddleViewModel(applicati
             // ZONE_OFFSET is in milliseconds and is sent as minutes, so UTC+8 gives 28800000 /
             // 1000 / 60 = 480. The DST flag is 1 whenever the current DST offset is non-zero.
             val zoneOffset: Int = calendar.get(Calendar.ZONE_OFFSET)
+            val tz = split.take(2).joinToString("/")
+            val dst = if (dstOffset == 0) 0 else 1
+            val offset = zoneOffset / 1000 / 60
             RpcManager.getInstance().iotTZSet(
                 UserCache.INSTANCE.accessToken,
                 deviceId,
                 "",
-                split.take(2).joinToString("/"),
-                if (dstOffset == 0) 0 else 1,
-                zoneOffset / 1000 / 60,
+                tz,
+                dst,
+                offset,
                 object : TokenRefreshListener(mApplication) {
                     override fun loadAgain() {
-                        setTimeZone(deviceId, split.take(2).joinToString("/"), if (dstOffset == 0) 0 else 1, zoneOffset / 1000 / 60)
+                        setTimeZone(deviceId, tz, dst, offset)
 
                     }
                 })

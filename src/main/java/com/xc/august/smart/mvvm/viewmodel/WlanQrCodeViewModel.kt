@@ -115,31 +115,28 @@ class WlanQrCodeViewModel(application: Application) : MiddleViewModel(applicatio
                         // The third failed query opens the failure screen with the Wi-Fi
                         // credentials and closes this one. It still delays and increments, which
                         // ends the loop.
-                        if (i== 2){
-                            val intent = Intent(mApplication, DeviceConnFailActivity::class.java)
-                            intent.putExtra("ssid",qrcode?.ssid)
-                            intent.putExtra("ssidPwd",qrcode?.pass)
-                            mJump.postValue(intent)
-                            mFinish.postValue(Unit)
-                        }
+                        if (i== 2) openConnFail()
                         delay(5000)
                         i++
                     }
 
                 } catch (e:Exception){
                     if (e is CancellationException) throw e
-                    if (i== 2){
-                        val intent = Intent(mApplication, DeviceConnFailActivity::class.java)
-                        intent.putExtra("ssid",qrcode?.ssid)
-                        intent.putExtra("ssidPwd",qrcode?.pass)
-                        mJump.postValue(intent)
-                        mFinish.postValue(Unit)
-                    }
+                    if (i== 2) openConnFail()
                     delay(5000)
                     i++
                 }
             }
         }
+    }
+
+    // Opens the failure screen with the Wi-Fi credentials and closes this one.
+    private fun openConnFail() {
+        val intent = Intent(mApplication, DeviceConnFailActivity::class.java)
+        intent.putExtra("ssid",qrcode?.ssid)
+        intent.putExtra("ssidPwd",qrcode?.pass)
+        mJump.postValue(intent)
+        mFinish.postValue(Unit)
     }
 
     private fun checkTime(
