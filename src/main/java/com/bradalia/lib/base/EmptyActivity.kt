@@ -16,9 +16,11 @@ abstract class EmptyActivity<VB : ViewBinding> : AppCompatActivity() {
 
     // We use a property delegate for our lazy binding field
     val mBinding by lazy {
-        // The concrete class must pass its binding directly as this base's type argument, because
-        // a further subclass fails the cast.
-        val type = (this::class.java.genericSuperclass as ParameterizedType)
+        // Walks up to the first parameterized superclass, so a subclass of a class that passes the
+        // binding (BaseSlideActivity's) finds it too.
+        var clazz: Class<*> = this::class.java
+        while (clazz.genericSuperclass !is ParameterizedType) clazz = clazz.superclass
+        val type = (clazz.genericSuperclass as ParameterizedType)
             .actualTypeArguments[0] as Class<*>
         // The type Method must correspond to the inflate method defined by the ViewBinding
         val method: Method = type.getDeclaredMethod("inflate", LayoutInflater::class.java)
