@@ -1,5 +1,6 @@
 package com.xc.august.smart.mvvm.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.xc.august.smart.R
 import com.xc.august.smart.databinding.FragmentOnlyRecyclerViewBinding
@@ -9,7 +10,13 @@ import com.xc.august.smart.mvvm.factory.MiddleFragment
 import com.xc.august.smart.mvvm.viewmodel.DoorUserSubViewModel
 import smartlock.SLConfigGet.PwdconfInfo
 
-class DoorUserSubFragment (val type:Int,private val id:String): MiddleFragment<FragmentOnlyRecyclerViewBinding, DoorUserSubViewModel>() {
+class DoorUserSubFragment(): MiddleFragment<FragmentOnlyRecyclerViewBinding, DoorUserSubViewModel>() {
+
+    // Kept in the arguments so that a fragment the system makes again shows the same list.
+    constructor(type:Int, id:String): this() { arguments = bundleOf("type" to type, "id" to id) }
+
+    val type get() = requireArguments().getInt("type")
+    private val id get() = requireArguments().getString("id")!!
 
     override fun reload() { }
 

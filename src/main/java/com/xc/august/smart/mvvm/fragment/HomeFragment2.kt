@@ -17,7 +17,7 @@ import common.place.SceneInfo
  * Both are var because placeChange overwrites them; refresh, device add and the place pop always
  * read the latest values.
  */
-class HomeFragment2(var placeId: String, var placeName: String) :
+class HomeFragment2(var placeId: String = "", var placeName: String = "") :
     MiddleFragment<FragmentHome2Binding, HomeViewModel2>() {
 
     override fun initObserve() {

@@ -24,7 +24,7 @@ import placerules.SecurityList.Resp
  * Lists the smart items of one place. placeId and placeName are vars because a place change
  * replaces them in place instead of recreating the fragment.
  */
-class HomeSmartFragment constructor(var placeId: String, var placeName: String) :
+class HomeSmartFragment constructor(var placeId: String = "", var placeName: String = "") :
     MiddleFragment<FragmentHomeSmartBinding, HomeSmartViewModel>() {
 
     private val editData: MutableList<BottomNavigation> = ArrayList()

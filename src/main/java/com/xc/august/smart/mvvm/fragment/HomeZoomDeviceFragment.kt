@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows the devices of one area of a place in a two-column grid. Item taps open the device, and
  * switch taps toggle it.
  */
-class HomeZoomDeviceFragment(private val placeId: String, private val areaId: String) :
+class HomeZoomDeviceFragment(private val placeId: String = "", private val areaId: String = "") :
     MiddleFragment<FragmentHomeZoomDeviceBinding, HomeZoomDeviceViewModel>() {
 
     /**

@@ -18,7 +18,7 @@ import com.xc.august.smart.mvvm.viewmodel.HomeZoomIpcDeviceViewModel
 /**
  * Lists the camera-type devices of one place in a single column.
  */
-class HomeZoomIpcDeviceFragment(private val placeId: String) :
+class HomeZoomIpcDeviceFragment(private val placeId: String = "") :
     MiddleFragment<FragmentOnlyRecyclerViewBinding, HomeZoomIpcDeviceViewModel>() {
 
     /**

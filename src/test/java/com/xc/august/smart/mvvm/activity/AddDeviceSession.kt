@@ -124,6 +124,9 @@ abstract class AddDeviceSession {
         return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
     }
 
+    /** Makes the top screen again, as the system does after a rotation; returns the new one. */
+    protected fun recreate(): Activity = opened.last().recreate().get() as Activity
+
     /** The next screen the app starts. */
     protected fun next(): Intent = idleUntil("no screen started") { shadowOf(app).nextStartedActivity }
 

@@ -193,6 +193,15 @@ class HomeJobsTest : HomeSession() {
     }
 
     @Test
+    fun thePlaceHomeComesBackWhenTheScreenIsMadeAgain() {
+        place()
+        open(MainActivity::class.java)
+        val main = recreate() as MainActivity
+        val home2 = idleUntil { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().firstOrNull { it.isVisible }?.view }
+        assertEquals("Flat", home2.findViewById<TextView>(R.id.home_drop_down_content).text.toString())
+    }
+
+    @Test
     fun theSmartTabArmsASecurityModeAndAsksToEditAnEmptyOne() {
         val p = place()
         val cmd = PpiotCmd.newBuilder().setDid("LAMP-400010-HOMEKK").build()

@@ -35,6 +35,7 @@ import com.xc.august.smart.cache.UserCache
 import com.xc.august.smart.entries.DeviceType
 import com.xc.august.smart.flutter.CustomBoostFlutterActivity
 import com.xc.august.smart.mvvm.fragment.HomeFragment
+import com.xc.august.smart.mvvm.fragment.DoorUserSubFragment
 import com.xc.august.smart.mvvm.fragment.HomeFragment2
 import common.device.DeviceAdvinfo
 import org.junit.Assert.assertEquals
@@ -117,6 +118,15 @@ class SmartDeviceJobsTest : HomeSession() {
         val guide = next()
         assertEquals(UniformResetDeviceActivity::class.java.name, guide.component?.className)
         assertEquals("LAMP-500004-SMARTD", (guide.getSerializableExtra("device") as DeviceType).did)
+    }
+
+    @Test
+    fun theLocksUserTabsKeepTheirKindsWhenTheScreenIsMadeAgain() {
+        val lock = DeviceAdvinfo.newBuilder().setName("Front lock").addClassCode("SMLK").setBi(common.device.DeviceBaseinfo.newBuilder().setDid("SMLK-500020-SMARTL")).build()
+        open(DoorUsersActivity::class.java, Intent(app, DoorUsersActivity::class.java).putExtra("device", lock))
+        val users = recreate() as DoorUsersActivity
+        val pages = idleUntil { users.supportFragmentManager.fragments.filterIsInstance<DoorUserSubFragment>().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(DoorUserSubFragment.DoorUserType.PWD.type, DoorUserSubFragment.DoorUserType.FINGER.type), pages.map { it.type })
     }
 
     @Test
