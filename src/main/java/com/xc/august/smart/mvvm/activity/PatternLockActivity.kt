@@ -94,10 +94,11 @@ class PatternLockActivity :
                 }
             }
         }
-        // Before the first drawing is stored, an error shows no toast.
+        // A too-short drawing is cleared for another try; before the first drawing is stored, it
+        // shows no toast.
         mBinding.patternLock.setError {
+            mBinding.patternLock.setCanDraw()
             if (!first) {
-                mBinding.patternLock.setCanDraw()
                 showToast(this, string(this, R.string.pattern_lock_error))
             }
         }

@@ -2,6 +2,9 @@ package com.xc.august.smart.mvvm.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.xc.august.smart.R
@@ -118,5 +121,27 @@ class AccountRulesTest : AddDeviceSession() {
         verify.mBinding.patternLock.moveComplete.invoke("1235")
         assertEquals(app.getString(R.string.error_819), idleUntil { toast() })
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aTooShortFirstPatternCanBeDrawnAgain() {
+        val set = open(PatternLockActivity::class.java, Intent(app, PatternLockActivity::class.java)
+            .putExtra("type", PatternLockType.SET.type).putExtra("user_password", "pass1234"))
+        val lock = set.mBinding.patternLock
+        lock.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        lock.layout(0, 0, 300, 300)
+        // Each 100 px cell's dot is at 50 + 100 * n; two dots are too few, four are enough.
+        fun draw(vararg points: Pair<Float, Float>) {
+            val t = SystemClock.uptimeMillis()
+            points.forEachIndexed { i, (x, y) ->
+                lock.onTouchEvent(MotionEvent.obtain(t, t + i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
+            }
+            val (x, y) = points.last()
+            lock.onTouchEvent(MotionEvent.obtain(t, t + points.size, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        draw(50f to 50f, 150f to 50f)
+        draw(50f to 50f, 150f to 50f, 250f to 50f, 250f to 150f)
+        assertEquals(app.getString(R.string.pattern_lock_sure_tip), set.mBinding.patternLockTip.text.toString())
     }
 }
