@@ -91,7 +91,7 @@ private fun Agree(agree: Boolean, action: (GoogleLoginAction) -> Unit) {
         // one call ends both. The following "、" therefore has no link style and no tag.
         val service = stringResource(R.string.login_service_agreement)
         try {
-            this.pushStringAnnotation("privacy", "privacy")
+            this.pushStringAnnotation("service", "service")
             this.append(service)
         } finally {
             this.pop(annotationSty)
@@ -108,7 +108,7 @@ private fun Agree(agree: Boolean, action: (GoogleLoginAction) -> Unit) {
         // it.
         val privacy = stringResource(R.string.login_privacy_statement)
         try {
-            this.pushStringAnnotation("service", "service")
+            this.pushStringAnnotation("privacy", "privacy")
             this.append(privacy)
         } finally {
             this.pop(annotationPri)
