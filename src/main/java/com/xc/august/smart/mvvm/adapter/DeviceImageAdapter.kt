@@ -72,25 +72,29 @@ class DeviceImageAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
         // Checkboxes are shown only while editing, but the checked state is bound either way.
         helper.setVisible(R.id.edit_checked, editor)
             .setChecked(R.id.edit_checked, item.t.checked)
-        // Any other type value updates only the checkbox.
+        // Any other type value updates only the checkbox. The image view's tag names the item's
+        // path, so a cover extracted for an earlier item is not shown for this one.
         when (item.t.type) {
             2 -> {
                 //是图片 则取消播放图片显示
+                helper.getView<ImageView>(R.id.square_image).tag = item.t.path
                 helper.loadImage(R.id.square_image, item.t.path)
                     .setVisible(R.id.media_play, false)
             }
             4 -> {
+                helper.getView<ImageView>(R.id.square_image).tag = item.t.path
                 helper.setVisible(R.id.media_play, true)
                 Glide.with(mContext).load(item.t.path).apply(RequestOptions().centerCrop()).into(helper.getView(R.id.square_image))
             }
             3 -> {
                 helper.setVisible(R.id.media_play, true)
                 val imageView = helper.getView<ImageView>(R.id.square_image)
-                // a cover already extracted by ffmpeg is cached in the view tag
-                if (imageView.tag != null && imageView.tag is Bitmap) {
-                    val bitmap = imageView.tag
-                    imageView.setImageBitmap(bitmap as Bitmap)
+                // a cover already extracted by ffmpeg is cached in the view tag with its video's path
+                val cover = imageView.tag as? Pair<*, *>
+                if (cover != null && cover.first == item.t.path) {
+                    imageView.setImageBitmap(cover.second as Bitmap)
                 } else {
+                    imageView.tag = item.t.path
                     Glide.with(mContext).load(item.t.path).apply(RequestOptions().centerCrop())
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
@@ -137,10 +141,13 @@ class DeviceImageAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
                 mmr.release()
                 bitmap
             }
-            // Stored in the tag so later binds of this view reuse the bitmap instead of extracting
-            // again.
-            view.tag = bitmap
-            view.setImageBitmap(bitmap)
+            // Stored in the tag with the path so later binds of this view to the same video reuse
+            // the bitmap instead of extracting again; a view bound to another item meanwhile is
+            // left alone.
+            if (view.tag == item.t.path) {
+                view.tag = Pair(item.t.path, bitmap)
+                view.setImageBitmap(bitmap)
+            }
         }
 
     }
