@@ -120,11 +120,15 @@ class WalletJobsTest : PaySession() {
         click(online.findViewById(R.id.agree_top_up))
         click(online.findViewById(R.id.top_up_right))
         val ways = dialog<TopUpDialog>(top).requireView()
-        clickRow(ways.findViewById(R.id.rv_pay), 0)
-        click(ways.findViewById(R.id.sure))
-        idleUntil("not cancelled") { toast().takeIf { it == top.getString(R.string.pay_cancel) } }
-        val o = cloud.orders.values.single()
-        assertEquals("TOP50" to 0, o.sku.info.skuCode to o.payStatus)
+        // Alipay, then PayPal: each provider is started and cancels
+        for (row in listOf(0, 3)) {
+            clickRow(ways.findViewById(R.id.rv_pay), row)
+            click(ways.findViewById(R.id.sure))
+            idleUntil("not cancelled") { toast().takeIf { it == top.getString(R.string.pay_cancel) } }
+            org.robolectric.shadows.ShadowToast.reset()
+        }
+        assertEquals(listOf(1, 35), cloud.orders.values.map { it.payType })
+        for (o in cloud.orders.values) assertEquals("TOP50" to 0, o.sku.info.skuCode to o.payStatus)
         assertEquals(0.0, me.balance, 0.0)
     }
 
