@@ -32,18 +32,18 @@ class FeedbackAddViewModel(application: Application) : MiddleViewModel(applicati
         viewModelScope.launch(Dispatchers.IO) {
             mLoad.postValue(LoadState.LOADING)
             val fids = ArrayList<String>()
-            if (images.isNotEmpty()) {
-                // compress the images, then send them Base64-encoded
-                fids.addAll(Luban.with(mApplication).load(images).get().map {
-                    val bit: InputStream = FileInputStream(it)
-                    val data = ByteArray(bit.available())
-                    bit.read(data)
-                    val b = Base64.encodeToString(data, Base64.DEFAULT)
-                    bit.close()
-                    return@map b
-                })
-            }
             try {
+                if (images.isNotEmpty()) {
+                    // compress the images, then send them Base64-encoded
+                    fids.addAll(Luban.with(mApplication).load(images).get().map {
+                        val bit: InputStream = FileInputStream(it)
+                        val data = ByteArray(bit.available())
+                        bit.read(data)
+                        val b = Base64.encodeToString(data, Base64.DEFAULT)
+                        bit.close()
+                        return@map b
+                    })
+                }
                 RpcManager.getInstance().feedbackAdd(
                     UserCache.INSTANCE.accessToken, 1, title, content, fids, deviceId, sdid,
                     object : TokenRefreshListener(mApplication) {

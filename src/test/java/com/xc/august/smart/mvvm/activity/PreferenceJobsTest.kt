@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bradalia.lib.base.LoadState
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
@@ -167,6 +168,13 @@ class PreferenceJobsTest : AddDeviceSession() {
         shadowOf(add).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals(listOf(picture.path), add.mBinding.feedbackAddImage.getImagePath())
         add.mBinding.feedbackContent.setText("The camera drops off the Wi-Fi")
+        // a picture gone before it is read fails the send, which can then be tried again
+        val bytes = picture.readBytes()
+        picture.delete()
+        click(add.mBinding.feedbackSure)
+        idleFor { add.mViewModel.mLoad.value == LoadState.FAIL }
+        assertTrue(cloud.tickets.isEmpty())
+        picture.writeBytes(bytes)
         click(add.mBinding.feedbackSure)
         val ticket = idleUntil { cloud.tickets.singleOrNull() }.detail
         assertEquals(1, ticket.fbClass)
