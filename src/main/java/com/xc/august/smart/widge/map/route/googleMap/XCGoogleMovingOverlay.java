@@ -314,8 +314,8 @@ public class XCGoogleMovingOverlay {
     }
 
     /**
-     * timeStep is in seconds and may be negative when seeking backward. timeAuto applies the
-     * replay factor, which seeks skip.
+     * timeStep is in seconds; seeks set passedDistance and pass 0. timeAuto applies the replay
+     * factor, which seeks skip.
      */
     private IPoint getCurPosition(double timeStep, boolean timeAuto) {
         double v;
@@ -612,16 +612,16 @@ public class XCGoogleMovingOverlay {
     }
 
     private void moveWithPerByTotalDuration(double per) {
-        // Converts the percent change into seconds of route time. For example, 0.30 to 0.35 with
-        // duration 10 gives 0.5 s.
-        double deltaTime = (per - currentPassedDisPercent) * duration;
+        // Sets the passed distance for the percent directly, so the seek lands on that fraction of
+        // the route whatever the segment speeds.
+        passedDistance = per * totalDistance;
         MoveStatus movePreStatus = STATUS;
         // Pauses the tick loop during the seek. STATUS is assigned directly so listeners are not
         // told about this temporary pause.
         if (movePreStatus == MoveStatus.startStatus) {
             STATUS = MoveStatus.stopStatus;
         }
-        IPoint mIPoint = getCurPosition(deltaTime, false);
+        IPoint mIPoint = getCurPosition(0, false);
         DPoint dPoint = new DPoint();
         MapProjection.geo2LonLat(mIPoint.x, mIPoint.y, dPoint);
         if (marker != null) {
