@@ -245,6 +245,9 @@ public class XCGoogleMovingOverlay {
                 return;
             }
             resetIndex();
+            if (passedDistance >= totalDistance) {
+                passedDistance = 0;
+            }
             try {
                 mThreadPools.execute(new SmoothMoveTask());
             } catch (Throwable e) {
@@ -345,15 +348,16 @@ public class XCGoogleMovingOverlay {
                 + " 速度:" + v + " 距离:"
                 + passedDistance);
 
-        // At the end, the marker is placed on the last point. passedDistance goes back to 0 so the
-        // next start begins at the route start.
+        // At the end, the marker is placed on the last point and passedDistance stays at the route
+        // length, so a backward step lands just before the end; startSmoothMove begins the next
+        // run at the route start.
         if (passedDistance >= totalDistance) {
             exitFlag.set(true);
             IPoint iPoint = new IPoint();
             index = points.size() - 1;
             LatLng lastPoint = points.get(index);
 
-            passedDistance = 0;
+            passedDistance = totalDistance;
             MapProjection.lonlat2Geo(lastPoint.longitude, lastPoint.latitude, iPoint);
 
             currentPassedDisPercent = 1.0d;
