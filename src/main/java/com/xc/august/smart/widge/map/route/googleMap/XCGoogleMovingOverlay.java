@@ -322,11 +322,11 @@ public class XCGoogleMovingOverlay {
      */
     private IPoint getCurPosition(double timeStep, boolean timeAuto) {
         double v;
-        // Speed comes from the previous segment's distance over its recorded time. Index 0 or a
-        // zero time falls back to the average speed.
-        if (index > 0) {
-            double dissDuration = eachTime.get(index - 1);
-            v = dissDuration > 0 ? (eachDistance.get(index - 1) / dissDuration) : 0;
+        // Speed comes from the current segment's distance over its recorded time. Past the last
+        // segment, or with a zero time, it falls back to the average speed.
+        if (index < eachTime.size()) {
+            double dissDuration = eachTime.get(index);
+            v = dissDuration > 0 ? (eachDistance.get(index) / dissDuration) : 0;
         } else {
             v = 0;
         }
