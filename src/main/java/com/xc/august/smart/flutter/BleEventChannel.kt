@@ -423,6 +423,20 @@ class BleEventChannel : MethodChannel.MethodCallHandler {
     }
 
 
+    fun addEventListener(name: String, listener: XCEventListener): XCListenerRemover {
+        val listeners = listenersTable[name]
+            ?: LinkedList<XCEventListener>().also {
+                listenersTable[name] = it
+            }
+        listeners.add(listener)
+        return object : XCListenerRemover {
+            override fun remove() {
+                listeners.remove(listener)
+            }
+        }
+    }
+
+
     /**
      * The callback gets the first connection state, whatever it is, and then collection stops.
      */

@@ -23,7 +23,9 @@ import com.xc.august.smart.R
 import com.xc.august.smart.app.MyApp
 import com.xc.august.smart.entries.Uxcpp
 import com.xc.august.smart.extension.ppiot
+import com.xc.august.smart.flutter.BleEventChannel
 import com.xc.august.smart.flutter.CustomBoostFlutterActivity
+import com.xc.august.smart.flutter.XCEventListener
 import com.xc.august.smart.mvvm.fragment.HomeFragment
 import com.xc.august.smart.mvvm.fragment.MessageFragment
 import com.xc.august.smart.utils.CountryUtil
@@ -165,6 +167,20 @@ class FlutterChannelJobsTest : HomeSession() {
             assertEquals(mapOf("status" to "disConnect"), bleCall("setLock", mapOf("cid" to "301", "pinInt" to "0")))
         } finally {
             BleManager.getInstance().removeStandInDevices()
+        }
+    }
+
+    @Test
+    fun aLockPageEventReachesTheListenersOfTheBluetoothChannel() {
+        val got = mutableListOf<Pair<String, Map<Any, Any>>>()
+        val remover = BleEventChannel.INSTANCE.addEventListener("lockOpened", object : XCEventListener {
+            override fun onEvent(key: String, args: Map<Any, Any>) { got += key to args }
+        })
+        try {
+            assertEquals(null, bleCall("eventToNative", mapOf("eventKey" to "lockOpened", "args" to mapOf("user" to 3))))
+            assertEquals(listOf("lockOpened" to mapOf<Any, Any>("user" to 3)), got)
+        } finally {
+            remover.remove()
         }
     }
 
