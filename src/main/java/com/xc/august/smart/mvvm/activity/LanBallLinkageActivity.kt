@@ -181,14 +181,14 @@ class LanBallLinkageActivity : MiddleActivity<ActivityLanBallLinkageBinding, Lan
                         .size(28.dp)
                         .align(Alignment.Center)
                         .pointerInput(Unit) {
-                            // The position is worked out both when a drag ends and when it is
-                            // cancelled, so an interrupted drag still reports where it stopped.
+                            // The point confirm sends is set both when a drag ends and when it
+                            // is cancelled, so an interrupted drag still keeps where it stopped.
                             detectDragGestures(
                                 onDragEnd = {
-                                    calculatePosition(offset, areaWidth, areaHeight)
+                                    mViewModel.point = calculatePosition(offset, areaWidth, areaHeight)
                                 },
                                 onDragCancel = {
-                                    calculatePosition(offset, areaWidth, areaHeight)
+                                    mViewModel.point = calculatePosition(offset, areaWidth, areaHeight)
                                 },
                                 onDrag = { change, dragAmount ->
                                     change.consume()

@@ -3,9 +3,16 @@ package com.xc.august.smart.mvvm.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -106,6 +113,20 @@ class LiveScreensTest {
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
         else -> emptyList()
     }
+
+    private fun View.composeRoots(): List<RootForTest> = when {
+        this is RootForTest -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+        else -> emptyList()
+    }
+
+    /** The Compose view of this screen that shows [text], and the text's node, or null. */
+    private fun Activity.composeText(text: String): Pair<View, SemanticsNode>? =
+        window.decorView.composeRoots().firstNotNullOfOrNull { root ->
+            root.semanticsOwner.getAllSemanticsNodes(false)
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                ?.let { root as View to it }
+        }
 
     /** Shows the started screen, gives its video a surface and waits until its view model reports the picture. */
     private fun <A : Activity> show(intent: Intent, type: Class<A>): A {
@@ -228,6 +249,23 @@ class LiveScreensTest {
         }
         row!!.performClick()
         idleUntil("the resolution") { ball.mBinding.videoResolutionText.text == sd }
+    }
+
+    @Test
+    fun linkagePointFollowsTheDraggedCrosshair() {
+        val linkage = Robolectric.buildActivity(LanBallLinkageActivity::class.java, Intent().putExtra("did", did)).also { opened += it }.setup().get()
+        var below: Pair<View, SemanticsNode>? = null
+        idleUntil("the linkage screen") { linkage.composeText(linkage.getString(R.string.gun_ball_core_2))?.also { below = it } != null }
+        val (view, text) = below!!
+        val dp = linkage.resources.displayMetrics.density
+        // the drag handle is centred in the 39 dp strip at the bottom of the lower picture, 15 dp above this text
+        val x = view.width / 2f
+        val y = text.boundsInRoot.top - (15 + 39 / 2f) * dp
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..5) view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x + step * 20 * dp, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + 100 * dp, y, 0))
+        assertTrue(linkage.mViewModel.point.first > 500)
     }
 
     private companion object {
