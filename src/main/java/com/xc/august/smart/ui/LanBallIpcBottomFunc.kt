@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -351,7 +352,7 @@ private suspend fun PointerInputScope.detectLongPress(action: (still: Boolean) -
 
 /**
  * Same look as MoreItemInnerItem, but click gets true once the press has been held 120 ms and
- * false on release, for hold-to-act controls.
+ * false on release, for hold-to-act controls. Presses are dropped while disconnected.
  */
 @Composable
 fun MoreItemInnerItem2(
@@ -360,9 +361,12 @@ fun MoreItemInnerItem2(
     defaultDrw: Int, openDrw: Int, closeDrw: Int,
     click: (still: Boolean) -> Unit,
 ) {
+    // The gesture outlives recompositions, so it reads the latest click and connection state.
+    val currentClick by rememberUpdatedState(click)
+    val currentConn by rememberUpdatedState(conn)
     Column(
         modifier =
-        modifier.pointerInput(Unit) { detectLongPress(click) },
+        modifier.pointerInput(Unit) { detectLongPress { if (currentConn) currentClick(it) } },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
