@@ -262,46 +262,7 @@ class PayViewModel(application: Application) : MiddleViewModel(application) {
     }
 
     private fun payByPaypal(tradeInfo: String, orderId: String, price: Float, uint: String) {
-        val config = CoreConfig(
-            "YOUR_PAYPAL_CLIENT_ID",
-            environment = Environment.LIVE
-        )
-        val payPalClient = PayPalNativeCheckoutClient(
-            application = mApplication,
-            coreConfig = config,
-            returnUrl = "${mApplication.packageName}://paypalpay"
-        )
-
-        payPalClient.listener = object : PayPalNativeCheckoutListener {
-            override fun onPayPalCheckoutStart() {
-                Log.e("paypal", "onPayPalCheckoutStart")
-
-            }
-
-            override fun onPayPalCheckoutFailure(error: PayPalSDKError) {
-                Log.e("paypal", "onPayPalCheckoutFailure")
-                showToast(mApplication, mApplication.string(R.string.pay_fail))
-            }
-
-            override fun onPayPalCheckoutCanceled() {
-                Log.e("paypal", "onPayPalCheckoutCanceled")
-                showToast(mApplication, mApplication.string(R.string.pay_cancel))
-            }
-
-            override fun onPayPalCheckoutSuccess(result: PayPalNativeCheckoutResult) {
-                // this callback is invoked when buyer approves a payment.
-                Log.e("paypal", "Success: $result")
-                val payPalOrderId = result.orderId ?: ""
-                val payerId = result.payerId ?: ""
-                val s = "{\"order_id\":\"$payPalOrderId\",\"payer_id\":\"$payerId\"}"
-                payNotify(35, s, orderId, price, uint)
-            }
-        }
-
-        val request = PayPalNativeCheckoutRequest(tradeInfo.substringAfter("token="))
-
-        payPalClient.startCheckout(request)
-
+        startPaypalCheckout(mApplication, tradeInfo) { payNotify(35, it, orderId, price, uint) }
     }
 
     fun queryOrderByPaypal() {
@@ -622,4 +583,51 @@ class PayViewModel(application: Application) : MiddleViewModel(application) {
     }
 
     override fun useEventBus() = true
+}
+
+/**
+ * Starts PayPal's checkout for the trade info a payment returns. Failure and cancel are told to the
+ * user; [approved] gets the pay info to report when the buyer approves.
+ */
+internal fun startPaypalCheckout(mApplication: Application, tradeInfo: String, approved: (String) -> Unit) {
+    val config = CoreConfig(
+        "YOUR_PAYPAL_CLIENT_ID",
+        environment = Environment.LIVE
+    )
+    val payPalClient = PayPalNativeCheckoutClient(
+        application = mApplication,
+        coreConfig = config,
+        returnUrl = "${mApplication.packageName}://paypalpay"
+    )
+
+    payPalClient.listener = object : PayPalNativeCheckoutListener {
+        override fun onPayPalCheckoutStart() {
+            Log.e("paypal", "onPayPalCheckoutStart")
+
+        }
+
+        override fun onPayPalCheckoutFailure(error: PayPalSDKError) {
+            Log.e("paypal", "onPayPalCheckoutFailure")
+            showToast(mApplication, mApplication.string(R.string.pay_fail))
+        }
+
+        override fun onPayPalCheckoutCanceled() {
+            Log.e("paypal", "onPayPalCheckoutCanceled")
+            showToast(mApplication, mApplication.string(R.string.pay_cancel))
+        }
+
+        override fun onPayPalCheckoutSuccess(result: PayPalNativeCheckoutResult) {
+            // this callback is invoked when buyer approves a payment.
+            Log.e("paypal", "Success: $result")
+            val payPalOrderId = result.orderId ?: ""
+            val payerId = result.payerId ?: ""
+            val s = "{\"order_id\":\"$payPalOrderId\",\"payer_id\":\"$payerId\"}"
+            approved(s)
+        }
+    }
+
+    val request = PayPalNativeCheckoutRequest(tradeInfo.substringAfter("token="))
+
+    payPalClient.startCheckout(request)
+
 }

@@ -10,13 +10,6 @@ import com.bradalia.lib.base.LoadState
 import com.bradalia.lib.util.showToast
 import com.google.gson.Gson
 import com.net.api.base.RpcManager
-import com.paypal.android.corepayments.CoreConfig
-import com.paypal.android.corepayments.Environment
-import com.paypal.android.corepayments.PayPalSDKError
-import com.paypal.android.paypalnativepayments.PayPalNativeCheckoutClient
-import com.paypal.android.paypalnativepayments.PayPalNativeCheckoutListener
-import com.paypal.android.paypalnativepayments.PayPalNativeCheckoutRequest
-import com.paypal.android.paypalnativepayments.PayPalNativeCheckoutResult
 import com.xc.august.PayType
 import com.xc.august.WeChatPayJson
 import com.xc.august.pay.Pay
@@ -223,34 +216,15 @@ class TopUpOnlineViewModel(application: Application) : MiddleViewModel(applicati
 
 
     private fun payByPaypal(orderId: String, tradeInfo: String) {
-        val payPalClient = PayPalNativeCheckoutClient(
-            application = mApplication,
-            coreConfig = CoreConfig("YOUR_PAYPAL_CLIENT_ID", environment = Environment.LIVE),
-            returnUrl = "${mApplication.packageName}://paypalpay"
-        )
-        payPalClient.listener = object : PayPalNativeCheckoutListener {
-            override fun onPayPalCheckoutStart() {}
-
-            override fun onPayPalCheckoutFailure(error: PayPalSDKError) {
-                mApplication.showToast(mApplication.string(R.string.pay_fail))
-            }
-
-            override fun onPayPalCheckoutCanceled() {
-                mApplication.showToast(mApplication.string(R.string.pay_cancel))
-            }
-
-            override fun onPayPalCheckoutSuccess(result: PayPalNativeCheckoutResult) {
-                // The cloud is told the PayPal order and payer the buyer approved, then the order
-                // status is checked.
-                val s = "{\"order_id\":\"${result.orderId ?: ""}\",\"payer_id\":\"${result.payerId ?: ""}\"}"
-                grpc({
-                    RpcManager.getInstance().payNotify(2, PayType.paypay.type, s, object : TokenRefreshListener(mApplication) {
-                        override fun loadAgain() {}
-                    })
-                }, { queryOrder(orderId) })
-            }
+        // The cloud is told the PayPal order and payer the buyer approved, then the order status
+        // is checked.
+        startPaypalCheckout(mApplication, tradeInfo) { s ->
+            grpc({
+                RpcManager.getInstance().payNotify(2, PayType.paypay.type, s, object : TokenRefreshListener(mApplication) {
+                    override fun loadAgain() {}
+                })
+            }, { queryOrder(orderId) })
         }
-        payPalClient.startCheckout(PayPalNativeCheckoutRequest(tradeInfo.substringAfter("token=")))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
